@@ -1,0 +1,9 @@
+package com.velmetra.libs.ads2;
+
+/**
+ * Reports whether caching succeeded.
+ */
+public interface CacheLoadListener
+{
+    void onCacheLoaded(boolean success);
+}

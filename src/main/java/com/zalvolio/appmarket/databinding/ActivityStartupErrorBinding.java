@@ -1,0 +1,124 @@
+package com.zalvolio.appmarket.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.velmetra.libs.views.ViewFinder;
+import com.velmetra.libs.res.ViewIds;
+import com.velmetra.libs.res.Layouts;
+
+/**
+ * Holds the views of the startup error layout, whose root is a FrameLayout.
+ */
+public final class ActivityStartupErrorBinding {
+    public final FrameLayout rootView;
+
+    public final MaterialButton exitButton;
+
+    public final ImageView errorImage;
+
+    public final MaterialButton retryButton;
+
+    public final TextView detailLabel;
+
+    public final TextView messageLabel;
+
+    public final TextView titleLabel;
+
+    public ActivityStartupErrorBinding(FrameLayout rootView, MaterialButton retryButton, MaterialButton exitButton, ImageView errorImage, TextView titleLabel, TextView messageLabel, TextView detailLabel) {
+        this.rootView = rootView;
+        this.retryButton = retryButton;
+        this.exitButton = exitButton;
+        this.errorImage = errorImage;
+        this.titleLabel = titleLabel;
+        this.messageLabel = messageLabel;
+        this.detailLabel = detailLabel;
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates with no parent and does not attach.
+     */
+    public static ActivityStartupErrorBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The view is inflated unattached and added by hand, so bind always sees the layout root. A
+     * null parent with attachToParent set to true fails in addView.
+     */
+    public static ActivityStartupErrorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(Layouts.activityStartupError, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * All six views are required. The first one that is missing aborts with a
+     * NullPointerException. rootView must be a FrameLayout for the final cast to succeed.
+     */
+    public static ActivityStartupErrorBinding bind(View rootView) {
+        // 任一必需视图缺失时抛出 NullPointerException。
+        int id;
+        missingId:
+        {
+            // retryButton is whatever view carries the back ID in this layout, and it must be a
+            // MaterialButton.
+            id = ViewIds.back;
+            MaterialButton retryButton = ViewFinder.findView(rootView, id);
+            if (retryButton == null) {
+                break missingId;
+            }
+
+            // id is updated before each lookup, so a break leaves it holding the ID that was not
+            // found.
+            id = ViewIds.exitButton;
+            MaterialButton exitButton = ViewFinder.findView(rootView, id);
+            if (exitButton == null) {
+                break missingId;
+            }
+
+            id = ViewIds.errorImage;
+            ImageView errorImage = ViewFinder.findView(rootView, id);
+            if (errorImage == null) {
+                break missingId;
+            }
+
+            id = ViewIds.errorTitleText;
+            TextView titleLabel = ViewFinder.findView(rootView, id);
+            if (titleLabel == null) {
+                break missingId;
+            }
+
+            id = ViewIds.errorMessageText;
+            TextView messageLabel = ViewFinder.findView(rootView, id);
+            if (messageLabel == null) {
+                break missingId;
+            }
+
+            id = ViewIds.errorDetailText;
+            TextView detailLabel = ViewFinder.findView(rootView, id);
+            if (detailLabel == null) {
+                break missingId;
+            }
+
+            // The argument order must match the constructor. Two MaterialButtons and three
+            // TextViews could be swapped without a compile error.
+            return new ActivityStartupErrorBinding((FrameLayout) rootView, retryButton, exitButton, errorImage,
+                    titleLabel, messageLabel, detailLabel);
+        }
+        // This is reached only through a break, so id is always a real ID from this layout.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,59 @@
+package com.zalvolio.appmarket.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velmetra.libs.n1.a;
+import com.velmetra.libs.q9.e;
+import com.velmetra.libs.q9.f;
+
+/**
+ * Binds a LinearLayout route item with a single required text view.
+ */
+public final class ItemRouteBinding {
+   public final LinearLayout rootView;
+   public final TextView routeText;
+
+   public ItemRouteBinding(LinearLayout rootView, TextView routeText) {
+      this.rootView = rootView;
+      this.routeText = routeText;
+   }
+
+   /**
+    * With one child, failure reports e.g4 directly; the cast assumes the layout root is a
+    * LinearLayout.
+    */
+   public static ItemRouteBinding bind(View rootView) {
+      int id = e.g4;
+      TextView routeText = (TextView)a.a(rootView, id);
+      if (routeText != null) {
+         return new ItemRouteBinding((LinearLayout)rootView, routeText);
+      } else {
+         String resourceName = rootView.getResources().getResourceName(id);
+         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+      }
+   }
+
+   public static ItemRouteBinding inflate(LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+   }
+
+   public LinearLayout getRootView() {
+      return this.rootView;
+   }
+
+   /**
+    * Attaching is left to the flag, so a null parent is allowed only with attachToParent false.
+    */
+   public static ItemRouteBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(f.a0, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+
+      return bind(root);
+   }
+}

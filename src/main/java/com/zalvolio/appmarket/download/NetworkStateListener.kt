@@ -1,0 +1,13 @@
+package com.zalvolio.appmarket.download
+
+private object NetworkStateListener : (Boolean) -> Unit {
+    override fun invoke(available: Boolean) {
+        // Set before resuming or pausing, so those calls see the new network state.
+        AppDownloadManager.isNetworkAvailable = available
+        if (available) {
+            AppDownloadManager.resumeAllPausedByNetwork()
+        } else {
+            AppDownloadManager.pauseAllByNetwork()
+        }
+    }
+}

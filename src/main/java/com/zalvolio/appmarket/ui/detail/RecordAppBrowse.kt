@@ -1,0 +1,10 @@
+package com.zalvolio.appmarket.ui.detail
+
+import com.zalvolio.appmarket.data.model.AppInfo
+
+/**
+ * Thin wrapper that keeps browse recording behind one private entry point.
+ */
+private fun AppDetailActivity.recordAppBrowse(info: AppInfo) {
+    recordBrowseHistory(info)
+}

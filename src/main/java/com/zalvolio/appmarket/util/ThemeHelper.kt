@@ -1,0 +1,28 @@
+package com.zalvolio.appmarket.util
+
+import com.velmetra.libs.theme.NightModeDelegate
+import com.zalvolio.appmarket.App
+
+object ThemeHelper {
+
+    private const val DEVICE_EINK = "EINK"
+
+    fun applyCurrentTheme() {
+        // E-ink devices get night mode value 1 and all other devices get 2. What these values mean
+        // is left to NightModeDelegate.
+        val themeId = if (isEinkMode()) {
+            1
+        } else {
+            2
+        }
+        // The mode is set only when it differs from the current one, to avoid needless
+        // re-application.
+        if (NightModeDelegate.getNightMode() != themeId) {
+            NightModeDelegate.setNightMode(themeId)
+        }
+    }
+
+    fun isEinkMode(): Boolean {
+        return App.instance.preferenceManager.deviceType == DEVICE_EINK
+    }
+}
