@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.views.ViewFinder;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the easter-egg layout; bind only returns an instance once every required view
@@ -43,7 +42,7 @@ public final class ActivityEasterEggBinding {
     public static ActivityEasterEggBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is always inflated unattached and added afterwards, so the returned root is the
         // layout's own root, never the parent.
-        View root = inflater.inflate(Layouts.activityEasterEgg, parent, false);
+        View root = inflater.inflate(R.layout.activity_easter_egg, parent, false);
         // With attachToParent true, parent must not be null, or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -56,8 +55,8 @@ public final class ActivityEasterEggBinding {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         missingId: {
-            id = Ids.iv;
-            ImageView iv = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.iv;
+            ImageView iv = ViewBindings.findChildViewById(rootView, id);
             if (iv == null) {
                 break missingId;
             }
