@@ -95,10 +95,10 @@ class CategoryAdapter(
          */
         init {
             // 在初始化块中设置背景
-            binding.root.setBackgroundResource(if (ThemeHelper.isEinkMode) R.drawable.card_background else R.drawable.inner_card_background)
+            binding.root.setBackgroundResource(if (ThemeHelper.isEinkMode()) R.drawable.card_background else R.drawable.inner_card_background)
             
             // TV设备：初始化时保存背景引用并设置焦点监听器（只设置一次）
-            if (TvRemoteHelper.isTvDevice) {
+            if (TvRemoteHelper.isTvDevice()) {
                 // Touch-mode focusability lets TV remotes move focus onto items without a touch
                 // first.
                 binding.root.isFocusable = true

@@ -50,7 +50,7 @@ class CategoryOptionAdapter(
         init {
             // 设置背景
             binding.root.setBackgroundResource(
-                if (ThemeHelper.isEinkMode) R.drawable.card_background
+                if (ThemeHelper.isEinkMode()) R.drawable.card_background
                 else R.drawable.inner_card_background
             )
         }

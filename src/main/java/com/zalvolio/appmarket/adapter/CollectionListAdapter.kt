@@ -42,7 +42,7 @@ class CollectionListAdapter(
          */
         init {
             binding.container.setBackgroundResource(
-                if (ThemeHelper.isEinkMode) R.drawable.collection_card_background
+                if (ThemeHelper.isEinkMode()) R.drawable.collection_card_background
                 else R.drawable.collection_inner_card_background
             )
         }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.velmetra.libs.image.CornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.velmetra.libs.res.AppRes
 import com.velmetra.libs.res.DimenRes
 import com.velmetra.libs.res.DrawableRes
@@ -112,7 +112,7 @@ class MyUploadsAdapter(
                     .load("$imageUrl${item.logo}")
                     .placeholder(PlaceholderRes.default_app_icon)
                     .error(PlaceholderRes.default_app_icon)
-                    .transform(CornerTransform(12))
+                    .transform(RoundedCorners(12))
                     .into(binding.thumbnail)
             } else {
                 binding.thumbnail.setImageResource(PlaceholderRes.default_app_icon)

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velmetra.libs.ads3.AdsSdkManager
-import com.velmetra.libs.q2.h0
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.velmetra.libs.res.Dimens
 import com.velmetra.libs.res.Drawables
 import com.velmetra.libs.res.Strings
@@ -36,9 +36,9 @@ class RouteSelectionActivity : SwipeBackActivity() {
     private lateinit var binding: ActivityRouteSelectionBinding
 
     private val fastRouteLauncher =
-        registerForActivityResult(com.velmetra.libs.d.c()) { result ->
-            if (result.d() == Activity.RESULT_OK) {
-                val intent = result.b()
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                val intent = result.data
                 // The activity only finishes when the fast page reports use_fast. A plain OK
                 // without that flag keeps this list open so the user can still pick a route.
                 if (intent?.getBooleanExtra("use_fast", false) == true) {
@@ -156,7 +156,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
         }
         val displayRoutes = visibleRouteEntries.map { it.value }
 
-        if (PcModeHelper.isPcMode) {
+        if (PcModeHelper.isPcMode()) {
             // PC 遥控器/鼠标模式：关闭顶部“返回”入口，保持 header 信息展示。
             binding.backImage.visibility = View.INVISIBLE
             binding.summaryLayout.setOnClickListener(null)
@@ -223,7 +223,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
             Glide.with(this)
                 .load(imageUrl + appLogo)
                 .placeholder(Drawables.app_icon_placeholder)
-                .transform(h0(24))
+                .transform(RoundedCorners(24))
                 .into(binding.iconImage)
         }
 
@@ -257,7 +257,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
                 intent.putExtra(EXTRA_APP_SYS_COMPAT, appSysCompat)
                 intent.putExtra(EXTRA_FAST_KEY, fastKey)
                 intent.putExtra(EXTRA_FAST_NAME, fastName)
-                fastRouteLauncher.a(intent)
+                fastRouteLauncher.launch(intent)
             },
             { route -> handleSpecialRoute(route) }
         )
@@ -272,7 +272,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
         // could leave the page scrolled down.
         if (rootView is NestedScrollView) {
             rootView.post {
-                rootView.p(View.FOCUS_UP)
+                rootView.fullScroll(View.FOCUS_UP)
                 rootView.scrollTo(0, 0)
             }
         }

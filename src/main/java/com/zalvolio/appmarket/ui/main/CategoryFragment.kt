@@ -118,7 +118,7 @@ class CategoryFragment : Fragment() {
                     }
                 }
             },
-            onCategoryLongClick = { }
+            onCollectionClick = { }
         )
 
         // A tap outside the list acts as back: it pops the back stack in MainActivity and finishes

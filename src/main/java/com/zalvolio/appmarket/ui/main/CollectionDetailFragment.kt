@@ -13,12 +13,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
-import com.velmetra.libs.d.c
-import com.velmetra.libs.ga.l
+import androidx.activity.result.contract.ActivityResultContracts
 import com.velmetra.libs.q9.d
 import com.velmetra.libs.q9.e
 import com.velmetra.libs.q9.i
-import com.velmetra.libs.za.n
 import com.zalvolio.appmarket.adapter.AppListAdapter
 import com.zalvolio.appmarket.data.model.CollectionDetailResponse
 import com.zalvolio.appmarket.data.model.PublicUserInfo
@@ -47,8 +45,8 @@ class CollectionDetailFragment : Fragment() {
     private var currentDetail: CollectionDetailResponse? = null
 
     // A successful result from the app detail screen leads to the download page
-    private val detailLauncher = registerForActivityResult(c()) { result ->
-        if (result.d() == android.app.Activity.RESULT_OK) {
+    private val detailLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == android.app.Activity.RESULT_OK) {
             val activity = activity
             if (activity is MainActivity) {
                 activity.switchToDownloadPage()
@@ -126,7 +124,7 @@ class CollectionDetailFragment : Fragment() {
 
     private fun handleBackNavigation() {
         when (val activity = activity) {
-            is MainActivity -> activity.supportFragmentManager.U0()
+            is MainActivity -> activity.supportFragmentManager.popBackStack()
             else -> activity?.finish()
         }
     }
@@ -141,7 +139,7 @@ class CollectionDetailFragment : Fragment() {
         val collectionToken = arguments?.getString(ARG_COLLECTION_TOKEN).orEmpty()
         // Loading needs either a positive id or a non-blank token; with neither there is nothing
         // to request, so the error panel is shown without touching the network.
-        if (collectionId <= 0 && n.j(collectionToken)) {
+        if (collectionId <= 0 && collectionToken.isBlank()) {
             showError("合集参数错误")
             return
         }
@@ -155,7 +153,7 @@ class CollectionDetailFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // A non-blank token wins over the id, so a fragment built by token never falls back to
             // id 0, and an id-built fragment (token empty) always uses the id path.
-            val result = if (!n.j(collectionToken)) {
+            val result = if (!collectionToken.isBlank()) {
                 collectionRepo.getCollectionInfoByToken(collectionToken)
             } else {
                 collectionRepo.getCollectionInfoById(collectionId)
@@ -170,16 +168,16 @@ class CollectionDetailFragment : Fragment() {
         currentDetail = detail
         // A null app list is treated as empty, so the count, the empty hint and the adapter all
         // see a list of size zero.
-        val apps = detail.data ?: l.d()
+        val apps = detail.data ?: emptyList()
 
         binding.loadingBar.visibility = View.GONE
         binding.actionBar.visibility = View.GONE
         binding.scrollContainer.visibility = View.VISIBLE
-        binding.ratingText.text = detail.title.takeIf { !n.j(it) } ?: getString(i.o)
+        binding.ratingText.text = detail.title.takeIf { !it.isBlank() } ?: getString(i.o)
         binding.sizeText.text = detail.title
         binding.favoriteIcon.visibility = if (detail.top) View.VISIBLE else View.GONE
         binding.shareIcon.visibility = if (detail.star) View.VISIBLE else View.GONE
-        binding.descriptionText.text = detail.content.takeUnless { n.j(it) } ?: "暂无介绍"
+        binding.descriptionText.text = detail.content.takeUnless { it.isBlank() } ?: "暂无介绍"
         binding.extraText.text = getString(i.u, FormatUtil.formatWatchCount(detail.watch))
         binding.nameText.text = getString(i.i, apps.size)
         binding.versionText.text = getString(i.l, detail.createTime.toDisplayTime())
@@ -223,14 +221,14 @@ class CollectionDetailFragment : Fragment() {
         // The first non-blank of display name, nickname and username is used; if all are blank the
         // label falls back to the same id-based text used while loading.
         val displayName = user.displayName
-            .takeIf { !n.j(it) }
+            .takeIf { !it.isBlank() }
             ?: user.nickname
-                .takeIf { !n.j(it) }
+                .takeIf { !it.isBlank() }
             ?: user.username
-                .takeIf { !n.j(it) }
+                .takeIf { !it.isBlank() }
             ?: getString(i.m, user.id)
         binding.dateText.text = getString(i.n, displayName)
-        if (!n.j(user.avatar)) {
+        if (!user.avatar.isBlank()) {
             val normalizedAvatar = AvatarUrlUtil.normalize(user.avatar)
             Glide.with(this)
                 .load(normalizedAvatar)
@@ -258,9 +256,9 @@ class CollectionDetailFragment : Fragment() {
                         android.R.anim.fade_out
                     )
                 }
-                o(e.B0, fragment)
-                f(null)
-                g()
+                replace(e.B0, fragment)
+                addToBackStack(null)
+                commit()
             }
         } else {
             PcSecondaryPageLauncher.startUserDetail(requireContext(), userId)
@@ -277,7 +275,7 @@ class CollectionDetailFragment : Fragment() {
         val detail = currentDetail ?: return
         // Without a token the share text cannot be built; a short notice is shown and the
         // clipboard is left untouched.
-        if (n.j(detail.token)) {
+        if (detail.token.isBlank()) {
             Toast.makeText(requireContext(), i.s, Toast.LENGTH_SHORT).show()
             return
         }
@@ -292,7 +290,7 @@ class CollectionDetailFragment : Fragment() {
         // Share uses the same guards as copy: no loaded detail or a blank token means no share
         // sheet.
         val detail = currentDetail ?: return
-        if (n.j(detail.token)) {
+        if (detail.token.isBlank()) {
             Toast.makeText(requireContext(), i.s, Toast.LENGTH_SHORT).show()
             return
         }
@@ -300,7 +298,7 @@ class CollectionDetailFragment : Fragment() {
         val shareText = buildCollectionShareText(detail)
         val intent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
-            putExtra(Intent.EXTRA_SUBJECT, detail.title.takeIf { !n.j(it) } ?: getString(i.o))
+            putExtra(Intent.EXTRA_SUBJECT, detail.title.takeIf { !it.isBlank() } ?: getString(i.o))
             putExtra(Intent.EXTRA_TEXT, shareText)
         }
         startActivity(Intent.createChooser(intent, getString(i.p)))
@@ -313,7 +311,7 @@ class CollectionDetailFragment : Fragment() {
     private fun buildCollectionShareText(detail: CollectionDetailResponse): String {
         return getString(
             i.q,
-            detail.title.takeIf { !n.j(it) } ?: getString(i.o),
+            detail.title.takeIf { !it.isBlank() } ?: getString(i.o),
             detail.token
         )
     }
@@ -331,6 +329,6 @@ class CollectionDetailFragment : Fragment() {
 
     private fun String.toDisplayTime(): String {
         // A blank time string shows a fixed placeholder instead of being formatted.
-        return if (n.j(this)) "暂无" else FormatUtil.formatTime(this)
+        return if (this.isBlank()) "暂无" else FormatUtil.formatTime(this)
     }
 }

@@ -52,7 +52,7 @@ class DownloadFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         adapter = DownloadAdapter(
-            onTaskClick = { task ->
+            onItemClick = { task ->
                 // 单击：完成态安装，失败态及换线路时提示
                 when (task.status) {
                     DownloadStatus.COMPLETED -> {
@@ -88,7 +88,7 @@ class DownloadFragment : Fragment() {
                     else -> {}
                 }
             },
-            onLongPress = { task ->
+            onItemLongClick = { task ->
                 // 长按菜单
                 showLongPressMenu(task)
             }

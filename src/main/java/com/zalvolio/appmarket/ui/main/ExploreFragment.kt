@@ -105,7 +105,7 @@ class ExploreFragment : Fragment() {
     }
 
     private fun ensureInitialTvFocus() {
-        if (!TvRemoteHelper.isTvDevice) return
+        if (!TvRemoteHelper.isTvDevice()) return
 
         // Posted so the focus work runs after layout, once the cards can actually take focus.
         binding.root.post {

@@ -64,8 +64,8 @@ class HomeFragment : Fragment() {
     private var isUserInteracting = false
     private val RESUME_AUTO_PLAY_DELAY = 3000L
 
-    private val detailLauncher = registerForActivityResult(com.velmetra.libs.d.c()) {
-        if (it.d() == Activity.RESULT_OK) {
+    private val detailLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) {
             (activity as? MainActivity)?.switchToDownloadPage()
         }
     }
@@ -252,7 +252,7 @@ class HomeFragment : Fragment() {
 
     private fun setupSwipeRefresh() {
         applySwipeRefreshAvailability()
-        binding.refreshLayout.setColorSchemeColors(com.velmetra.libs.y.a.b(requireContext(), b.c))
+        binding.refreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(requireContext(), b.c))
         binding.refreshLayout.setOnRefreshListener { loadData(isFromSwipeRefresh = true) }
     }
 
@@ -513,7 +513,7 @@ class HomeFragment : Fragment() {
             onItemClick = { notice ->
                 notice.id.toIntOrNull()?.let { PcSecondaryPageLauncher.startNoticeDetail(requireContext(), it, notice.name) }
             },
-            onAddClick = { PcSecondaryPageLauncher.startNoticeList(requireContext()) }
+            onItemLongClick = { PcSecondaryPageLauncher.startNoticeList(requireContext()) }
         )
         binding.bannerPager.adapter = bannerAdapter
         bannerAdapter?.submitList(notices)

@@ -79,7 +79,7 @@ class ScreenCategoryFragment : Fragment() {
         // Inside MainActivity this page is a back-stack entry, so popping returns to the previous
         // page; any other host owns only this page, so it is finished.
         if (activity is MainActivity) {
-            activity.supportFragmentManager.U0()
+            activity.supportFragmentManager.popBackStack()
         } else {
             activity?.finish()
         }
@@ -100,8 +100,8 @@ class ScreenCategoryFragment : Fragment() {
             )
         }
         transaction
-            .o(Ids.fragmentContainer, fragment)
-            .f(null)
-            .g()
+            .replace(Ids.fragmentContainer, fragment)
+            .addToBackStack(null)
+            .commit()
     }
 }

@@ -150,9 +150,9 @@ class SearchFragment : Fragment() {
             )
         }
         transaction
-            .o(Ids.fragmentContainer, fragment)
-            .f(null)
-            .g()
+            .replace(Ids.fragmentContainer, fragment)
+            .addToBackStack(null)
+            .commit()
     }
 
     private suspend fun performKeywordSearch(keyword: String) {

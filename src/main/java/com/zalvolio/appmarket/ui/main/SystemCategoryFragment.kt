@@ -65,7 +65,7 @@ class SystemCategoryFragment : Fragment() {
     }
 
     private fun openFilteredCategoryPage(filterCode: String) {
-        val categoryFragment = CategoryFragment.newInstance(filter = filterCode)
+        val categoryFragment = CategoryFragment.newInstance(sys = filterCode)
         val activity = activity
         // If the host is not MainActivity, the tap does nothing, since the transaction needs that
         // activity's fragment container.

@@ -3,11 +3,10 @@ package com.zalvolio.appmarket.ui.update
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.velmetra.libs.content.ContextColors
-import com.velmetra.libs.lifecycle.ValueObserver
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.velmetra.libs.res.AppColors
 import com.velmetra.libs.res.AppStrings
-import com.velmetra.libs.text.StringChecks
 import com.zalvolio.appmarket.data.model.UpdateInfo
 import com.zalvolio.appmarket.databinding.ActivityUpdateBinding
 import com.zalvolio.appmarket.download.AppDownloadManager
@@ -24,7 +23,7 @@ class UpdateActivity : SwipeBackActivity() {
     private lateinit var viewModel: UpdateViewModel
 
     // The self-update download is tracked under app id -1001
-    private val downloadObserver = ValueObserver<List<DownloadTask>> { tasks ->
+    private val downloadObserver = Observer<List<DownloadTask>> { tasks ->
         val updateTask = tasks.firstOrNull { it.appId == -1001 }
         // A null match means the download list holds no self-update task, so the view model is
         // left untouched rather than told to reset.
@@ -42,7 +41,7 @@ class UpdateActivity : SwipeBackActivity() {
         observeViewModel()
         // Shows the installed version before the check starts, so the label is filled even if the
         // check later fails.
-        binding.secondLabel.text = viewModel.currentVersionName
+        binding.secondLabel.text = viewModel.getCurrentVersionName()
         // Runs after observeViewModel so the Checking and result states reach observers already
         // attached.
         viewModel.checkUpdate()
@@ -101,7 +100,7 @@ class UpdateActivity : SwipeBackActivity() {
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.GONE
         binding.sixthLabel.text = getString(AppStrings.checkingUpdate)
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, AppColors.accent))
+        binding.sixthLabel.setTextColor(ContextCompat.getColor(this, AppColors.accent))
     }
 
     private fun showLatestState() {
@@ -111,7 +110,7 @@ class UpdateActivity : SwipeBackActivity() {
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.GONE
         binding.sixthLabel.text = getString(AppStrings.alreadyLatest)
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, AppColors.success))
+        binding.sixthLabel.setTextColor(ContextCompat.getColor(this, AppColors.success))
     }
 
     private fun showAvailableState(update: UpdateInfo) {
@@ -121,12 +120,12 @@ class UpdateActivity : SwipeBackActivity() {
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.VISIBLE
         binding.sixthLabel.text = getString(AppStrings.updateAvailable)
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, AppColors.accent))
+        binding.sixthLabel.setTextColor(ContextCompat.getColor(this, AppColors.accent))
         binding.fifthLabel.text = "v${update.version}"
 
         val updateContent = update.content
         // A blank or missing changelog hides its whole section rather than showing an empty box.
-        if (!StringChecks.isBlank(updateContent)) {
+        if (!updateContent.isNullOrBlank()) {
             binding.firstLayout.visibility = View.VISIBLE
             binding.firstLabel.text = updateContent
         } else {
@@ -174,7 +173,7 @@ class UpdateActivity : SwipeBackActivity() {
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.VISIBLE
         binding.sixthLabel.text = getString(AppStrings.downloadCompleted)
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, AppColors.success))
+        binding.sixthLabel.setTextColor(ContextCompat.getColor(this, AppColors.success))
         binding.updateButton.text = getString(AppStrings.installNow)
         binding.updateButton.setOnClickListener { viewModel.installApk(this) }
     }
@@ -189,7 +188,7 @@ class UpdateActivity : SwipeBackActivity() {
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.VISIBLE
         binding.sixthLabel.text = message
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, AppColors.error))
+        binding.sixthLabel.setTextColor(ContextCompat.getColor(this, AppColors.error))
         binding.updateButton.text = getString(AppStrings.retry)
         binding.updateButton.setOnClickListener { viewModel.checkUpdate() }
     }

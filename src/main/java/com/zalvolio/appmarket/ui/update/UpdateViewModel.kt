@@ -2,9 +2,9 @@ package com.zalvolio.appmarket.ui.update
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import com.velmetra.libs.x0.n
-import com.velmetra.libs.x0.w
-import com.velmetra.libs.x0.x
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.zalvolio.appmarket.data.model.UpdateInfo
 import com.zalvolio.appmarket.data.repository.UserRepository
 import com.zalvolio.appmarket.download.AppDownloadManager
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * 更新页面ViewModel
  * 管理更新检查、下载、安装的UI状态
  */
-class UpdateViewModel : w() {
+class UpdateViewModel : ViewModel() {
 
     companion object {
         /** 更新下载任务的特殊标识ID（与普通应用区分） */
@@ -45,13 +45,13 @@ class UpdateViewModel : w() {
         val statusText: String = ""
     )
 
-    private val _uiState = n<UiState>()
+    private val _uiState = MutableLiveData<UiState>()
     val uiState: LiveData<UiState> = _uiState
 
-    private val _updateInfo = n<UpdateInfo?>()
+    private val _updateInfo = MutableLiveData<UpdateInfo?>()
     val updateInfo: LiveData<UpdateInfo?> = _updateInfo
 
-    private val _downloadProgress = n<DownloadProgress>()
+    private val _downloadProgress = MutableLiveData<DownloadProgress>()
     val downloadProgress: LiveData<DownloadProgress> = _downloadProgress
 
     /**
@@ -61,7 +61,7 @@ class UpdateViewModel : w() {
 
     init {
         // Starting from Idle gives observers a defined state before checkUpdate runs.
-        _uiState.l(UiState.Idle)
+        _uiState.setValue(UiState.Idle)
     }
 
     /**
@@ -69,24 +69,24 @@ class UpdateViewModel : w() {
      * 调用 start 接口获取更新信息
      */
     fun checkUpdate() {
-        _uiState.l(UiState.Checking)
+        _uiState.setValue(UiState.Checking)
 
-        x.a(this).launch {
+        viewModelScope.launch {
             val result = userRepo.start()
             result.onSuccess { startResponse ->
                 val update = startResponse.update
                 // A response whose update is null or has needUpdate false counts as Latest and
                 // clears the stored update info.
                 if (update != null && update.needUpdate) {
-                    _uiState.l(UiState.Available(update))
-                    _updateInfo.l(update)
+                    _uiState.setValue(UiState.Available(update))
+                    _updateInfo.setValue(update)
                 } else {
-                    _uiState.l(UiState.Latest)
-                    _updateInfo.l(null)
+                    _uiState.setValue(UiState.Latest)
+                    _updateInfo.setValue(null)
                 }
             }
             result.onFailure { error ->
-                _uiState.l(UiState.Error(error.message ?: "检查更新失败"))
+                _uiState.setValue(UiState.Error(error.message ?: "检查更新失败"))
             }
         }
     }
@@ -97,7 +97,7 @@ class UpdateViewModel : w() {
      */
     fun startDownload(appName: String) {
         // Returns quietly when no update is known, so call checkUpdate and let it succeed first.
-        val update = _updateInfo.e() ?: return
+        val update = _updateInfo.value ?: return
         // The file name holds the version, for example version 4.2 gives wysappmarket_nc_v4.2.apk.
         val apkName = "wysappmarket_nc_v${update.version}.apk"
 
@@ -117,7 +117,7 @@ class UpdateViewModel : w() {
         // A rejected enqueue most likely means an update task is already queued; its current state
         // drives the UI instead of sending Downloading blindly.
         if (enqueueSuccess) {
-            _uiState.l(UiState.Downloading)
+            _uiState.setValue(UiState.Downloading)
         } else {
             // 更新任务已存在，检查状态
             checkExistingTask()
@@ -136,10 +136,10 @@ class UpdateViewModel : w() {
             handleDownloadTask(task)
         } else {
             // 任务不存在，回到可更新状态
-            val update = _updateInfo.e()
+            val update = _updateInfo.value
             // When neither a task nor update info exists, the state stays unchanged.
             if (update != null) {
-                _uiState.l(UiState.Available(update))
+                _uiState.setValue(UiState.Available(update))
             }
         }
     }
@@ -152,33 +152,33 @@ class UpdateViewModel : w() {
             DownloadStatus.PENDING,
             DownloadStatus.DOWNLOADING,
             DownloadStatus.SWITCHING_ROUTE -> {
-                _uiState.l(UiState.Downloading)
+                _uiState.setValue(UiState.Downloading)
                 // Progress is only published for active states; COMPLETED, FAILED and PAUSED leave
                 // the last progress value in place.
-                _downloadProgress.l(
+                _downloadProgress.setValue(
                     DownloadProgress(
                         progress = task.progress,
                         downloadedBytes = task.downloadedBytes,
                         totalBytes = task.totalBytes,
-                        speedText = task.getSpeedText(),
-                        statusText = task.getStatusText()
+                        speedText = task.speedText,
+                        statusText = task.statusText
                     )
                 )
             }
             DownloadStatus.COMPLETED -> {
-                _uiState.l(UiState.Completed)
+                _uiState.setValue(UiState.Completed)
             }
             DownloadStatus.FAILED -> {
                 // A blank error message from the task falls back to the generic download failure
                 // text.
-                _uiState.l(UiState.Error(task.errorMsg.ifBlank { "下载失败" }))
+                _uiState.setValue(UiState.Error(task.errorMsg.ifBlank { "下载失败" }))
             }
             DownloadStatus.PAUSED -> {
                 // A paused task goes back to Available so the update button can start the download
                 // again.
-                val update = _updateInfo.e()
+                val update = _updateInfo.value
                 if (update != null) {
-                    _uiState.l(UiState.Available(update))
+                    _uiState.setValue(UiState.Available(update))
                 }
             }
             else -> {}
@@ -192,10 +192,10 @@ class UpdateViewModel : w() {
     fun cancelDownload() {
         AppDownloadManager.cancel(UPDATE_APP_ID)
 
-        val update = _updateInfo.e()
+        val update = _updateInfo.value
         if (update != null) {
             // Without update info, the state stays as it was after cancelling.
-            _uiState.l(UiState.Available(update))
+            _uiState.setValue(UiState.Available(update))
         }
     }
 
