@@ -175,9 +175,9 @@ class FastRouteActivity : SwipeBackActivity() {
                     TrafficRewardHistory.recordAd(
                         this@FastRouteActivity,
                         App.getInstance().preferenceManager.getUserId(),
-                        trafficGained = visibleGain,
-                        beforeTraffic = trafficBeforeReward,
-                        afterTraffic = latest
+                        gainedMb = visibleGain,
+                        beforeMb = trafficBeforeReward,
+                        afterMb = latest
                     )
                     rewardSyncPending = false
                     binding.labelFive.text = getString(R.string.fast_route_reward_gained_format, visibleGain)

@@ -3,8 +3,8 @@ package com.zalvolio.appmarket.ui.detail
 import com.zalvolio.appmarket.data.model.AppInfo
 
 /**
- * Thin wrapper that keeps browse recording behind one private entry point.
+ * Thin wrapper that keeps browse recording behind one entry point.
  */
-private fun AppDetailActivity.recordAppBrowse(info: AppInfo) {
+internal fun AppDetailActivity.recordAppBrowse(info: AppInfo) {
     recordBrowseHistory(info)
 }

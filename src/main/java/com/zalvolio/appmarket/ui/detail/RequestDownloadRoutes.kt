@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
 
-private suspend fun AppDetailActivity.requestDownloadRoutes(
+internal suspend fun AppDetailActivity.requestDownloadRoutes(
     verificationToken: String?,
     hasRetriedStartKey: Boolean
 ) {
@@ -66,18 +66,18 @@ private suspend fun AppDetailActivity.requestDownloadRoutes(
                     DownloadRouteCache(
                         appId = appId,
                         sha256 = downloadInfo.sha256,
-                        fast = fast,
+                        fastKey = fast,
                         fastName = downloadInfo.fastName,
                         routesJson = Gson().toJson(routes),
-                        num = downloadInfo.num,
-                        maxnum = downloadInfo.maxnum,
-                        generatedAtMillis = System.currentTimeMillis()
+                        usedNum = downloadInfo.num,
+                        maxNum = downloadInfo.maxnum,
+                        cachedAt = System.currentTimeMillis()
                     )
                 )
             }
             // Skips the dialog only for one plain route with no fast link and no download count
             // limit.
-            val shouldAutoStart = fast.isNullOrBlank() && routes.size == 1 && !hasNumLimit && routes[0].isDownloadRoute
+            val shouldAutoStart = fast.isNullOrBlank() && routes.size == 1 && !hasNumLimit && routes[0].isDownloadRoute()
             when {
                 // With no routes the dialog is still shown to report the limit or offer the fast
                 // link.

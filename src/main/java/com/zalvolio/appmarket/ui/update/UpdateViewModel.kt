@@ -104,11 +104,11 @@ class UpdateViewModel : ViewModel() {
         // 创建下载任务（appId使用特殊标识区分更新任务）
         val task = DownloadTask(
             appId = UPDATE_APP_ID,
-            appName = appName,
+            name = appName,
             version = update.version,
-            apkUrl = update.url,
-            iconUrl = "",
-            apkName = apkName
+            url = update.url,
+            logo = "",
+            fileName = apkName
         )
 
         // 使用 AppDownloadManager 加入队列
