@@ -1,0 +1,49 @@
+// Stand-in for the mediation SDK (com.quatatix.vivatb): one network entry of a placement's strategy,
+// read from the settings file (see StrategyStore).
+package com.quatatix.vivatb.strategy;
+
+import org.json.JSONObject;
+
+public class AdConfig {
+    private final String adName;
+    private final int platformId;
+    private final int adFormat;
+    private final int subFormat;
+    private final int style;
+    private final int biddingType;
+    private final String customAdapterClassName;
+    private final String customAdapterInitClassName;
+    private final String customInfo;
+    private final String networkPlacementId;
+
+    public AdConfig(JSONObject json, int placementFormat) {
+        adName = json.optString("adName");
+        platformId = json.optInt("platformId");
+        adFormat = json.optInt("adFormat", placementFormat);
+        subFormat = json.optInt("subFormat", adFormat);
+        style = json.optInt("style");
+        biddingType = json.optInt("biddingType");
+        customAdapterClassName = json.optString("customAdapterClassName", null);
+        customAdapterInitClassName = json.optString("customAdapterInitClassName", null);
+        Object info = json.opt("customInfo");
+        customInfo = info == null ? null : info.toString();
+        networkPlacementId = json.optString("placementId");
+    }
+
+    public boolean isCustomAdapter() {
+        return customAdapterClassName != null && !customAdapterClassName.isEmpty();
+    }
+
+    public String getCustomAdapterClassName() { return customAdapterClassName; }
+    public String getCustomAdapterInitClassName() { return customAdapterInitClassName; }
+    public int getPlatformId() { return platformId; }
+    public int getAdFormat() { return adFormat; }
+    public int getSubFormat() { return subFormat; }
+    public int getStyle() { return style; }
+    public String getAdName() { return adName; }
+    public int getBiddingType() { return biddingType; }
+    /** The network's app settings, a JSON string handed to the init class as "custom_info". */
+    public String getCustomInfo() { return customInfo; }
+    /** The network's own placement id, handed to the adapter as "placementId". */
+    public String getNetworkPlacementId() { return networkPlacementId; }
+}
