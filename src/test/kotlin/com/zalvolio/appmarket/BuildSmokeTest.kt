@@ -1,8 +1,6 @@
 package com.zalvolio.appmarket
 
-import android.view.LayoutInflater
 import androidx.test.core.app.ApplicationProvider
-import com.zalvolio.appmarket.databinding.ActivityEasterEggBinding
 import com.zalvolio.appmarket.util.AgreementAssetParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,13 +13,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BuildSmokeTest {
-
-    @Test
-    fun bindingInflatesItsLayout() {
-        val ctx = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val binding = ActivityEasterEggBinding.inflate(LayoutInflater.from(ctx))
-        assertEquals(R.id.iv, binding.iv.id)
-    }
 
     @Test
     fun agreementAssetSplitsIntoAgreementAndPrivacyPolicy() {

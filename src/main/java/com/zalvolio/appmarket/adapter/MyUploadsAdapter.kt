@@ -8,11 +8,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.velmetra.libs.image.CornerTransform
-import com.velmetra.libs.res.AppRes
-import com.velmetra.libs.res.DimenRes
-import com.velmetra.libs.res.DrawableRes
-import com.velmetra.libs.res.PlaceholderRes
 import com.zalvolio.appmarket.App
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.data.model.AppListItem
 import com.zalvolio.appmarket.databinding.ItemMyUploadBinding
 import com.zalvolio.appmarket.ui.TvRemoteHelper
@@ -48,8 +45,8 @@ class MyUploadsAdapter(
             if (ThemeHelper.isEinkMode()) {
                 // Border styling is decided once per holder at creation, so a theme switch only
                 // shows on newly created holders.
-                binding.root.strokeWidth = binding.root.context.resources.getDimensionPixelSize(DimenRes.eink_card_stroke_width)
-                binding.root.strokeColor = ContextCompat.getColor(binding.root.context, AppRes.eink_black)
+                binding.root.strokeWidth = binding.root.context.resources.getDimensionPixelSize(R.dimen.eink_card_stroke_width)
+                binding.root.strokeColor = ContextCompat.getColor(binding.root.context, R.color.eink_black)
             } else {
                 binding.root.strokeWidth = 0
                 binding.root.strokeColor = ContextCompat.getColor(binding.root.context, android.R.color.transparent)
@@ -64,7 +61,7 @@ class MyUploadsAdapter(
                 val originalBg = binding.root.background
                 binding.root.setOnFocusChangeListener { v, hasFocus ->
                     if (hasFocus) {
-                        v.setBackgroundResource(DrawableRes.bg_tv_focus)
+                        v.setBackgroundResource(R.drawable.bg_tv_focus)
                     } else {
                         v.background = originalBg
                     }
@@ -110,12 +107,12 @@ class MyUploadsAdapter(
             if (imageUrl.isNotBlank() && item.logo.isNotBlank()) {
                 Glide.with(binding.root.context)
                     .load("$imageUrl${item.logo}")
-                    .placeholder(PlaceholderRes.default_app_icon)
-                    .error(PlaceholderRes.default_app_icon)
+                    .placeholder(R.drawable.default_app_icon)
+                    .error(R.drawable.default_app_icon)
                     .transform(CornerTransform(12))
                     .into(binding.thumbnail)
             } else {
-                binding.thumbnail.setImageResource(PlaceholderRes.default_app_icon)
+                binding.thumbnail.setImageResource(R.drawable.default_app_icon)
             }
 
             // Every row shows the same fixed status, whatever the item holds.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.velmetra.libs.res.AppRes
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.data.model.NoticeItem
 
 /**
@@ -124,7 +124,7 @@ class NoticeBannerAdapter(
             } else {
                 // The background set here is not cleared on the image branch, so a reused holder
                 // keeps this color behind its image.
-                container.setBackgroundColor(ContextCompat.getColor(container.context, AppRes.ic_placeholder))
+                container.setBackgroundColor(ContextCompat.getColor(container.context, R.color.ic_placeholder))
                 val textView = TextView(container.context).apply {
                     layoutParams = android.widget.FrameLayout.LayoutParams(
                         android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -132,7 +132,7 @@ class NoticeBannerAdapter(
                         Gravity.CENTER
                     )
                     text = notice.name
-                    setTextColor(ContextCompat.getColor(container.context, AppRes.banner_text))
+                    setTextColor(ContextCompat.getColor(container.context, R.color.banner_text))
                     textSize = 14f
                 }
                 container.addView(textView)

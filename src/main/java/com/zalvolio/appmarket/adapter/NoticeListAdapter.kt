@@ -5,9 +5,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.velmetra.libs.res.AppRes
-import com.velmetra.libs.res.DimenRes
 import com.zalvolio.appmarket.App
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.data.model.NoticeItem
 import com.zalvolio.appmarket.databinding.ItemNoticeBinding
 import com.zalvolio.appmarket.util.ThemeHelper
@@ -43,8 +42,8 @@ class NoticeListAdapter(
             // Unlike the upload rows, border styling is applied on every bind, so it follows the
             // current theme.
             if (ThemeHelper.isEinkMode()) {
-                binding.root.strokeWidth = binding.root.context.resources.getDimensionPixelSize(DimenRes.eink_card_stroke_width)
-                binding.root.strokeColor = ContextCompat.getColor(binding.root.context, AppRes.eink_black)
+                binding.root.strokeWidth = binding.root.context.resources.getDimensionPixelSize(R.dimen.eink_card_stroke_width)
+                binding.root.strokeColor = ContextCompat.getColor(binding.root.context, R.color.eink_black)
             } else {
                 binding.root.strokeWidth = 0
                 binding.root.strokeColor = ContextCompat.getColor(binding.root.context, android.R.color.transparent)
@@ -71,11 +70,11 @@ class NoticeListAdapter(
                 // by this one.
                 Glide.with(binding.root.context)
                     .load("${imageUrl}${notice.image}")
-                    .placeholder(AppRes.ic_placeholder)
+                    .placeholder(R.color.ic_placeholder)
                     .centerCrop()
                     .into(binding.thumbnail)
             } else {
-                binding.thumbnail.setImageResource(AppRes.ic_placeholder)
+                binding.thumbnail.setImageResource(R.color.ic_placeholder)
             }
 
             binding.root.setOnClickListener {

@@ -11,9 +11,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.views.ViewLookup;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 应用详情页面。
@@ -197,7 +196,7 @@ public final class ActivityAppDetailBinding {
             boolean z) {
         // Passing viewGroup here still lets the inflater build layout params for the root from the
         // parent, even though the root is not attached yet.
-        View inflate = layoutInflater.inflate(Layouts.activity_app_detail, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_app_detail, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -213,133 +212,133 @@ public final class ActivityAppDetailBinding {
     public static ActivityAppDetailBinding bind(View view) {
         // i always holds the ID of the lookup in progress. When a lookup returns null, the
         // exception names that ID.
-        int i = Ids.icon;
-        ImageView imageView = (ImageView) ViewLookup.findChildView(view, i);
+        int i = R.id.icon;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = Ids.install_button;
-            MaterialButton materialButton = (MaterialButton) ViewLookup.findChildView(view, i);
+            i = R.id.install_button;
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
             if (materialButton != null) {
-                i = Ids.name_text;
-                TextView textView = (TextView) ViewLookup.findChildView(view, i);
+                i = R.id.name_text;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
-                    i = Ids.share_icon;
-                    ImageView imageView2 = (ImageView) ViewLookup.findChildView(view, i);
+                    i = R.id.share_icon;
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView2 != null) {
-                        i = Ids.scroll_view;
-                        ScrollView scrollView = (ScrollView) ViewLookup.findChildView(view, i);
+                        i = R.id.scroll_view;
+                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, i);
                         if (scrollView != null) {
-                            i = Ids.cover_image;
-                            ImageView imageView3 = (ImageView) ViewLookup.findChildView(view, i);
+                            i = R.id.cover_image;
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView3 != null) {
-                                i = Ids.favorite_icon;
-                                ImageView imageView4 = (ImageView) ViewLookup.findChildView(view, i);
+                                i = R.id.favorite_icon;
+                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (imageView4 != null) {
-                                    i = Ids.header_layout;
-                                    LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildView(view, i);
+                                    i = R.id.header_layout;
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                     if (linearLayout != null) {
-                                        i = Ids.tags_layout;
-                                        LinearLayout linearLayout2 = (LinearLayout) ViewLookup.findChildView(view, i);
+                                        i = R.id.tags_layout;
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                         if (linearLayout2 != null) {
-                                            i = Ids.rating_layout;
-                                            LinearLayout linearLayout3 = (LinearLayout) ViewLookup.findChildView(view, i);
+                                            i = R.id.rating_layout;
+                                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                             if (linearLayout3 != null) {
-                                                i = Ids.size_layout;
-                                                LinearLayout linearLayout4 = (LinearLayout) ViewLookup.findChildView(view, i);
+                                                i = R.id.size_layout;
+                                                LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                 if (linearLayout4 != null) {
-                                                    i = Ids.version_layout;
-                                                    LinearLayout linearLayout5 = (LinearLayout) ViewLookup.findChildView(view, i);
+                                                    i = R.id.version_layout;
+                                                    LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                     if (linearLayout5 != null) {
-                                                        i = Ids.description_layout;
-                                                        LinearLayout linearLayout6 = (LinearLayout) ViewLookup.findChildView(view, i);
+                                                        i = R.id.description_layout;
+                                                        LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                         if (linearLayout6 != null) {
-                                                            i = Ids.screenshot_layout;
-                                                            LinearLayout linearLayout7 = (LinearLayout) ViewLookup.findChildView(view, i);
+                                                            i = R.id.screenshot_layout;
+                                                            LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                             if (linearLayout7 != null) {
-                                                                i = Ids.progress_bar;
-                                                                ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(view, i);
+                                                                i = R.id.progress_bar;
+                                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                                                 if (progressBar != null) {
-                                                                    i = Ids.permission_layout;
-                                                                    LinearLayout linearLayout8 = (LinearLayout) ViewLookup.findChildView(view, i);
+                                                                    i = R.id.permission_layout;
+                                                                    LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                     if (linearLayout8 != null) {
                                                                         // The view with Ids.footer_layout is what ends up in
                                                                         // the reviewLayout field.
-                                                                        i = Ids.footer_layout;
-                                                                        LinearLayout linearLayout9 = (LinearLayout) ViewLookup.findChildView(view, i);
+                                                                        i = R.id.footer_layout;
+                                                                        LinearLayout linearLayout9 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                         if (linearLayout9 != null) {
                                                                             // From here on, the TextView lookups map IDs to
                                                                             // fields in constructor order. For example,
                                                                             // age_rating_text becomes ageRatingText and
                                                                             // action_text becomes actionText.
-                                                                            i = Ids.age_rating_text;
-                                                                            TextView textView2 = (TextView) ViewLookup.findChildView(view, i);
+                                                                            i = R.id.age_rating_text;
+                                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                             if (textView2 != null) {
-                                                                                i = Ids.category_text;
-                                                                                TextView textView3 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                i = R.id.category_text;
+                                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                 if (textView3 != null) {
-                                                                                    i = Ids.changelog_text;
-                                                                                    TextView textView4 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                    i = R.id.changelog_text;
+                                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                     if (textView4 != null) {
-                                                                                        i = Ids.rating_text;
-                                                                                        TextView textView5 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                        i = R.id.rating_text;
+                                                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                         if (textView5 != null) {
-                                                                                            i = Ids.description_text;
-                                                                                            TextView textView6 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                            i = R.id.description_text;
+                                                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                             if (textView6 != null) {
                                                                                                 // optional view, may be null
-                                                                                                TextView textView7 = (TextView) ViewLookup.findChildView(view, Ids.update_time_text);
+                                                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.update_time_text);
                                                                                                 // i is not updated for update_time_text, because a
                                                                                                 // missing view there is allowed and never reaches
                                                                                                 // the throw.
-                                                                                                i = Ids.title_text;
-                                                                                                TextView textView8 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                i = R.id.title_text;
+                                                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                 if (textView8 != null) {
-                                                                                                    i = Ids.developer_text;
-                                                                                                    TextView textView9 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                    i = R.id.developer_text;
+                                                                                                    TextView textView9 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                     if (textView9 != null) {
-                                                                                                        i = Ids.download_count_text;
-                                                                                                        TextView textView10 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                        i = R.id.download_count_text;
+                                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                         if (textView10 != null) {
-                                                                                                            i = Ids.price_text;
-                                                                                                            TextView textView11 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                            i = R.id.price_text;
+                                                                                                            TextView textView11 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                             if (textView11 != null) {
-                                                                                                                i = Ids.reply_date_text;
-                                                                                                                TextView textView12 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                                i = R.id.reply_date_text;
+                                                                                                                TextView textView12 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                 if (textView12 != null) {
-                                                                                                                    i = Ids.permissions_text;
-                                                                                                                    TextView textView13 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                                    i = R.id.permissions_text;
+                                                                                                                    TextView textView13 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                     if (textView13 != null) {
-                                                                                                                        i = Ids.requirements_text;
-                                                                                                                        TextView textView14 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                                        i = R.id.requirements_text;
+                                                                                                                        TextView textView14 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                         if (textView14 != null) {
-                                                                                                                            i = Ids.review_date_text;
-                                                                                                                            TextView textView15 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                                            i = R.id.review_date_text;
+                                                                                                                            TextView textView15 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                             if (textView15 != null) {
-                                                                                                                                i = Ids.review_body_text;
-                                                                                                                                TextView textView16 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                                                i = R.id.review_body_text;
+                                                                                                                                TextView textView16 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                 if (textView16 != null) {
-                                                                                                                                    i = Ids.reviewer_text;
-                                                                                                                                    TextView textView17 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                                                    i = R.id.reviewer_text;
+                                                                                                                                    TextView textView17 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                     if (textView17 != null) {
-                                                                                                                                        i = Ids.size_text;
-                                                                                                                                        TextView textView18 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                                                        i = R.id.size_text;
+                                                                                                                                        TextView textView18 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                         if (textView18 != null) {
-                                                                                                                                            i = Ids.review_count_text;
-                                                                                                                                            TextView textView19 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                                                            i = R.id.review_count_text;
+                                                                                                                                            TextView textView19 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                             if (textView19 != null) {
-                                                                                                                                                i = Ids.reply_text;
-                                                                                                                                                TextView textView20 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                                                                i = R.id.reply_text;
+                                                                                                                                                TextView textView20 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                 if (textView20 != null) {
-                                                                                                                                                    i = Ids.version_text;
-                                                                                                                                                    TextView textView21 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                                                                    i = R.id.version_text;
+                                                                                                                                                    TextView textView21 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                     if (textView21 != null) {
-                                                                                                                                                        i = Ids.tag_text;
-                                                                                                                                                        TextView textView22 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                                                                        i = R.id.tag_text;
+                                                                                                                                                        TextView textView22 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                         if (textView22 != null) {
-                                                                                                                                                            i = Ids.footer_text;
-                                                                                                                                                            TextView textView23 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                                                                            i = R.id.footer_text;
+                                                                                                                                                            TextView textView23 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                             if (textView23 != null) {
-                                                                                                                                                                i = Ids.action_text;
-                                                                                                                                                                TextView textView24 = (TextView) ViewLookup.findChildView(view, i);
+                                                                                                                                                                i = R.id.action_text;
+                                                                                                                                                                TextView textView24 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                 if (textView24 != null) {
                                                                                                                                                                     // Arguments follow constructor order. textView7 is
                                                                                                                                                                     // the optional update-time view and may be null

@@ -10,9 +10,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.views.ViewLookup;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 浏览历史页面。
@@ -65,7 +64,7 @@ public final class ActivityBrowseHistoryBinding {
      */
     public static ActivityBrowseHistoryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
             boolean z) {
-        View inflate = layoutInflater.inflate(Layouts.activity_browse_history, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_browse_history, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -77,20 +76,20 @@ public final class ActivityBrowseHistoryBinding {
      * NestedScrollView.
      */
     public static ActivityBrowseHistoryBinding bind(View view) {
-        int i = Ids.icon;
-        ImageButton imageButton = (ImageButton) ViewLookup.findChildView(view, i);
+        int i = R.id.icon;
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
         if (imageButton != null) {
-            i = Ids.action_button;
-            ImageButton imageButton2 = (ImageButton) ViewLookup.findChildView(view, i);
+            i = R.id.action_button;
+            ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(view, i);
             if (imageButton2 != null) {
-                i = Ids.header_text;
-                TextView textView = (TextView) ViewLookup.findChildView(view, i);
+                i = R.id.header_text;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
-                    i = Ids.progress_bar;
-                    ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(view, i);
+                    i = R.id.progress_bar;
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                     if (progressBar != null) {
-                        i = Ids.history_list;
-                        RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(view, i);
+                        i = R.id.history_list;
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                         if (recyclerView != null) {
                             // Arguments follow constructor order: icon, action button, header
                             // text, progress bar, list.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
 
 /**
  * 分类应用列表。
@@ -37,7 +37,7 @@ public final class ActivityCategoryListBinding {
      */
     public static ActivityCategoryListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
             boolean z) {
-        View inflate = layoutInflater.inflate(Layouts.activity_category_list, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_category_list, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
 
 /**
  * 我的收藏容器。
@@ -36,7 +36,7 @@ public final class ActivityCollectionContainerBinding {
      */
     public static ActivityCollectionContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
             boolean z) {
-        View inflate = layoutInflater.inflate(Layouts.activity_collection_container, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_collection_container, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -7,9 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.views.ViewLookup;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 应用崩溃提示页。
@@ -51,7 +50,7 @@ public final class ActivityCrashBinding {
      */
     public static ActivityCrashBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
             boolean z) {
-        View inflate = layoutInflater.inflate(Layouts.activity_crash, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_crash, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -63,14 +62,14 @@ public final class ActivityCrashBinding {
      * missing is reported by its resource name.
      */
     public static ActivityCrashBinding bind(View view) {
-        int i = Ids.retry_button;
-        Button button = (Button) ViewLookup.findChildView(view, i);
+        int i = R.id.retry_button;
+        Button button = (Button) ViewBindings.findChildViewById(view, i);
         if (button != null) {
-            i = Ids.report_button;
-            Button button2 = (Button) ViewLookup.findChildView(view, i);
+            i = R.id.report_button;
+            Button button2 = (Button) ViewBindings.findChildViewById(view, i);
             if (button2 != null) {
-                i = Ids.crash_message;
-                TextView textView = (TextView) ViewLookup.findChildView(view, i);
+                i = R.id.crash_message;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     return new ActivityCrashBinding((LinearLayout) view, button, button2, textView);
                 }

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.views.ViewLookup;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 开发者工具页面。
@@ -92,7 +91,7 @@ public final class ActivityDevToolsBinding {
      */
     public static ActivityDevToolsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
             boolean z) {
-        View inflate = layoutInflater.inflate(Layouts.activity_dev_tools, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_dev_tools, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -104,44 +103,44 @@ public final class ActivityDevToolsBinding {
      * cast to NestedScrollView.
      */
     public static ActivityDevToolsBinding bind(View view) {
-        int i = Ids.icon;
-        ImageView imageView = (ImageView) ViewLookup.findChildView(view, i);
+        int i = R.id.icon;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = Ids.clear_cache_button;
-            Button button = (Button) ViewLookup.findChildView(view, i);
+            i = R.id.clear_cache_button;
+            Button button = (Button) ViewBindings.findChildViewById(view, i);
             if (button != null) {
-                i = Ids.reset_button;
-                Button button2 = (Button) ViewLookup.findChildView(view, i);
+                i = R.id.reset_button;
+                Button button2 = (Button) ViewBindings.findChildViewById(view, i);
                 if (button2 != null) {
-                    i = Ids.log_button;
-                    Button button3 = (Button) ViewLookup.findChildView(view, i);
+                    i = R.id.log_button;
+                    Button button3 = (Button) ViewBindings.findChildViewById(view, i);
                     if (button3 != null) {
-                        i = Ids.network_button;
-                        Button button4 = (Button) ViewLookup.findChildView(view, i);
+                        i = R.id.network_button;
+                        Button button4 = (Button) ViewBindings.findChildViewById(view, i);
                         if (button4 != null) {
-                            i = Ids.environment_button;
-                            Button button5 = (Button) ViewLookup.findChildView(view, i);
+                            i = R.id.environment_button;
+                            Button button5 = (Button) ViewBindings.findChildViewById(view, i);
                             if (button5 != null) {
-                                i = Ids.crash_button;
-                                Button button6 = (Button) ViewLookup.findChildView(view, i);
+                                i = R.id.crash_button;
+                                Button button6 = (Button) ViewBindings.findChildViewById(view, i);
                                 if (button6 != null) {
-                                    i = Ids.debug_button;
-                                    Button button7 = (Button) ViewLookup.findChildView(view, i);
+                                    i = R.id.debug_button;
+                                    Button button7 = (Button) ViewBindings.findChildViewById(view, i);
                                     if (button7 != null) {
-                                        i = Ids.input_field;
-                                        EditText editText = (EditText) ViewLookup.findChildView(view, i);
+                                        i = R.id.input_field;
+                                        EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
                                         if (editText != null) {
-                                            i = Ids.tools_section;
-                                            LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildView(view, i);
+                                            i = R.id.tools_section;
+                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                             if (linearLayout != null) {
-                                                i = Ids.footer_layout;
-                                                LinearLayout linearLayout2 = (LinearLayout) ViewLookup.findChildView(view, i);
+                                                i = R.id.footer_layout;
+                                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                 if (linearLayout2 != null) {
-                                                    i = Ids.log_text;
-                                                    TextView textView = (TextView) ViewLookup.findChildView(view, i);
+                                                    i = R.id.log_text;
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (textView != null) {
-                                                        i = Ids.status_text;
-                                                        TextView textView2 = (TextView) ViewLookup.findChildView(view, i);
+                                                        i = R.id.status_text;
+                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (textView2 != null) {
                                                             // Arguments run in lookup order: icon, seven buttons
                                                             // from clear_cache to debug, input, tools section,

@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.views.ViewLookup;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 下载受限提示页。
@@ -86,7 +85,7 @@ public final class ActivityDownloadRestrictedBinding {
      */
     public static ActivityDownloadRestrictedBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
             boolean z) {
-        View inflate = layoutInflater.inflate(Layouts.activity_download_restricted, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_download_restricted, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -97,32 +96,32 @@ public final class ActivityDownloadRestrictedBinding {
      * Stops at the first missing child and reports the ID in i. The root is cast to LinearLayout.
      */
     public static ActivityDownloadRestrictedBinding bind(View view) {
-        int i = Ids.icon;
-        ImageView imageView = (ImageView) ViewLookup.findChildView(view, i);
+        int i = R.id.icon;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = Ids.close_icon;
-            ImageView imageView2 = (ImageView) ViewLookup.findChildView(view, i);
+            i = R.id.close_icon;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView2 != null) {
-                i = Ids.confirm_button;
-                Button button = (Button) ViewLookup.findChildView(view, i);
+                i = R.id.confirm_button;
+                Button button = (Button) ViewBindings.findChildViewById(view, i);
                 if (button != null) {
-                    i = Ids.content_layout;
-                    LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildView(view, i);
+                    i = R.id.content_layout;
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (linearLayout != null) {
-                        i = Ids.banner_image;
-                        ImageView imageView3 = (ImageView) ViewLookup.findChildView(view, i);
+                        i = R.id.banner_image;
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView3 != null) {
-                            i = Ids.footer_layout;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewLookup.findChildView(view, i);
+                            i = R.id.footer_layout;
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (linearLayout2 != null) {
-                                i = Ids.restricted_title;
-                                TextView textView = (TextView) ViewLookup.findChildView(view, i);
+                                i = R.id.restricted_title;
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView != null) {
-                                    i = Ids.restricted_message;
-                                    TextView textView2 = (TextView) ViewLookup.findChildView(view, i);
+                                    i = R.id.restricted_message;
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView2 != null) {
-                                        i = Ids.status_text;
-                                        TextView textView3 = (TextView) ViewLookup.findChildView(view, i);
+                                        i = R.id.status_text;
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView3 != null) {
                                             return new ActivityDownloadRestrictedBinding((LinearLayout) view, imageView, imageView2, button, linearLayout, imageView3, linearLayout2, textView, textView2, textView3);
                                         }

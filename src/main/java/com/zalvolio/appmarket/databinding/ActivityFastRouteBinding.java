@@ -12,9 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.views.ViewFinder;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Field names do not always match the ids they are bound to: line4, btnBack and test2 come from
@@ -108,7 +107,7 @@ public final class ActivityFastRouteBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToParent false keeps bind working on the layout root itself;
         // attaching happens separately below.
-        View root = inflater.inflate(Layouts.activityFastRoute, parent, false);
+        View root = inflater.inflate(R.layout.activity_fast_route, parent, false);
         // A true flag with a null parent throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -121,99 +120,99 @@ public final class ActivityFastRouteBinding {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         missingId: {
-            id = Ids.label;
-            TextView label = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.label;
+            TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             // btnBack is bound to the btnRouteBack id, not btnBack; renaming either side breaks
             // this lookup.
-            id = Ids.btnRouteBack;
-            Button btnBack = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btnRouteBack;
+            Button btnBack = ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
-            id = Ids.btnNext;
-            Button btnNext = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btnNext;
+            Button btnNext = ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
-            id = Ids.icon;
-            ImageView icon = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.icon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = Ids.line1;
-            LinearLayout line1 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.line1;
+            LinearLayout line1 = ViewBindings.findChildViewById(rootView, id);
             if (line1 == null) {
                 break missingId;
             }
 
-            id = Ids.line2;
-            LinearLayout line2 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.line2;
+            LinearLayout line2 = ViewBindings.findChildViewById(rootView, id);
             if (line2 == null) {
                 break missingId;
             }
 
-            id = Ids.line3;
-            LinearLayout line3 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.line3;
+            LinearLayout line3 = ViewBindings.findChildViewById(rootView, id);
             if (line3 == null) {
                 break missingId;
             }
 
             // line4 is bound to the toolbarLayout id; a missing toolbarLayout is reported under
             // that name, not line4.
-            id = Ids.toolbarLayout;
-            LinearLayout line4 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.toolbarLayout;
+            LinearLayout line4 = ViewBindings.findChildViewById(rootView, id);
             if (line4 == null) {
                 break missingId;
             }
 
-            id = Ids.one;
-            TextView one = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.one;
+            TextView one = ViewBindings.findChildViewById(rootView, id);
             if (one == null) {
                 break missingId;
             }
 
-            id = Ids.os;
-            TextView os = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.os;
+            TextView os = ViewBindings.findChildViewById(rootView, id);
             if (os == null) {
                 break missingId;
             }
 
             // three is looked up before six, matching the constructor's parameter order rather
             // than the field order.
-            id = Ids.three;
-            TextView three = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.three;
+            TextView three = ViewBindings.findChildViewById(rootView, id);
             if (three == null) {
                 break missingId;
             }
 
-            id = Ids.six;
-            TextView six = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.six;
+            TextView six = ViewBindings.findChildViewById(rootView, id);
             if (six == null) {
                 break missingId;
             }
 
-            id = Ids.test1;
-            TextView test1 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.test1;
+            TextView test1 = ViewBindings.findChildViewById(rootView, id);
             if (test1 == null) {
                 break missingId;
             }
 
             // test2 is bound to the toolbarTitle id.
-            id = Ids.toolbarTitle;
-            TextView test2 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.toolbarTitle;
+            TextView test2 = ViewBindings.findChildViewById(rootView, id);
             if (test2 == null) {
                 break missingId;
             }
 
-            id = Ids.title;
-            TextView title = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

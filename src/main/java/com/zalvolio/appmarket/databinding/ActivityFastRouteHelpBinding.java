@@ -12,9 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.views.ViewFinder;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fast route help layout; every listed view is required and the root must be a
@@ -69,7 +68,7 @@ public final class ActivityFastRouteHelpBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the root passed to bind is the layout root; attaching, when
         // asked, is done afterwards.
-        View root = inflater.inflate(Layouts.activityFastRouteHelp, parent, false);
+        View root = inflater.inflate(R.layout.activity_fast_route_help, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -83,40 +82,40 @@ public final class ActivityFastRouteHelpBinding {
         int id;
         missingId: {
             // btnNext is bound to the btnHelpNext id, and cr to helpContent below.
-            id = Ids.btnHelpNext;
-            Button btnNext = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btnHelpNext;
+            Button btnNext = ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
-            id = Ids.scrollContainer;
-            NestedScrollView container = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.scrollContainer;
+            NestedScrollView container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = Ids.helpContent;
-            LinearLayout cr = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.helpContent;
+            LinearLayout cr = ViewBindings.findChildViewById(rootView, id);
             if (cr == null) {
                 break missingId;
             }
 
-            id = Ids.pb;
-            ProgressBar pb = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.pb;
+            ProgressBar pb = ViewBindings.findChildViewById(rootView, id);
             if (pb == null) {
                 break missingId;
             }
 
             // progress is bound to the toolbarLayout id, so an error for this view names
             // toolbarLayout.
-            id = Ids.toolbarLayout;
-            LinearLayout progress = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.toolbarLayout;
+            LinearLayout progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = Ids.tips;
-            TextView tips = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tips;
+            TextView tips = ViewBindings.findChildViewById(rootView, id);
             if (tips == null) {
                 break missingId;
             }

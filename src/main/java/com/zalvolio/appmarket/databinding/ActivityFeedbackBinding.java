@@ -9,9 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.views.ViewFinder;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the feedback layout; line4 is bound to the toolbarLayout id, not an id named line4.
@@ -56,7 +55,7 @@ public final class ActivityFeedbackBinding {
     public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so bind receives the layout root and not the parent.
-        View root = inflater.inflate(Layouts.activityFeedback, parent, false);
+        View root = inflater.inflate(R.layout.activity_feedback, parent, false);
         // parent must not be null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -69,28 +68,28 @@ public final class ActivityFeedbackBinding {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         missingId: {
-            id = Ids.btnBack;
-            ImageView btnBack = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btnBack;
+            ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
-            id = Ids.container;
-            LinearLayout container = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.container;
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = Ids.ivSubmit;
-            ImageView ivSubmit = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivSubmit;
+            ImageView ivSubmit = ViewBindings.findChildViewById(rootView, id);
             if (ivSubmit == null) {
                 break missingId;
             }
 
             // A missing toolbarLayout view is reported under toolbarLayout, though the field is
             // named line4.
-            id = Ids.toolbarLayout;
-            LinearLayout line4 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.toolbarLayout;
+            LinearLayout line4 = ViewBindings.findChildViewById(rootView, id);
             if (line4 == null) {
                 break missingId;
             }

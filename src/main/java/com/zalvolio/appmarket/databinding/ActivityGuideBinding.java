@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
 
 /**
  * container and rootView are the same FrameLayout; the layout has no child lookups.
@@ -38,7 +38,7 @@ public final class ActivityGuideBinding {
     @NonNull
     public static ActivityGuideBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.activityGuide, parent, false);
+        View root = inflater.inflate(R.layout.activity_guide, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,9 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.views.ViewFinder;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the login layout; several fields are bound to ids with other names.
@@ -71,7 +70,7 @@ public final class ActivityLoginBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind gets the layout root; attaching happens afterwards when
         // asked.
-        View root = inflater.inflate(Layouts.activityLogin, parent, false);
+        View root = inflater.inflate(R.layout.activity_login, parent, false);
         // attachToParent true with a null parent throws at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -84,48 +83,48 @@ public final class ActivityLoginBinding {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         missingId: {
-            id = Ids.btnBack;
-            ImageView btnBack = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btnBack;
+            ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
-            id = Ids.btnHeader;
-            ImageView btnHeader = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btnHeader;
+            ImageView btnHeader = ViewBindings.findChildViewById(rootView, id);
             if (btnHeader == null) {
                 break missingId;
             }
 
             // cr is bound to the container id.
-            id = Ids.container;
-            LinearLayout cr = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.container;
+            LinearLayout cr = ViewBindings.findChildViewById(rootView, id);
             if (cr == null) {
                 break missingId;
             }
 
             // icon is bound to the ivSubmit id.
-            id = Ids.ivSubmit;
-            ImageView icon = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivSubmit;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = Ids.pb;
-            ProgressBar pb = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.pb;
+            ProgressBar pb = ViewBindings.findChildViewById(rootView, id);
             if (pb == null) {
                 break missingId;
             }
 
             // progress is bound to the toolbarLayout id; a failure here reports toolbarLayout.
-            id = Ids.toolbarLayout;
-            LinearLayout progress = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.toolbarLayout;
+            LinearLayout progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             // title is bound to loginTitle, not the shared title id.
-            id = Ids.loginTitle;
-            TextView title = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.loginTitle;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -14,9 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.views.ViewFinder;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main layout; field names match their ids, and the root must be a
@@ -80,7 +79,7 @@ public final class ActivityMainBinding {
     public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind gets the layout root itself, never the parent.
-        View root = inflater.inflate(Layouts.activityMain, parent, false);
+        View root = inflater.inflate(R.layout.activity_main, parent, false);
         // A null parent with attachToParent true throws at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -94,52 +93,52 @@ public final class ActivityMainBinding {
         int id;
         // Lookups run in order and stop at the first missing view, so only that one is reported.
         missingId: {
-            id = Ids.abv;
-            AppBarLayout abv = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.abv;
+            AppBarLayout abv = ViewBindings.findChildViewById(rootView, id);
             if (abv == null) {
                 break missingId;
             }
 
-            id = Ids.frame;
-            FrameLayout frame = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.frame;
+            FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
             if (frame == null) {
                 break missingId;
             }
 
-            id = Ids.navHostFragment;
-            FrameLayout navHostFragment = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.navHostFragment;
+            FrameLayout navHostFragment = ViewBindings.findChildViewById(rootView, id);
             if (navHostFragment == null) {
                 break missingId;
             }
 
-            id = Ids.search;
-            ImageView search = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.search;
+            ImageView search = ViewBindings.findChildViewById(rootView, id);
             if (search == null) {
                 break missingId;
             }
 
-            id = Ids.sp;
-            ProgressBar sp = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.sp;
+            ProgressBar sp = ViewBindings.findChildViewById(rootView, id);
             if (sp == null) {
                 break missingId;
             }
 
-            id = Ids.toolbarLayout;
-            LinearLayout toolbarLayout = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.toolbarLayout;
+            LinearLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
 
             // toolbarSeparator is typed as a plain View, so any view type with this id satisfies
             // the lookup.
-            id = Ids.toolbarSeparator;
-            View toolbarSeparator = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.toolbarSeparator;
+            View toolbarSeparator = ViewBindings.findChildViewById(rootView, id);
             if (toolbarSeparator == null) {
                 break missingId;
             }
 
-            id = Ids.toolbarTitle;
-            TextView toolbarTitle = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.toolbarTitle;
+            TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

@@ -13,9 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.views.ViewFinder;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the uploads layout; several fields are bound to ids with other names.
@@ -73,7 +72,7 @@ public final class ActivityMyUploadsBinding {
     public static ActivityMyUploadsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root; attaching is done separately.
-        View root = inflater.inflate(Layouts.activityMyUploads, parent, false);
+        View root = inflater.inflate(R.layout.activity_my_uploads, parent, false);
         // parent must not be null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -86,48 +85,48 @@ public final class ActivityMyUploadsBinding {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         missingId: {
-            id = Ids.btnBack;
-            AppCompatImageView btnBack = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btnBack;
+            AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
             // btnHeader is bound to btnUploadsHeader, not the btnHeader id used by the login
             // layout.
-            id = Ids.btnUploadsHeader;
-            AppCompatImageView btnHeader = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btnUploadsHeader;
+            AppCompatImageView btnHeader = ViewBindings.findChildViewById(rootView, id);
             if (btnHeader == null) {
                 break missingId;
             }
 
             // cr is bound to the uploadsContent id.
-            id = Ids.uploadsContent;
-            LinearLayout cr = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.uploadsContent;
+            LinearLayout cr = ViewBindings.findChildViewById(rootView, id);
             if (cr == null) {
                 break missingId;
             }
 
-            id = Ids.pb;
-            ProgressBar pb = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.pb;
+            ProgressBar pb = ViewBindings.findChildViewById(rootView, id);
             if (pb == null) {
                 break missingId;
             }
 
-            id = Ids.rv;
-            RecyclerView rv = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rv;
+            RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
             if (rv == null) {
                 break missingId;
             }
 
-            id = Ids.toolbarLayout;
-            LinearLayout toolbarLayout = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.toolbarLayout;
+            LinearLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
 
             // tv is bound to the toolbarTitle id.
-            id = Ids.toolbarTitle;
-            TextView tv = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.toolbarTitle;
+            TextView tv = ViewBindings.findChildViewById(rootView, id);
             if (tv == null) {
                 break missingId;
             }

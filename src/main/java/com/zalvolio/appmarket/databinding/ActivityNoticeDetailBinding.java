@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.views.ViewFinder;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the notice detail layout; the constructor takes cs6, cs7, iv1, pb and toolbarLayout
@@ -94,7 +93,7 @@ public final class ActivityNoticeDetailBinding {
     public static ActivityNoticeDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root, not the parent.
-        View root = inflater.inflate(Layouts.activityNoticeDetail, parent, false);
+        View root = inflater.inflate(R.layout.activity_notice_detail, parent, false);
         // A null parent with attachToParent true throws at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -107,70 +106,70 @@ public final class ActivityNoticeDetailBinding {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         missingId: {
-            id = Ids.btnBack;
-            ImageView btnBack = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btnBack;
+            ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
             // cs6 is bound to scrollView, cs7 to noticeContent and iv1 to noticeImage.
-            id = Ids.scrollView;
-            ScrollView cs6 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.scrollView;
+            ScrollView cs6 = ViewBindings.findChildViewById(rootView, id);
             if (cs6 == null) {
                 break missingId;
             }
 
-            id = Ids.noticeContent;
-            LinearLayout cs7 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.noticeContent;
+            LinearLayout cs7 = ViewBindings.findChildViewById(rootView, id);
             if (cs7 == null) {
                 break missingId;
             }
 
-            id = Ids.noticeImage;
-            ImageView iv1 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.noticeImage;
+            ImageView iv1 = ViewBindings.findChildViewById(rootView, id);
             if (iv1 == null) {
                 break missingId;
             }
 
-            id = Ids.pb;
-            ProgressBar pb = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.pb;
+            ProgressBar pb = ViewBindings.findChildViewById(rootView, id);
             if (pb == null) {
                 break missingId;
             }
 
-            id = Ids.toolbarLayout;
-            LinearLayout toolbarLayout = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.toolbarLayout;
+            LinearLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
 
             // cs1 is bound to the tips id, while cs2 to cs5 use ids of their own names.
-            id = Ids.tips;
-            TextView cs1 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tips;
+            TextView cs1 = ViewBindings.findChildViewById(rootView, id);
             if (cs1 == null) {
                 break missingId;
             }
 
-            id = Ids.cs2;
-            TextView cs2 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.cs2;
+            TextView cs2 = ViewBindings.findChildViewById(rootView, id);
             if (cs2 == null) {
                 break missingId;
             }
 
-            id = Ids.cs3;
-            TextView cs3 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.cs3;
+            TextView cs3 = ViewBindings.findChildViewById(rootView, id);
             if (cs3 == null) {
                 break missingId;
             }
 
-            id = Ids.cs4;
-            TextView cs4 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.cs4;
+            TextView cs4 = ViewBindings.findChildViewById(rootView, id);
             if (cs4 == null) {
                 break missingId;
             }
 
-            id = Ids.cs5;
-            TextView cs5 = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.cs5;
+            TextView cs5 = ViewBindings.findChildViewById(rootView, id);
             if (cs5 == null) {
                 break missingId;
             }

@@ -11,9 +11,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velmetra.libs.views.ViewFinder;
-import com.velmetra.libs.res.ViewIds;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the notice list layout, looked up once so callers need no repeated view
@@ -60,7 +59,7 @@ public final class ActivityNoticeListBinding {
     public static ActivityNoticeListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached and adds the view by hand, so bind receives the layout root
         // itself rather than the parent.
-        View root = inflater.inflate(Layouts.activityNoticeList, parent, false);
+        View root = inflater.inflate(R.layout.activity_notice_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,32 +77,32 @@ public final class ActivityNoticeListBinding {
         {
             // id always holds the last ID tried, so after a break it names the view that was not
             // found.
-            id = ViewIds.back;
-            ImageView imageView = ViewFinder.findView(rootView, id);
+            id = R.id.back;
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ViewIds.titleText;
-            TextView titleView = ViewFinder.findView(rootView, id);
+            id = R.id.titleText;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = ViewIds.progressBar;
-            ProgressBar progressBar = ViewFinder.findView(rootView, id);
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.recyclerView;
-            RecyclerView noticeList = ViewFinder.findView(rootView, id);
+            id = R.id.recyclerView;
+            RecyclerView noticeList = ViewBindings.findChildViewById(rootView, id);
             if (noticeList == null) {
                 break missingId;
             }
 
-            id = ViewIds.rootLayout;
-            LinearLayout emptyLayout = ViewFinder.findView(rootView, id);
+            id = R.id.rootLayout;
+            LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout == null) {
                 break missingId;
             }

@@ -11,9 +11,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velmetra.libs.views.ViewFinder;
-import com.velmetra.libs.res.ViewIds;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the route selection layout. The constructor takes them in the same order
@@ -117,7 +116,7 @@ public final class ActivityRouteSelectionBinding {
      * inflated layout. A null parent with attachToParent set to true fails inside addView.
      */
     public static ActivityRouteSelectionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.activityRouteSelection, parent, false);
+        View root = inflater.inflate(R.layout.activity_route_selection, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -136,160 +135,160 @@ public final class ActivityRouteSelectionBinding {
         {
             // id is reassigned before every lookup, so the error message below always names the
             // view that caused the break.
-            id = ViewIds.back;
-            ImageView backImage = ViewFinder.findView(rootView, id);
+            id = R.id.back;
+            ImageView backImage = ViewBindings.findChildViewById(rootView, id);
             if (backImage == null) {
                 break missingId;
             }
 
             // The actionButton ID is also used by the traffic reward layout. A lookup only
             // searches under rootView, so the shared name causes no clash here.
-            id = ViewIds.actionButton;
-            Button selectButton = ViewFinder.findView(rootView, id);
+            id = R.id.actionButton;
+            Button selectButton = ViewBindings.findChildViewById(rootView, id);
             if (selectButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeIcon;
-            ImageView iconImage = ViewFinder.findView(rootView, id);
+            id = R.id.routeIcon;
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeFirstLayout;
-            LinearLayout firstLayout = ViewFinder.findView(rootView, id);
+            id = R.id.routeFirstLayout;
+            LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeSecondLayout;
-            LinearLayout secondLayout = ViewFinder.findView(rootView, id);
+            id = R.id.routeSecondLayout;
+            LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeThirdLayout;
-            LinearLayout thirdLayout = ViewFinder.findView(rootView, id);
+            id = R.id.routeThirdLayout;
+            LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
             if (thirdLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeFourthLayout;
-            LinearLayout fourthLayout = ViewFinder.findView(rootView, id);
+            id = R.id.routeFourthLayout;
+            LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
             if (fourthLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeFifthLayout;
-            LinearLayout fifthLayout = ViewFinder.findView(rootView, id);
+            id = R.id.routeFifthLayout;
+            LinearLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
             if (fifthLayout == null) {
                 break missingId;
             }
 
             // The recyclerView and rootLayout IDs are shared with several other layouts in this
             // package. Each lookup only searches this root.
-            id = ViewIds.recyclerView;
-            RecyclerView routeList = ViewFinder.findView(rootView, id);
+            id = R.id.recyclerView;
+            RecyclerView routeList = ViewBindings.findChildViewById(rootView, id);
             if (routeList == null) {
                 break missingId;
             }
 
-            id = ViewIds.rootLayout;
-            LinearLayout summaryLayout = ViewFinder.findView(rootView, id);
+            id = R.id.rootLayout;
+            LinearLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
             if (summaryLayout == null) {
                 break missingId;
             }
 
             // The thirteen labels are looked up in constructor order. If one is missing, the later
             // ones are not searched at all.
-            id = ViewIds.routeFirstText;
-            TextView firstLabel = ViewFinder.findView(rootView, id);
+            id = R.id.routeFirstText;
+            TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeSecondText;
-            TextView secondLabel = ViewFinder.findView(rootView, id);
+            id = R.id.routeSecondText;
+            TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeThirdText;
-            TextView thirdLabel = ViewFinder.findView(rootView, id);
+            id = R.id.routeThirdText;
+            TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeFourthText;
-            TextView fourthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.routeFourthText;
+            TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
             if (fourthLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeFifthText;
-            TextView fifthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.routeFifthText;
+            TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
             if (fifthLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeSixthText;
-            TextView sixthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.routeSixthText;
+            TextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
             if (sixthLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeSeventhText;
-            TextView seventhLabel = ViewFinder.findView(rootView, id);
+            id = R.id.routeSeventhText;
+            TextView seventhLabel = ViewBindings.findChildViewById(rootView, id);
             if (seventhLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeEighthText;
-            TextView eighthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.routeEighthText;
+            TextView eighthLabel = ViewBindings.findChildViewById(rootView, id);
             if (eighthLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeNinthText;
-            TextView ninthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.routeNinthText;
+            TextView ninthLabel = ViewBindings.findChildViewById(rootView, id);
             if (ninthLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeTenthText;
-            TextView tenthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.routeTenthText;
+            TextView tenthLabel = ViewBindings.findChildViewById(rootView, id);
             if (tenthLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeEleventhText;
-            TextView eleventhLabel = ViewFinder.findView(rootView, id);
+            id = R.id.routeEleventhText;
+            TextView eleventhLabel = ViewBindings.findChildViewById(rootView, id);
             if (eleventhLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeTwelfthText;
-            TextView twelfthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.routeTwelfthText;
+            TextView twelfthLabel = ViewBindings.findChildViewById(rootView, id);
             if (twelfthLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.routeThirteenthText;
-            TextView thirteenthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.routeThirteenthText;
+            TextView thirteenthLabel = ViewBindings.findChildViewById(rootView, id);
             if (thirteenthLabel == null) {
                 break missingId;
             }
 
             // summaryText and tipText are the same IDs that the traffic reward binding uses for
             // its fourth and fifth labels.
-            id = ViewIds.summaryText;
-            TextView fourteenthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.summaryText;
+            TextView fourteenthLabel = ViewBindings.findChildViewById(rootView, id);
             if (fourteenthLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.tipText;
-            TextView fifteenthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.tipText;
+            TextView fifteenthLabel = ViewBindings.findChildViewById(rootView, id);
             if (fifteenthLabel == null) {
                 break missingId;
             }

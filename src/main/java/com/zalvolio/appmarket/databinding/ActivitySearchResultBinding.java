@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velmetra.libs.views.ViewFinder;
-import com.velmetra.libs.res.ViewIds;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the search result layout, whose root is a FrameLayout.
@@ -63,7 +62,7 @@ public final class ActivitySearchResultBinding {
      */
     public static ActivitySearchResultBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Layouts.activitySearchResult, parent, false);
+        View root = inflater.inflate(R.layout.activity_search_result, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -81,45 +80,45 @@ public final class ActivitySearchResultBinding {
         {
             // id always tracks the current lookup, so the exception below reports exactly which
             // view was absent.
-            id = ViewIds.back;
-            ImageView imageView = ViewFinder.findView(rootView, id);
+            id = R.id.back;
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ViewIds.titleText;
-            TextView titleView = ViewFinder.findView(rootView, id);
+            id = R.id.titleText;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = ViewIds.progressBar;
-            ProgressBar progressBar = ViewFinder.findView(rootView, id);
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.recyclerView;
-            RecyclerView resultList = ViewFinder.findView(rootView, id);
+            id = R.id.recyclerView;
+            RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
             if (resultList == null) {
                 break missingId;
             }
 
             // The view stored as emptyLayout is the one found under the rootLayout ID.
-            id = ViewIds.rootLayout;
-            LinearLayout emptyLayout = ViewFinder.findView(rootView, id);
+            id = R.id.rootLayout;
+            LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.searchFirstText;
-            TextView firstLabel = ViewFinder.findView(rootView, id);
+            id = R.id.searchFirstText;
+            TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.searchSecondText;
-            TextView secondLabel = ViewFinder.findView(rootView, id);
+            id = R.id.searchSecondText;
+            TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }

@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
-import com.velmetra.libs.views.ViewFinder;
-import com.velmetra.libs.res.ViewIds;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the startup error layout, whose root is a FrameLayout.
@@ -56,7 +55,7 @@ public final class ActivityStartupErrorBinding {
      * null parent with attachToParent set to true fails in addView.
      */
     public static ActivityStartupErrorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.activityStartupError, parent, false);
+        View root = inflater.inflate(R.layout.activity_startup_error, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,40 +73,40 @@ public final class ActivityStartupErrorBinding {
         {
             // retryButton is whatever view carries the back ID in this layout, and it must be a
             // MaterialButton.
-            id = ViewIds.back;
-            MaterialButton retryButton = ViewFinder.findView(rootView, id);
+            id = R.id.back;
+            MaterialButton retryButton = ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
             // id is updated before each lookup, so a break leaves it holding the ID that was not
             // found.
-            id = ViewIds.exitButton;
-            MaterialButton exitButton = ViewFinder.findView(rootView, id);
+            id = R.id.exitButton;
+            MaterialButton exitButton = ViewBindings.findChildViewById(rootView, id);
             if (exitButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.errorImage;
-            ImageView errorImage = ViewFinder.findView(rootView, id);
+            id = R.id.errorImage;
+            ImageView errorImage = ViewBindings.findChildViewById(rootView, id);
             if (errorImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.errorTitleText;
-            TextView titleLabel = ViewFinder.findView(rootView, id);
+            id = R.id.errorTitleText;
+            TextView titleLabel = ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.errorMessageText;
-            TextView messageLabel = ViewFinder.findView(rootView, id);
+            id = R.id.errorMessageText;
+            TextView messageLabel = ViewBindings.findChildViewById(rootView, id);
             if (messageLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.errorDetailText;
-            TextView detailLabel = ViewFinder.findView(rootView, id);
+            id = R.id.errorDetailText;
+            TextView detailLabel = ViewBindings.findChildViewById(rootView, id);
             if (detailLabel == null) {
                 break missingId;
             }

@@ -7,9 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.velmetra.libs.views.ViewFinder;
-import com.velmetra.libs.res.ViewIds;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the support layout, whose root is a LinearLayout.
@@ -56,7 +55,7 @@ public final class ActivitySupportBinding {
      */
     public static ActivitySupportBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Layouts.activitySupport, parent, false);
+        View root = inflater.inflate(R.layout.activity_support, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,40 +73,40 @@ public final class ActivitySupportBinding {
         {
             // id always names the lookup in progress, so the message below points at the exact
             // absent view.
-            id = ViewIds.back;
-            ImageView backImage = ViewFinder.findView(rootView, id);
+            id = R.id.back;
+            ImageView backImage = ViewBindings.findChildViewById(rootView, id);
             if (backImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.contactButton;
-            Button contactButton = ViewFinder.findView(rootView, id);
+            id = R.id.contactButton;
+            Button contactButton = ViewBindings.findChildViewById(rootView, id);
             if (contactButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.contactLayout;
-            LinearLayout firstLayout = ViewFinder.findView(rootView, id);
+            id = R.id.contactLayout;
+            LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.supportIcon;
-            ImageView iconImage = ViewFinder.findView(rootView, id);
+            id = R.id.supportIcon;
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.supportInfoLayout;
-            LinearLayout secondLayout = ViewFinder.findView(rootView, id);
+            id = R.id.supportInfoLayout;
+            LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
             // thirdLayout is found under the rootLayout ID, which is shared with other layouts.
             // The lookup is limited to this rootView.
-            id = ViewIds.rootLayout;
-            LinearLayout thirdLayout = ViewFinder.findView(rootView, id);
+            id = R.id.rootLayout;
+            LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
             if (thirdLayout == null) {
                 break missingId;
             }

@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.velmetra.libs.views.ViewFinder;
-import com.velmetra.libs.res.ViewIds;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the traffic reward layout, whose root is a NestedScrollView.
@@ -67,7 +66,7 @@ public final class ActivityTrafficRewardBinding {
      */
     public static ActivityTrafficRewardBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Layouts.activityTrafficReward, parent, false);
+        View root = inflater.inflate(R.layout.activity_traffic_reward, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -84,60 +83,60 @@ public final class ActivityTrafficRewardBinding {
         missingId:
         {
             // id tracks each lookup in turn, so after a break it holds the absent view's ID.
-            id = ViewIds.rewardTitleText;
-            TextView titleLabel = ViewFinder.findView(rootView, id);
+            id = R.id.rewardTitleText;
+            TextView titleLabel = ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.claimButton;
-            Button claimButton = ViewFinder.findView(rootView, id);
+            id = R.id.claimButton;
+            Button claimButton = ViewBindings.findChildViewById(rootView, id);
             if (claimButton == null) {
                 break missingId;
             }
 
             // shareButton is the view carrying the actionButton ID, the same ID the route
             // selection layout uses for its select button.
-            id = ViewIds.actionButton;
-            Button shareButton = ViewFinder.findView(rootView, id);
+            id = R.id.actionButton;
+            Button shareButton = ViewBindings.findChildViewById(rootView, id);
             if (shareButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.rootLayout;
-            LinearLayout rewardLayout = ViewFinder.findView(rootView, id);
+            id = R.id.rootLayout;
+            LinearLayout rewardLayout = ViewBindings.findChildViewById(rootView, id);
             if (rewardLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.rewardFirstText;
-            TextView firstLabel = ViewFinder.findView(rootView, id);
+            id = R.id.rewardFirstText;
+            TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.rewardSecondText;
-            TextView secondLabel = ViewFinder.findView(rootView, id);
+            id = R.id.rewardSecondText;
+            TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.rewardThirdText;
-            TextView thirdLabel = ViewFinder.findView(rootView, id);
+            id = R.id.rewardThirdText;
+            TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
             // summaryText and tipText feed the fourth and fifth labels here, and the fourteenth
             // and fifteenth in the route selection binding.
-            id = ViewIds.summaryText;
-            TextView fourthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.summaryText;
+            TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
             if (fourthLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.tipText;
-            TextView fifthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.tipText;
+            TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
             if (fifthLabel == null) {
                 break missingId;
             }

@@ -10,9 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
-import com.velmetra.libs.views.ViewFinder;
-import com.velmetra.libs.res.ViewIds;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the update layout. Its fields are not declared in constructor order, so
@@ -92,7 +91,7 @@ public final class ActivityUpdateBinding {
      */
     public static ActivityUpdateBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Layouts.activityUpdate, parent, false);
+        View root = inflater.inflate(R.layout.activity_update, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -111,14 +110,14 @@ public final class ActivityUpdateBinding {
         {
             // iconImage is the view carrying the back ID in this layout, and it must be an
             // ImageView.
-            id = ViewIds.back;
-            ImageView iconImage = ViewFinder.findView(rootView, id);
+            id = R.id.back;
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.updateButton;
-            MaterialButton updateButton = ViewFinder.findView(rootView, id);
+            id = R.id.updateButton;
+            MaterialButton updateButton = ViewBindings.findChildViewById(rootView, id);
             if (updateButton == null) {
                 break missingId;
             }
@@ -126,79 +125,79 @@ public final class ActivityUpdateBinding {
             // There are two progress bars. firstProgressBar uses updateProgressBar, and
             // secondProgressBar uses the shared progressBar ID. They are distinct only because the
             // IDs differ.
-            id = ViewIds.updateProgressBar;
-            ProgressBar firstProgressBar = ViewFinder.findView(rootView, id);
+            id = R.id.updateProgressBar;
+            ProgressBar firstProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (firstProgressBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.updateFirstLayout;
-            LinearLayout firstLayout = ViewFinder.findView(rootView, id);
+            id = R.id.updateFirstLayout;
+            LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.updateSecondLayout;
-            LinearLayout secondLayout = ViewFinder.findView(rootView, id);
+            id = R.id.updateSecondLayout;
+            LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.updateThirdLayout;
-            LinearLayout thirdLayout = ViewFinder.findView(rootView, id);
+            id = R.id.updateThirdLayout;
+            LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
             if (thirdLayout == null) {
                 break missingId;
             }
 
             // progressBar is the same ID used in the notice list and search result layouts. The
             // lookup only searches under this root.
-            id = ViewIds.progressBar;
-            ProgressBar secondProgressBar = ViewFinder.findView(rootView, id);
+            id = R.id.progressBar;
+            ProgressBar secondProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (secondProgressBar == null) {
                 break missingId;
             }
 
             // fourthLayout is the view found under the shared rootLayout ID.
-            id = ViewIds.rootLayout;
-            LinearLayout fourthLayout = ViewFinder.findView(rootView, id);
+            id = R.id.rootLayout;
+            LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
             if (fourthLayout == null) {
                 break missingId;
             }
 
             // The six labels are searched in constructor order. If one is missing, the rest are
             // skipped.
-            id = ViewIds.updateFirstText;
-            TextView firstLabel = ViewFinder.findView(rootView, id);
+            id = R.id.updateFirstText;
+            TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.updateSecondText;
-            TextView secondLabel = ViewFinder.findView(rootView, id);
+            id = R.id.updateSecondText;
+            TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.updateThirdText;
-            TextView thirdLabel = ViewFinder.findView(rootView, id);
+            id = R.id.updateThirdText;
+            TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.updateFourthText;
-            TextView fourthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.updateFourthText;
+            TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
             if (fourthLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.updateFifthText;
-            TextView fifthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.updateFifthText;
+            TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
             if (fifthLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.updateSixthText;
-            TextView sixthLabel = ViewFinder.findView(rootView, id);
+            id = R.id.updateSixthText;
+            TextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
             if (sixthLabel == null) {
                 break missingId;
             }

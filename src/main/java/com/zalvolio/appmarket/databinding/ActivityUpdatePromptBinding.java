@@ -11,9 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.velmetra.libs.binding.ViewFinder;
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 更新提示页
@@ -76,7 +75,7 @@ public final class ActivityUpdatePromptBinding {
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params sized for it; adding is done below,
     // once and only when asked.
-    View root = inflater.inflate(Layouts.activity_update_prompt, parent, false);
+    View root = inflater.inflate(R.layout.activity_update_prompt, parent, false);
     // With attachToParent true, parent must be non-null, because addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -93,50 +92,50 @@ public final class ActivityUpdatePromptBinding {
     // constructor run.
     missingId: {
       // The lookup order decides which id is reported when several views are missing at once.
-      id = Ids.update_first_button;
-      AppCompatButton firstButton = ViewFinder.findChild(rootView, id);
+      id = R.id.update_first_button;
+      AppCompatButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = Ids.update_second_button;
-      AppCompatButton secondButton = ViewFinder.findChild(rootView, id);
+      id = R.id.update_second_button;
+      AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = Ids.update_third_button;
-      AppCompatButton thirdButton = ViewFinder.findChild(rootView, id);
+      id = R.id.update_third_button;
+      AppCompatButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = Ids.update_first_layout;
-      LinearLayout firstLayout = ViewFinder.findChild(rootView, id);
+      id = R.id.update_first_layout;
+      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = Ids.update_second_layout;
-      LinearLayout secondLayout = ViewFinder.findChild(rootView, id);
+      id = R.id.update_second_layout;
+      LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = Ids.update_first_text;
-      TextView firstText = ViewFinder.findChild(rootView, id);
+      id = R.id.update_first_text;
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = Ids.update_second_text;
-      TextView secondText = ViewFinder.findChild(rootView, id);
+      id = R.id.update_second_text;
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = Ids.update_third_text;
-      TextView thirdText = ViewFinder.findChild(rootView, id);
+      id = R.id.update_third_text;
+      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velmetra.libs.binding.ViewFinder;
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two images of the image viewer dialog layout, with a FrameLayout root.
@@ -41,7 +40,7 @@ public final class DialogImageViewerBinding {
   public static DialogImageViewerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; attachment is left to the addView call below.
-    View root = inflater.inflate(Layouts.dialog_image_viewer, parent, false);
+    View root = inflater.inflate(R.layout.dialog_image_viewer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,14 +53,14 @@ public final class DialogImageViewerBinding {
     int id;
     missingId: {
       // With both images missing, only this first id is reported.
-      id = Ids.viewer_first_image;
-      ImageView firstImage = ViewFinder.findChild(rootView, id);
+      id = R.id.viewer_first_image;
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = Ids.viewer_second_image;
-      ImageView secondImage = ViewFinder.findChild(rootView, id);
+      id = R.id.viewer_second_image;
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }

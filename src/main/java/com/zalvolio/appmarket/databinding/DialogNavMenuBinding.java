@@ -8,9 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velmetra.libs.binding.ViewFinder;
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 导航菜单对话框
@@ -64,7 +63,7 @@ public final class DialogNavMenuBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated without attaching, so the binding can be built before it joins the
     // parent.
-    View root = inflater.inflate(Layouts.dialog_nav_menu, parent, false);
+    View root = inflater.inflate(R.layout.dialog_nav_menu, parent, false);
     // A null parent together with attachToParent true fails on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -77,38 +76,38 @@ public final class DialogNavMenuBinding {
     // Set before each lookup, so after a break it still holds the failing id.
     int id;
     missingId: {
-      id = Ids.nav_first_item;
-      LinearLayout firstItem = ViewFinder.findChild(rootView, id);
+      id = R.id.nav_first_item;
+      LinearLayout firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
 
-      id = Ids.nav_second_item;
-      LinearLayout secondItem = ViewFinder.findChild(rootView, id);
+      id = R.id.nav_second_item;
+      LinearLayout secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
 
-      id = Ids.nav_third_item;
-      LinearLayout thirdItem = ViewFinder.findChild(rootView, id);
+      id = R.id.nav_third_item;
+      LinearLayout thirdItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdItem == null) {
         break missingId;
       }
 
-      id = Ids.nav_fourth_item;
-      LinearLayout fourthItem = ViewFinder.findChild(rootView, id);
+      id = R.id.nav_fourth_item;
+      LinearLayout fourthItem = ViewBindings.findChildViewById(rootView, id);
       if (fourthItem == null) {
         break missingId;
       }
 
-      id = Ids.nav_fifth_item;
-      LinearLayout fifthItem = ViewFinder.findChild(rootView, id);
+      id = R.id.nav_fifth_item;
+      LinearLayout fifthItem = ViewBindings.findChildViewById(rootView, id);
       if (fifthItem == null) {
         break missingId;
       }
 
-      id = Ids.nav_sixth_item;
-      LinearLayout sixthItem = ViewFinder.findChild(rootView, id);
+      id = R.id.nav_sixth_item;
+      LinearLayout sixthItem = ViewBindings.findChildViewById(rootView, id);
       if (sixthItem == null) {
         break missingId;
       }

@@ -10,9 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.button.MaterialButton;
-import com.velmetra.libs.binding.ViewFinder;
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 提示对话框
@@ -64,7 +63,7 @@ public final class DialogTipsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only shapes the layout params; the root is added below only when attachToParent
     // is set.
-    View root = inflater.inflate(Layouts.dialog_tips, parent, false);
+    View root = inflater.inflate(R.layout.dialog_tips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,28 +76,28 @@ public final class DialogTipsBinding {
     int id;
     // Four lookups; any null skips straight to the exception with that view's id.
     missingId: {
-      id = Ids.tips_first_button;
-      MaterialButton firstButton = ViewFinder.findChild(rootView, id);
+      id = R.id.tips_first_button;
+      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = Ids.tips_second_button;
-      MaterialButton secondButton = ViewFinder.findChild(rootView, id);
+      id = R.id.tips_second_button;
+      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = Ids.tips_first_text;
-      TextView firstText = ViewFinder.findChild(rootView, id);
+      id = R.id.tips_first_text;
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       // This id is shared with other layouts, so it must still exist in this dialog layout for
       // bind to succeed.
-      id = Ids.title_text;
-      TextView secondText = ViewFinder.findChild(rootView, id);
+      id = R.id.title_text;
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

@@ -11,9 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.velmetra.libs.binding.ViewFinder;
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one button, nine layouts and a text view from a layout whose root is a ScrollView.
@@ -88,7 +87,7 @@ public final class FragmentAdaptBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the views can be looked up before the root is added to the
     // parent.
-    View root = inflater.inflate(Layouts.fragment_adapt, parent, false);
+    View root = inflater.inflate(R.layout.fragment_adapt, parent, false);
     // This requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -103,70 +102,70 @@ public final class FragmentAdaptBinding {
     missingId: {
       // Eleven required lookups run in field order; with several views missing, only the earliest
       // one is reported.
-      id = Ids.adapt_button;
-      AppCompatButton firstButton = ViewFinder.findChild(rootView, id);
+      id = R.id.adapt_button;
+      AppCompatButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = Ids.adapt_first_layout;
-      LinearLayout firstLayout = ViewFinder.findChild(rootView, id);
+      id = R.id.adapt_first_layout;
+      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = Ids.adapt_second_layout;
-      LinearLayout secondLayout = ViewFinder.findChild(rootView, id);
+      id = R.id.adapt_second_layout;
+      LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = Ids.adapt_third_layout;
-      LinearLayout thirdLayout = ViewFinder.findChild(rootView, id);
+      id = R.id.adapt_third_layout;
+      LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
-      id = Ids.adapt_fourth_layout;
-      LinearLayout fourthLayout = ViewFinder.findChild(rootView, id);
+      id = R.id.adapt_fourth_layout;
+      LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
-      id = Ids.adapt_fifth_layout;
-      LinearLayout fifthLayout = ViewFinder.findChild(rootView, id);
+      id = R.id.adapt_fifth_layout;
+      LinearLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
 
-      id = Ids.adapt_sixth_layout;
-      LinearLayout sixthLayout = ViewFinder.findChild(rootView, id);
+      id = R.id.adapt_sixth_layout;
+      LinearLayout sixthLayout = ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
-      id = Ids.adapt_seventh_layout;
-      LinearLayout seventhLayout = ViewFinder.findChild(rootView, id);
+      id = R.id.adapt_seventh_layout;
+      LinearLayout seventhLayout = ViewBindings.findChildViewById(rootView, id);
       if (seventhLayout == null) {
         break missingId;
       }
 
-      id = Ids.adapt_eighth_layout;
-      LinearLayout eighthLayout = ViewFinder.findChild(rootView, id);
+      id = R.id.adapt_eighth_layout;
+      LinearLayout eighthLayout = ViewBindings.findChildViewById(rootView, id);
       if (eighthLayout == null) {
         break missingId;
       }
 
       // Each layout id is checked separately, so removing any of the nine from the layout makes
       // every bind throw.
-      id = Ids.adapt_ninth_layout;
-      LinearLayout ninthLayout = ViewFinder.findChild(rootView, id);
+      id = R.id.adapt_ninth_layout;
+      LinearLayout ninthLayout = ViewBindings.findChildViewById(rootView, id);
       if (ninthLayout == null) {
         break missingId;
       }
 
-      id = Ids.adapt_text;
-      TextView text = ViewFinder.findChild(rootView, id);
+      id = R.id.adapt_text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

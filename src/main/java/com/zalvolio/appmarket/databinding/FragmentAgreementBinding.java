@@ -10,9 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.velmetra.libs.binding.ViewFinder;
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 协议页面
@@ -64,7 +63,7 @@ public final class FragmentAgreementBinding {
   public static FragmentAgreementBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; it is not attached here.
-    View root = inflater.inflate(Layouts.fragment_agreement, parent, false);
+    View root = inflater.inflate(R.layout.fragment_agreement, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,33 +75,33 @@ public final class FragmentAgreementBinding {
     // Keeps the id of the view currently being looked up, for the error message.
     int id;
     missingId: {
-      id = Ids.agreement_first_button;
-      AppCompatButton firstButton = ViewFinder.findChild(rootView, id);
+      id = R.id.agreement_first_button;
+      AppCompatButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = Ids.agreement_second_button;
-      AppCompatButton secondButton = ViewFinder.findChild(rootView, id);
+      id = R.id.agreement_second_button;
+      AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = Ids.agreement_first_text;
-      TextView firstText = ViewFinder.findChild(rootView, id);
+      id = R.id.agreement_first_text;
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = Ids.agreement_second_text;
-      TextView secondText = ViewFinder.findChild(rootView, id);
+      id = R.id.agreement_second_text;
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       // This id is shared with other layouts, so it is required here as well as there.
-      id = Ids.title_text;
-      TextView thirdText = ViewFinder.findChild(rootView, id);
+      id = R.id.title_text;
+      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

@@ -11,9 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velmetra.libs.binding.ViewFinder;
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 分类页面
@@ -61,7 +60,7 @@ public final class FragmentCategoryBinding {
   public static FragmentCategoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so attaching stays under the control of attachToParent.
-    View root = inflater.inflate(Layouts.fragment_category, parent, false);
+    View root = inflater.inflate(R.layout.fragment_category, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,27 +72,27 @@ public final class FragmentCategoryBinding {
     // After a break, holds the id of the first view not found.
     int id;
     missingId: {
-      id = Ids.category_icon;
-      ImageView icon = ViewFinder.findChild(rootView, id);
+      id = R.id.category_icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // The category list binding also looks up this id and the icon, layout and title ids.
-      id = Ids.category_recycler_view;
-      RecyclerView recyclerView = ViewFinder.findChild(rootView, id);
+      id = R.id.category_recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = Ids.category_layout;
-      LinearLayout layout = ViewFinder.findChild(rootView, id);
+      id = R.id.category_layout;
+      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = Ids.title_text;
-      TextView titleText = ViewFinder.findChild(rootView, id);
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -12,9 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velmetra.libs.binding.ViewFinder;
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 分类列表页面
@@ -79,7 +78,7 @@ public final class FragmentCategoryListBinding {
   public static FragmentCategoryListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params at inflation time.
-    View root = inflater.inflate(Layouts.fragment_category_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_category_list, parent, false);
     // attachToParent true with a null parent fails at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -93,51 +92,51 @@ public final class FragmentCategoryListBinding {
     int id;
     missingId: {
       // This is checked first, so a missing icon is reported ahead of any other missing view.
-      id = Ids.category_icon;
-      ImageView icon = ViewFinder.findChild(rootView, id);
+      id = R.id.category_icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Ids.category_list_first_text;
-      TextView firstText = ViewFinder.findChild(rootView, id);
+      id = R.id.category_list_first_text;
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = Ids.category_list_first_layout;
-      LinearLayout firstLayout = ViewFinder.findChild(rootView, id);
+      id = R.id.category_list_first_layout;
+      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = Ids.category_list_progress_bar;
-      ProgressBar progressBar = ViewFinder.findChild(rootView, id);
+      id = R.id.category_list_progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = Ids.category_recycler_view;
-      RecyclerView recyclerView = ViewFinder.findChild(rootView, id);
+      id = R.id.category_recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // The category layout id is bound to the field secondLayout here.
-      id = Ids.category_layout;
-      LinearLayout secondLayout = ViewFinder.findChild(rootView, id);
+      id = R.id.category_layout;
+      LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = Ids.category_list_second_text;
-      TextView secondText = ViewFinder.findChild(rootView, id);
+      id = R.id.category_list_second_text;
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = Ids.category_list_third_text;
-      TextView thirdText = ViewFinder.findChild(rootView, id);
+      id = R.id.category_list_third_text;
+      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

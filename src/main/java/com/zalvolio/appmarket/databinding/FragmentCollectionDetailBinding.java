@@ -12,9 +12,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velmetra.libs.resources.Layouts;
-import com.velmetra.libs.resources.ViewIds;
-import com.velmetra.libs.viewbinding.ViewBindings;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the collection detail layout, each found once in bind() so callers never
@@ -126,7 +125,7 @@ public final class FragmentCollectionDetailBinding {
    */
   public static FragmentCollectionDetailBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(Layouts.fragment_collection_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_collection_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -144,25 +143,25 @@ public final class FragmentCollectionDetailBinding {
     // The labeled block lets each failed lookup jump straight to the error path, with id still
     // holding the ID that was not found.
     missingId: {
-      id = ViewIds.header_icon;
+      id = R.id.header_icon;
       ImageView actionBar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = ViewIds.content_text;
+      id = R.id.content_text;
       TextView contentLayout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.delete_text;
+      id = R.id.delete_text;
       TextView deleteIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.title_view;
+      id = R.id.title_view;
       // The title_view ID is bound as a TextView here; a layout giving that ID another view type
       // fails the cast rather than returning null.
       TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -170,115 +169,115 @@ public final class FragmentCollectionDetailBinding {
         break missingId;
       }
 
-      id = ViewIds.header_layout;
+      id = R.id.header_layout;
       LinearLayout extraText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (extraText == null) {
         break missingId;
       }
 
-      id = ViewIds.favorite_icon;
+      id = R.id.favorite_icon;
       ImageView favoriteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favoriteIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.item_image;
+      id = R.id.item_image;
       ImageView itemList = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = ViewIds.keyword_icon;
+      id = R.id.keyword_icon;
       ImageView keywordText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (keywordText == null) {
         break missingId;
       }
 
-      id = ViewIds.name_layout;
+      id = R.id.name_layout;
       LinearLayout nameText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ViewIds.register_layout;
+      id = R.id.register_layout;
       LinearLayout registerText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (registerText == null) {
         break missingId;
       }
 
-      id = ViewIds.loading_bar;
+      id = R.id.loading_bar;
       ProgressBar reportDate = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (reportDate == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView reportNum = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (reportNum == null) {
         break missingId;
       }
 
-      id = ViewIds.content_scroll;
+      id = R.id.content_scroll;
       NestedScrollView shareIcon = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.empty_layout;
+      id = R.id.empty_layout;
       LinearLayout statusText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = ViewIds.sub_title;
+      id = R.id.sub_title;
       TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tab_text;
+      id = R.id.tab_text;
       TextView tabLayout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tag_text;
+      id = R.id.tag_text;
       TextView tagText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = ViewIds.collection_title;
+      id = R.id.collection_title;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.type_text;
+      id = R.id.type_text;
       TextView typeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }
 
-      id = ViewIds.count_text;
+      id = R.id.count_text;
       TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = ViewIds.source_text;
+      id = R.id.source_text;
       TextView sourceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sourceText == null) {
         break missingId;
       }
 
-      id = ViewIds.update_text;
+      id = R.id.update_text;
       TextView updateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updateText == null) {
         break missingId;
       }
 
-      id = ViewIds.version_text;
+      id = R.id.version_text;
       TextView versionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;

@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velmetra.libs.resources.Layouts;
-import com.velmetra.libs.resources.ViewIds;
-import com.velmetra.libs.viewbinding.ViewBindings;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of the download layout: a title and a list. The root must be a FrameLayout.
@@ -41,7 +40,7 @@ public final class FragmentDownloadBinding {
    */
   public static FragmentDownloadBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(Layouts.fragment_download, parent, false);
+    View root = inflater.inflate(R.layout.fragment_download, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,13 +54,13 @@ public final class FragmentDownloadBinding {
     // Looks up every required child in order; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.title_view;
+      id = R.id.title_view;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

@@ -7,9 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.velmetra.libs.resources.Layouts;
-import com.velmetra.libs.resources.ViewIds;
-import com.velmetra.libs.viewbinding.ViewBindings;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five section containers of the explore layout. The root is a NestedScrollView, and
@@ -53,7 +52,7 @@ public final class FragmentExploreBinding {
    */
   public static FragmentExploreBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(Layouts.fragment_explore, parent, false);
+    View root = inflater.inflate(R.layout.fragment_explore, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,31 +67,31 @@ public final class FragmentExploreBinding {
     // Looks up every required child in order; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.section_one;
+      id = R.id.section_one;
       LinearLayout sectionOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
       }
 
-      id = ViewIds.section_two;
+      id = R.id.section_two;
       LinearLayout sectionTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.section_three;
+      id = R.id.section_three;
       LinearLayout sectionThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionThree == null) {
         break missingId;
       }
 
-      id = ViewIds.section_four;
+      id = R.id.section_four;
       LinearLayout sectionFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionFour == null) {
         break missingId;
       }
 
-      id = ViewIds.section_five;
+      id = R.id.section_five;
       LinearLayout sectionFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionFive == null) {
         break missingId;

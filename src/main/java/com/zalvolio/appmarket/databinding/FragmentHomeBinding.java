@@ -13,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.velmetra.libs.resources.Layouts;
-import com.velmetra.libs.resources.ViewIds;
-import com.velmetra.libs.viewbinding.ViewBindings;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the home layout. Several field names differ from what their types or IDs
@@ -134,7 +133,7 @@ public final class FragmentHomeBinding {
    */
   public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(Layouts.fragment_home, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -149,61 +148,61 @@ public final class FragmentHomeBinding {
     // Looks up every required child in order; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.header_container;
+      id = R.id.header_container;
       FrameLayout headerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.banner_pager;
+      id = R.id.banner_pager;
       ViewPager2 bannerPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (bannerPager == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.title_text;
+      id = R.id.title_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar_layout;
+      id = R.id.toolbar_layout;
       LinearLayout toolbarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.scroll_layout;
+      id = R.id.scroll_layout;
       LinearLayout scrollView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.tab_two;
+      id = R.id.tab_two;
       LinearLayout tabTwoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabTwoLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tab_three;
+      id = R.id.tab_three;
       LinearLayout tabThreeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabThreeLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tab_four;
+      id = R.id.tab_four;
       LinearLayout tabFourLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabFourLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tab_five;
+      id = R.id.tab_five;
       LinearLayout tabFiveLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabFiveLayout == null) {
         break missingId;
@@ -211,13 +210,13 @@ public final class FragmentHomeBinding {
 
       // title_view and header_layout are bound here as LinearLayouts. Other layouts bind
       // title_view as a TextView, so each layout file must give its own view the type cast here.
-      id = ViewIds.title_view;
+      id = R.id.title_view;
       LinearLayout tabSixLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabSixLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.header_layout;
+      id = R.id.header_layout;
       LinearLayout tabSevenLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabSevenLayout == null) {
         break missingId;
@@ -227,50 +226,50 @@ public final class FragmentHomeBinding {
       // so those two fields always refer to one view.
       FrameLayout frameLayout = (FrameLayout) rootView;
 
-      id = ViewIds.tab_one;
+      id = R.id.tab_one;
       LinearLayout tabOneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabOneLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.section_two_layout;
+      id = R.id.section_two_layout;
       LinearLayout sectionTwoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionTwoLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.section_three_layout;
+      id = R.id.section_three_layout;
       LinearLayout sectionThreeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionThreeLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.section_four_layout;
+      id = R.id.section_four_layout;
       LinearLayout sectionFourLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionFourLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.section_five_layout;
+      id = R.id.section_five_layout;
       LinearLayout sectionFiveLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionFiveLayout == null) {
         break missingId;
       }
 
       // home_scroll is stored in the field named recyclerView; its real type is NestedScrollView.
-      id = ViewIds.home_scroll;
+      id = R.id.home_scroll;
       NestedScrollView recyclerView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.section_one_layout;
+      id = R.id.section_one_layout;
       LinearLayout sectionOneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionOneLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.loading_bar;
+      id = R.id.loading_bar;
       ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
@@ -278,31 +277,31 @@ public final class FragmentHomeBinding {
 
       // recycler_view is stored in the field named progressBar, while the actual ProgressBar is
       // loadingBar.
-      id = ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView progressBar = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.swipe_refresh;
+      id = R.id.swipe_refresh;
       SwipeRefreshLayout contentLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.label_one;
+      id = R.id.label_one;
       TextView textA = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textA == null) {
         break missingId;
       }
 
-      id = ViewIds.label_two;
+      id = R.id.label_two;
       TextView textB = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textB == null) {
         break missingId;
       }
 
-      id = ViewIds.label_three;
+      id = R.id.label_three;
       TextView textC = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textC == null) {
         break missingId;

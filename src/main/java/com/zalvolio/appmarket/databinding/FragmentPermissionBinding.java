@@ -8,9 +8,8 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.velmetra.libs.resources.Layouts;
-import com.velmetra.libs.resources.ViewIds;
-import com.velmetra.libs.viewbinding.ViewBindings;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the button and three icons of the permission layout. The root must be a ScrollView.
@@ -48,7 +47,7 @@ public final class FragmentPermissionBinding {
    */
   public static FragmentPermissionBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(Layouts.fragment_permission, parent, false);
+    View root = inflater.inflate(R.layout.fragment_permission, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,25 +62,25 @@ public final class FragmentPermissionBinding {
     // Looks up every required child in order; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.confirm_button;
+      id = R.id.confirm_button;
       AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ViewIds.icon_one;
+      id = R.id.icon_one;
       ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = ViewIds.icon_three;
+      id = R.id.icon_three;
       ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = ViewIds.icon_two;
+      id = R.id.icon_two;
       ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;

@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.viewbinding.ViewBindings;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the profile layout; every field is non-null once built,
@@ -71,7 +70,7 @@ public final class FragmentProfileBinding {
     // Always inflates with attachToParent false and adds the view manually, so the returned root
     // is the inflated view itself rather than the parent; attachToParent true with a null parent
     // throws a NullPointerException.
-    View root = inflater.inflate(Layouts.fragment_profile, parent, false);
+    View root = inflater.inflate(R.layout.fragment_profile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,43 +85,43 @@ public final class FragmentProfileBinding {
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = Ids.user_image;
+      id = R.id.user_image;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = Ids.profile_text_1;
+      id = R.id.profile_text_1;
       TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = Ids.profile_text_2;
+      id = R.id.profile_text_2;
       TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = Ids.profile_text_3;
+      id = R.id.profile_text_3;
       TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = Ids.profile_text_4;
+      id = R.id.profile_text_4;
       TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = Ids.profile_text_5;
+      id = R.id.profile_text_5;
       TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = Ids.profile_layout;
+      id = R.id.profile_layout;
       // Cast to LinearLayout assumes the layout declares this ID on that widget type; a different
       // type fails with ClassCastException rather than the missing-view message.
       LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -132,13 +131,13 @@ public final class FragmentProfileBinding {
 
       // The same user text IDs are also bound by the user detail layout, so renaming them affects
       // both bindings.
-      id = Ids.user_text_1;
+      id = R.id.user_text_1;
       TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = Ids.user_text_2;
+      id = R.id.user_text_2;
       TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;

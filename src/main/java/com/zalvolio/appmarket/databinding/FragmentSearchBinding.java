@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.viewbinding.ViewBindings;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the search layout; the root must be the LinearLayout that contains every looked-up
@@ -55,7 +54,7 @@ public final class FragmentSearchBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so layout params can be resolved; the view is added afterwards
     // when attachToParent is true, and that path requires a non-null parent.
-    View root = inflater.inflate(Layouts.fragment_search, parent, false);
+    View root = inflater.inflate(R.layout.fragment_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class FragmentSearchBinding {
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = Ids.search_image;
+      id = R.id.search_image;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = Ids.search_text;
+      id = R.id.search_text;
       TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = Ids.search_input;
+      id = R.id.search_input;
       EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
@@ -89,13 +88,13 @@ public final class FragmentSearchBinding {
 
       // loading_progress is shared with the user detail layout, so both depend on the same ID
       // name.
-      id = Ids.loading_progress;
+      id = R.id.loading_progress;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = Ids.search_results;
+      id = R.id.search_results;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

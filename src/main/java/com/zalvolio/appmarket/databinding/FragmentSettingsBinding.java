@@ -10,9 +10,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.viewbinding.ViewBindings;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the settings layout with 29 required children; building fails as a whole if any one
@@ -138,7 +137,7 @@ public final class FragmentSettingsBinding {
    */
   public static FragmentSettingsBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.fragment_settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -154,73 +153,73 @@ public final class FragmentSettingsBinding {
     int id;
     missingId: {
       // Plain View lookups take no cast, so any widget type with these IDs is accepted.
-      id = Ids.settings_view_1;
+      id = R.id.settings_view_1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = Ids.settings_view_2;
+      id = R.id.settings_view_2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = Ids.settings_view_3;
+      id = R.id.settings_view_3;
       View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
-      id = Ids.settings_view_4;
+      id = R.id.settings_view_4;
       View view4 = ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
-      id = Ids.settings_text_1;
+      id = R.id.settings_text_1;
       TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = Ids.settings_text_2;
+      id = R.id.settings_text_2;
       TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = Ids.settings_text_3;
+      id = R.id.settings_text_3;
       TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = Ids.settings_text_4;
+      id = R.id.settings_text_4;
       TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = Ids.settings_layout_1;
+      id = R.id.settings_layout_1;
       LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
-      id = Ids.settings_layout_2;
+      id = R.id.settings_layout_2;
       LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = Ids.settings_layout_3;
+      id = R.id.settings_layout_3;
       LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
-      id = Ids.settings_layout_4;
+      id = R.id.settings_layout_4;
       LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
@@ -228,13 +227,13 @@ public final class FragmentSettingsBinding {
 
       // A SeekBar ID on a different widget type throws ClassCastException here instead of
       // reporting a missing view.
-      id = Ids.seek_bar_1;
+      id = R.id.seek_bar_1;
       SeekBar seekBar1 = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar1 == null) {
         break missingId;
       }
 
-      id = Ids.seek_bar_2;
+      id = R.id.seek_bar_2;
       SeekBar seekBar2 = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar2 == null) {
         break missingId;
@@ -242,61 +241,61 @@ public final class FragmentSettingsBinding {
 
       // All ten switches must be SwitchMaterial; plain Switch views with these IDs would fail the
       // cast.
-      id = Ids.switch_1;
+      id = R.id.switch_1;
       SwitchMaterial switch1 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switch1 == null) {
         break missingId;
       }
 
-      id = Ids.switch_2;
+      id = R.id.switch_2;
       SwitchMaterial switch2 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switch2 == null) {
         break missingId;
       }
 
-      id = Ids.switch_3;
+      id = R.id.switch_3;
       SwitchMaterial switch3 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switch3 == null) {
         break missingId;
       }
 
-      id = Ids.switch_4;
+      id = R.id.switch_4;
       SwitchMaterial switch4 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switch4 == null) {
         break missingId;
       }
 
-      id = Ids.switch_5;
+      id = R.id.switch_5;
       SwitchMaterial switch5 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switch5 == null) {
         break missingId;
       }
 
-      id = Ids.switch_6;
+      id = R.id.switch_6;
       SwitchMaterial switch6 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switch6 == null) {
         break missingId;
       }
 
-      id = Ids.switch_7;
+      id = R.id.switch_7;
       SwitchMaterial switch7 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switch7 == null) {
         break missingId;
       }
 
-      id = Ids.switch_8;
+      id = R.id.switch_8;
       SwitchMaterial switch8 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switch8 == null) {
         break missingId;
       }
 
-      id = Ids.switch_9;
+      id = R.id.switch_9;
       SwitchMaterial switch9 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switch9 == null) {
         break missingId;
       }
 
-      id = Ids.switch_10;
+      id = R.id.switch_10;
       SwitchMaterial switch10 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switch10 == null) {
         break missingId;
@@ -304,19 +303,19 @@ public final class FragmentSettingsBinding {
 
       // Text views five to seven are looked up after the switches, so if several views are absent,
       // an earlier one is reported first.
-      id = Ids.settings_text_5;
+      id = R.id.settings_text_5;
       TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = Ids.settings_text_6;
+      id = R.id.settings_text_6;
       TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = Ids.settings_text_7;
+      id = R.id.settings_text_7;
       TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
@@ -324,7 +323,7 @@ public final class FragmentSettingsBinding {
 
       // The fifth plain view is looked up last; it is reported only if everything before it was
       // found.
-      id = Ids.settings_view_5;
+      id = R.id.settings_view_5;
       View view5 = ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.viewbinding.ViewBindings;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the user detail layout; its root must be a FrameLayout, and scrollView is a child
@@ -113,7 +112,7 @@ public final class FragmentUserDetailBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds to the parent only when asked; attachToParent true with a null
     // parent throws a NullPointerException.
-    View root = inflater.inflate(Layouts.fragment_user_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_user_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -128,51 +127,51 @@ public final class FragmentUserDetailBinding {
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = Ids.detail_image;
+      id = R.id.detail_image;
       ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = Ids.detail_layout_1;
+      id = R.id.detail_layout_1;
       LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
-      id = Ids.detail_layout_2;
+      id = R.id.detail_layout_2;
       LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       // user_image is also used by the profile layout, so renaming that ID affects both bindings.
-      id = Ids.user_image;
+      id = R.id.user_image;
       ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = Ids.detail_layout_3;
+      id = R.id.detail_layout_3;
       LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
-      id = Ids.detail_layout_4;
+      id = R.id.detail_layout_4;
       LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
-      id = Ids.detail_layout_5;
+      id = R.id.detail_layout_5;
       LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
       // Shares loading_progress with the search layout.
-      id = Ids.loading_progress;
+      id = R.id.loading_progress;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -180,55 +179,55 @@ public final class FragmentUserDetailBinding {
 
       // A child with scroll_view that is not a NestedScrollView fails this cast with
       // ClassCastException.
-      id = Ids.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Ids.detail_layout_6;
+      id = R.id.detail_layout_6;
       LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
 
-      id = Ids.detail_text_1;
+      id = R.id.detail_text_1;
       TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = Ids.detail_text_2;
+      id = R.id.detail_text_2;
       TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = Ids.detail_text_3;
+      id = R.id.detail_text_3;
       TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = Ids.detail_text_4;
+      id = R.id.detail_text_4;
       TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = Ids.detail_text_5;
+      id = R.id.detail_text_5;
       TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = Ids.detail_text_6;
+      id = R.id.detail_text_6;
       TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = Ids.detail_text_7;
+      id = R.id.detail_text_7;
       TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
@@ -236,25 +235,25 @@ public final class FragmentUserDetailBinding {
 
       // user_text_1 and user_text_2 are shared with the profile layout, where they bind to
       // textView6 and textView7.
-      id = Ids.user_text_1;
+      id = R.id.user_text_1;
       TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
-      id = Ids.user_text_2;
+      id = R.id.user_text_2;
       TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
-      id = Ids.detail_text_8;
+      id = R.id.detail_text_8;
       TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
-      id = Ids.detail_text_9;
+      id = R.id.detail_text_9;
       TextView textView11 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView11 == null) {
         break missingId;

@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.viewbinding.ViewBindings;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one app list item; the root must be a LinearLayout holding both images and both
@@ -46,7 +45,7 @@ public final class ItemAppBinding {
   public static ItemAppBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached and attached manually so the item root, not the parent, is returned.
-    View root = inflater.inflate(Layouts.item_app, parent, false);
+    View root = inflater.inflate(R.layout.item_app, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,25 +60,25 @@ public final class ItemAppBinding {
     int id;
     missingId: {
       // item_image is also required by the browse history item, so both layouts must keep that ID.
-      id = Ids.item_image;
+      id = R.id.item_image;
       ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = Ids.app_image;
+      id = R.id.app_image;
       ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = Ids.app_text_1;
+      id = R.id.app_text_1;
       TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = Ids.app_text_2;
+      id = R.id.app_text_2;
       TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;

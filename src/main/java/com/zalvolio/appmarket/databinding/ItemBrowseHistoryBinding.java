@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
-import com.velmetra.libs.res.Ids;
-import com.velmetra.libs.res.Layouts;
-import com.velmetra.libs.viewbinding.ViewBindings;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a browse history card; the root must be a MaterialCardView, or the cast in bind
@@ -51,7 +50,7 @@ public final class ItemBrowseHistoryBinding {
    */
   public static ItemBrowseHistoryBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.item_browse_history, parent, false);
+    View root = inflater.inflate(R.layout.item_browse_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,25 +65,25 @@ public final class ItemBrowseHistoryBinding {
     int id;
     missingId: {
       // Must be an ImageButton; an ImageView with this ID would throw ClassCastException.
-      id = Ids.history_button;
+      id = R.id.history_button;
       ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = Ids.item_image;
+      id = R.id.item_image;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = Ids.history_text_1;
+      id = R.id.history_text_1;
       TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = Ids.history_text_2;
+      id = R.id.history_text_2;
       TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;

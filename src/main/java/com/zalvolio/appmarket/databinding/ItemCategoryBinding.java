@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velmetra.libs.n1.a;
-import com.velmetra.libs.q9.e;
-import com.velmetra.libs.q9.f;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one category item: a LinearLayout root with an icon and a title, both
@@ -29,11 +28,11 @@ public final class ItemCategoryBinding {
    public static ItemCategoryBinding bind(View rootView) {
       // id is reassigned before each lookup, so when a lookup fails it still names the view that
       // was missing in the exception message.
-      int id = e.U0;
-      ImageView icon = (ImageView)a.a(rootView, id);
+      int id = R.id.icon;
+      ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (icon != null) {
-         id = e.h3;
-         TextView title = (TextView)a.a(rootView, id);
+         id = R.id.title;
+         TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (title != null) {
             return new ItemCategoryBinding((LinearLayout)rootView, icon, title);
          }
@@ -47,14 +46,14 @@ public final class ItemCategoryBinding {
       return inflate(inflater, null, false);
    }
 
-   public LinearLayout getRootView() {
+   public LinearLayout getRoot() {
       return this.rootView;
    }
 
    public static ItemCategoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflated without attaching so layout params come from parent; attaching, if asked, happens
       // below.
-      View root = inflater.inflate(f.U, parent, false);
+      View root = inflater.inflate(R.layout.item_category, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.velmetra.libs.q9.f;
+import com.zalvolio.appmarket.R;
 
 /**
  * Binding for a layout whose root is its only bound view; it holds no child references.
@@ -34,7 +34,7 @@ public final class ItemCategoryCollectionEntryBinding {
    public static ItemCategoryCollectionEntryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Passing parent with false lets the root get layout params from parent without being
       // attached; attachToParent decides the addView below.
-      View root = inflater.inflate(f.V, parent, false);
+      View root = inflater.inflate(R.layout.item_category_collection_entry, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

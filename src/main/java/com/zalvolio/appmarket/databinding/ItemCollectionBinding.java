@@ -7,9 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.velmetra.libs.n1.a;
-import com.velmetra.libs.q9.e;
-import com.velmetra.libs.q9.f;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout item with two images, a container, three texts and a divider; all seven
@@ -41,28 +40,28 @@ public final class ItemCollectionBinding {
     * and its id is the one reported.
     */
    public static ItemCollectionBinding bind(View rootView) {
-      int id = e.b1;
-      ImageView coverImage = (ImageView)a.a(rootView, id);
+      int id = R.id.coverImage;
+      ImageView coverImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (coverImage != null) {
-         id = e.d1;
-         ImageView avatarImage = (ImageView)a.a(rootView, id);
+         id = R.id.avatarImage;
+         ImageView avatarImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (avatarImage != null) {
-            id = e.C1;
-            FrameLayout container = (FrameLayout)a.a(rootView, id);
+            id = R.id.container;
+            FrameLayout container = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
-               id = e.o4;
-               TextView titleText = (TextView)a.a(rootView, id);
+               id = R.id.titleText;
+               TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (titleText != null) {
-                  id = e.q4;
-                  TextView subtitleText = (TextView)a.a(rootView, id);
+                  id = R.id.subtitleText;
+                  TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (subtitleText != null) {
-                     id = e.G4;
-                     TextView countText = (TextView)a.a(rootView, id);
+                     id = R.id.countText;
+                     TextView countText = (TextView)ViewBindings.findChildViewById(rootView, id);
                      if (countText != null) {
-                        id = e.I4;
+                        id = R.id.divider;
                         // No cast here: divider is kept as a plain View, so any view type with
                         // this id is accepted.
-                        View divider = a.a(rootView, id);
+                        View divider = ViewBindings.findChildViewById(rootView, id);
                         if (divider != null) {
                            return new ItemCollectionBinding((FrameLayout)rootView, coverImage, avatarImage, container, titleText, subtitleText, countText, divider);
                         }
@@ -82,7 +81,7 @@ public final class ItemCollectionBinding {
       return inflate(inflater, null, false);
    }
 
-   public FrameLayout getRootView() {
+   public FrameLayout getRoot() {
       return this.rootView;
    }
 
@@ -91,7 +90,7 @@ public final class ItemCollectionBinding {
     * inflate passes null with false.
     */
    public static ItemCollectionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(f.W, parent, false);
+      View root = inflater.inflate(R.layout.item_collection, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -8,9 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.velmetra.libs.n1.a;
-import com.velmetra.libs.q9.e;
-import com.velmetra.libs.q9.f;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout download item: two images, a ProgressBar and four texts, each one required.
@@ -41,26 +40,26 @@ public final class ItemDownloadBinding {
     * missing one.
     */
    public static ItemDownloadBinding bind(View rootView) {
-      int id = e.d;
-      ImageView iconImage = (ImageView)a.a(rootView, id);
+      int id = R.id.iconImage;
+      ImageView iconImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (iconImage != null) {
-         id = e.a1;
-         ImageView statusIcon = (ImageView)a.a(rootView, id);
+         id = R.id.statusIcon;
+         ImageView statusIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (statusIcon != null) {
-            id = e.u2;
-            ProgressBar progressBar = (ProgressBar)a.a(rootView, id);
+            id = R.id.progressBar;
+            ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, id);
             if (progressBar != null) {
-               id = e.R3;
-               TextView titleText = (TextView)a.a(rootView, id);
+               id = R.id.titleText;
+               TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (titleText != null) {
-                  id = e.W3;
-                  TextView sizeText = (TextView)a.a(rootView, id);
+                  id = R.id.sizeText;
+                  TextView sizeText = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (sizeText != null) {
-                     id = e.e4;
-                     TextView speedText = (TextView)a.a(rootView, id);
+                     id = R.id.speedText;
+                     TextView speedText = (TextView)ViewBindings.findChildViewById(rootView, id);
                      if (speedText != null) {
-                        id = e.i4;
-                        TextView statusText = (TextView)a.a(rootView, id);
+                        id = R.id.statusText;
+                        TextView statusText = (TextView)ViewBindings.findChildViewById(rootView, id);
                         if (statusText != null) {
                            // The root is cast to LinearLayout, so bind fails with
                            // ClassCastException if the layout root is another type.
@@ -82,7 +81,7 @@ public final class ItemDownloadBinding {
       return inflate(inflater, null, false);
    }
 
-   public LinearLayout getRootView() {
+   public LinearLayout getRoot() {
       return this.rootView;
    }
 
@@ -91,7 +90,7 @@ public final class ItemDownloadBinding {
     * the inflated root.
     */
    public static ItemDownloadBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(f.X, parent, false);
+      View root = inflater.inflate(R.layout.item_download, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
-import com.velmetra.libs.n1.a;
-import com.velmetra.libs.q9.e;
-import com.velmetra.libs.q9.f;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a MaterialCardView upload item with a thumbnail and five texts; bind throws if any of the
@@ -37,23 +36,23 @@ public final class ItemMyUploadBinding {
    public static ItemMyUploadBinding bind(View rootView) {
       // Ids are shared across layouts, since e.a1, e.i4 and e.G4 also appear in other bindings, so
       // lookups stay scoped to this root.
-      int id = e.a1;
-      ImageView thumbnail = (ImageView)a.a(rootView, id);
+      int id = R.id.thumbnail;
+      ImageView thumbnail = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (thumbnail != null) {
-         id = e.X2;
-         TextView nameText = (TextView)a.a(rootView, id);
+         id = R.id.nameText;
+         TextView nameText = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (nameText != null) {
-            id = e.y3;
-            TextView sizeText = (TextView)a.a(rootView, id);
+            id = R.id.sizeText;
+            TextView sizeText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (sizeText != null) {
-               id = e.i4;
-               TextView dateText = (TextView)a.a(rootView, id);
+               id = R.id.dateText;
+               TextView dateText = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (dateText != null) {
-                  id = e.D4;
-                  TextView statusText = (TextView)a.a(rootView, id);
+                  id = R.id.statusText;
+                  TextView statusText = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (statusText != null) {
-                     id = e.G4;
-                     TextView actionText = (TextView)a.a(rootView, id);
+                     id = R.id.actionText;
+                     TextView actionText = (TextView)ViewBindings.findChildViewById(rootView, id);
                      if (actionText != null) {
                         // The root is cast to MaterialCardView, so this binding works only with a
                         // layout whose root is a card.
@@ -74,7 +73,7 @@ public final class ItemMyUploadBinding {
       return inflate(inflater, null, false);
    }
 
-   public MaterialCardView getRootView() {
+   public MaterialCardView getRoot() {
       return this.rootView;
    }
 
@@ -82,7 +81,7 @@ public final class ItemMyUploadBinding {
     * With attachToParent false, parent may be null; it is then used only for layout params.
     */
    public static ItemMyUploadBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(f.Y, parent, false);
+      View root = inflater.inflate(R.layout.item_my_upload, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
-import com.velmetra.libs.n1.a;
-import com.velmetra.libs.q9.e;
-import com.velmetra.libs.q9.f;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card notice item: an icon and a content text, both required.
@@ -30,11 +29,11 @@ public final class ItemNoticeBinding {
     * icon's id is reported.
     */
    public static ItemNoticeBinding bind(View rootView) {
-      int id = e.X0;
-      ImageView iconImage = (ImageView)a.a(rootView, id);
+      int id = R.id.iconImage;
+      ImageView iconImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (iconImage != null) {
-         id = e.q4;
-         TextView contentText = (TextView)a.a(rootView, id);
+         id = R.id.contentText;
+         TextView contentText = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (contentText != null) {
             return new ItemNoticeBinding((MaterialCardView)rootView, iconImage, contentText);
          }
@@ -48,7 +47,7 @@ public final class ItemNoticeBinding {
       return inflate(inflater, null, false);
    }
 
-   public MaterialCardView getRootView() {
+   public MaterialCardView getRoot() {
       return this.rootView;
    }
 
@@ -57,7 +56,7 @@ public final class ItemNoticeBinding {
     * it.
     */
    public static ItemNoticeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(f.Z, parent, false);
+      View root = inflater.inflate(R.layout.item_notice, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -6,9 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velmetra.libs.n1.a;
-import com.velmetra.libs.q9.e;
-import com.velmetra.libs.q9.f;
+import com.zalvolio.appmarket.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout route item with a single required text view.
@@ -27,8 +26,8 @@ public final class ItemRouteBinding {
     * LinearLayout.
     */
    public static ItemRouteBinding bind(View rootView) {
-      int id = e.g4;
-      TextView routeText = (TextView)a.a(rootView, id);
+      int id = R.id.routeText;
+      TextView routeText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (routeText != null) {
          return new ItemRouteBinding((LinearLayout)rootView, routeText);
       } else {
@@ -41,7 +40,7 @@ public final class ItemRouteBinding {
       return inflate(inflater, null, false);
    }
 
-   public LinearLayout getRootView() {
+   public LinearLayout getRoot() {
       return this.rootView;
    }
 
@@ -49,7 +48,7 @@ public final class ItemRouteBinding {
     * Attaching is left to the flag, so a null parent is allowed only with attachToParent false.
     */
    public static ItemRouteBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(f.a0, parent, false);
+      View root = inflater.inflate(R.layout.item_route, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 
-import com.velmetra.libs.resources.AppStrings
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.data.local.PreferenceManager
 import com.zalvolio.appmarket.databinding.FragmentAdaptBinding
 import com.zalvolio.appmarket.util.DeviceUtil
@@ -64,15 +64,15 @@ class DeviceTypeSelectionController(
         when (DeviceUtil.getScreenType(context)) {
             DeviceUtil.ScreenType.PEN_DEVICE -> {
                 selectDevice(binding.cardPen, "PEN")
-                showAutoDetectHint(context.getString(AppStrings.devicePen))
+                showAutoDetectHint(context.getString(R.string.device_pen))
             }
             DeviceUtil.ScreenType.SQUARE_WATCH -> {
                 selectDevice(binding.cardSquareWatch, "SQUARE_WATCH")
-                showAutoDetectHint(context.getString(AppStrings.deviceSquareWatch))
+                showAutoDetectHint(context.getString(R.string.device_square_watch))
             }
             DeviceUtil.ScreenType.ROUND_WATCH -> {
                 selectDevice(binding.cardRoundWatch, "ROUND_WATCH")
-                showAutoDetectHint(context.getString(AppStrings.deviceRoundWatch))
+                showAutoDetectHint(context.getString(R.string.device_round_watch))
             }
             else -> {
                 // 其他屏幕类型不自动选中
@@ -85,7 +85,7 @@ class DeviceTypeSelectionController(
      * @param hint 提示文本
      */
     private fun showAutoDetectHint(hint: String) {
-        binding.text.text = context.getString(AppStrings.autoDetectHint, hint)
+        binding.text.text = context.getString(R.string.auto_detect_hint, hint)
         binding.text.visibility = View.VISIBLE
     }
 

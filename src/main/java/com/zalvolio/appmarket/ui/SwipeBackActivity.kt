@@ -8,7 +8,6 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.velmetra.libs.res.Anims
 import com.zalvolio.appmarket.App
 import com.zalvolio.appmarket.util.ThemeHelper
 
@@ -60,7 +59,7 @@ open class SwipeBackActivity : AppCompatActivity() {
                     if (ThemeHelper.isEinkMode()) {
                         overridePendingTransition(0, 0)
                     } else {
-                        overridePendingTransition(Anims.slide_in_left, Anims.slide_out_right)
+                        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                     }
                     return true
                 }

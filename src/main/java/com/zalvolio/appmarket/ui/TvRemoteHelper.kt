@@ -11,10 +11,9 @@ import android.widget.ScrollView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
-import com.velmetra.libs.res.Dimens
-import com.velmetra.libs.res.Drawables
 import com.zalvolio.appmarket.App
 
+import com.zalvolio.appmarket.R
 import java.util.WeakHashMap
 
 /**
@@ -71,7 +70,7 @@ object TvRemoteHelper {
             view.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     // 获取焦点时显示高亮边框
-                    v.setBackgroundResource(Drawables.tv_focus_highlight)
+                    v.setBackgroundResource(R.drawable.tv_focus_highlight)
                 } else {
                     // 失去焦点恢复原始背景
                     v.background = originalBg
@@ -116,8 +115,8 @@ object TvRemoteHelper {
      */
     fun applyScrollSafeArea(view: View?, extraBottomPadding: Int = 0) {
         if (!isTvDevice() || view == null) return
-        val safeInset = view.resources.getDimensionPixelSize(Dimens.tv_safe_area_bottom) +
-              view.resources.getDimensionPixelSize(Dimens.tv_safe_area_bottom_extra) +
+        val safeInset = view.resources.getDimensionPixelSize(R.dimen.tv_safe_area_bottom) +
+              view.resources.getDimensionPixelSize(R.dimen.tv_safe_area_bottom_extra) +
               extraBottomPadding
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom + safeInset)
         when (view) {

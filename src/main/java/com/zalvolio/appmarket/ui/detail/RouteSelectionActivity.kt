@@ -17,10 +17,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velmetra.libs.ads3.AdsSdkManager
 import com.velmetra.libs.q2.h0
-import com.velmetra.libs.res.Dimens
-import com.velmetra.libs.res.Drawables
-import com.velmetra.libs.res.Strings
 import com.zalvolio.appmarket.App
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.data.model.DownloadRoute
 import com.zalvolio.appmarket.databinding.ActivityRouteSelectionBinding
 import com.zalvolio.appmarket.databinding.ItemRouteBinding
@@ -90,7 +88,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
         }
         (binding.secondLayout.layoutParams as? LinearLayout.LayoutParams ?: return).apply {
             marginStart = if (horizontalAppHeader) {
-                resources.getDimensionPixelSize(Dimens.route_header_margin_start)
+                resources.getDimensionPixelSize(R.dimen.route_header_margin_start)
             } else {
                 0
             }
@@ -102,7 +100,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
             topMargin = if (horizontalAppHeader) {
                 0
             } else {
-                resources.getDimensionPixelSize(Dimens.route_name_margin_top)
+                resources.getDimensionPixelSize(R.dimen.route_name_margin_top)
             }
             binding.secondLabel.layoutParams = this
         }
@@ -135,7 +133,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
         val fastKey = intent.getStringExtra(EXTRA_FAST_KEY) ?: ""
         // A missing or blank name falls back to the default fast route label.
         val fastName = (intent.getStringExtra(EXTRA_FAST_NAME) ?: "")
-            .ifBlank { getString(Strings.txt_route_fast_default) }
+            .ifBlank { getString(R.string.txt_route_fast_default) }
 
         // Malformed JSON, or JSON that parses to null, gives an empty route list instead of a
         // crash. The quota section then decides what to show.
@@ -222,7 +220,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
         if (!imageUrl.isBlank() && !appLogo.isBlank()) {
             Glide.with(this)
                 .load(imageUrl + appLogo)
-                .placeholder(Drawables.app_icon_placeholder)
+                .placeholder(R.drawable.app_icon_placeholder)
                 .transform(h0(24))
                 .into(binding.iconImage)
         }
@@ -285,7 +283,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
                 // value leaves the tap with no effect.
                 val noticeId = route.url.toIntOrNull() ?: 0
                 if (noticeId > 0) {
-                    val title = route.name.ifBlank { getString(Strings.txt_route_notice_title) }
+                    val title = route.name.ifBlank { getString(R.string.txt_route_notice_title) }
                     PcSecondaryPageLauncher.startNoticeDetail(this, noticeId, title)
                 }
             }
@@ -314,7 +312,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
             clearQuotaCardActions()
             binding.fourthLayout.visibility = View.GONE
             binding.thirdLayout.visibility = View.GONE
-            binding.eleventhLabel.text = getString(Strings.txt_route_select_label)
+            binding.eleventhLabel.text = getString(R.string.txt_route_select_label)
             binding.eleventhLabel.visibility = View.VISIBLE
             binding.routeList.visibility = View.VISIBLE
             return
@@ -327,8 +325,8 @@ class RouteSelectionActivity : SwipeBackActivity() {
         val exceeded = hasLimit && usedNum >= maxNum
 
         if (hasLimit) {
-            binding.ninthLabel.text = getString(Strings.txt_route_quota_title)
-            binding.tenthLabel.text = getString(Strings.txt_route_quota_fmt, remaining, maxNum)
+            binding.ninthLabel.text = getString(R.string.txt_route_quota_title)
+            binding.tenthLabel.text = getString(R.string.txt_route_quota_fmt, remaining, maxNum)
             binding.fourthLayout.visibility = View.VISIBLE
             binding.fourthLayout.setOnClickListener { openLoginPageWithHint() }
             binding.eleventhLabel.visibility = View.GONE
@@ -341,14 +339,14 @@ class RouteSelectionActivity : SwipeBackActivity() {
         // The login prompt replaces the list only when the quota is used up and no route is left
         // to show. If routes remain while the quota is exceeded, they stay selectable.
         if (exceeded && routes.isEmpty()) {
-            binding.eleventhLabel.text = getString(Strings.txt_route_quota_exceeded)
+            binding.eleventhLabel.text = getString(R.string.txt_route_quota_exceeded)
             binding.eleventhLabel.visibility = View.VISIBLE
             binding.fourthLayout.visibility = View.GONE
             binding.thirdLayout.visibility = View.VISIBLE
             binding.thirdLayout.setOnClickListener { openLoginPageWithHint() }
             binding.routeList.visibility = View.GONE
         } else {
-            binding.eleventhLabel.text = getString(Strings.txt_route_select_label)
+            binding.eleventhLabel.text = getString(R.string.txt_route_select_label)
             // With a limit, the quota card already stands in for this label, so the label stays
             // hidden.
             if (!hasLimit) {
@@ -366,7 +364,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
     }
 
     private fun openLoginPageWithHint() {
-        Toast.makeText(this, getString(Strings.txt_route_login_hint), Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, getString(R.string.txt_route_login_hint), Toast.LENGTH_SHORT).show()
         startActivity(Intent(this, LoginActivity::class.java))
     }
 

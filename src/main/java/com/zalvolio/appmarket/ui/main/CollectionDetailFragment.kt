@@ -15,10 +15,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.velmetra.libs.d.c
 import com.velmetra.libs.ga.l
-import com.velmetra.libs.q9.d
-import com.velmetra.libs.q9.e
-import com.velmetra.libs.q9.i
 import com.velmetra.libs.za.n
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.adapter.AppListAdapter
 import com.zalvolio.appmarket.data.model.CollectionDetailResponse
 import com.zalvolio.appmarket.data.model.PublicUserInfo
@@ -115,11 +113,11 @@ class CollectionDetailFragment : Fragment() {
 
     private fun applyCardBackgrounds() {
         binding.contentLayout.setBackgroundResource(
-            if (ThemeHelper.isEinkMode()) d.b
-            else d.a
+            if (ThemeHelper.isEinkMode()) R.drawable.collection_card_background
+            else R.drawable.collection_inner_card_background
         )
-        val cardBg = if (ThemeHelper.isEinkMode()) d.d
-            else d.c
+        val cardBg = if (ThemeHelper.isEinkMode()) R.drawable.card_background
+            else R.drawable.inner_card_background
         binding.titleText.setBackgroundResource(cardBg)
         binding.authorText.setBackgroundResource(cardBg)
     }
@@ -175,15 +173,15 @@ class CollectionDetailFragment : Fragment() {
         binding.loadingBar.visibility = View.GONE
         binding.actionBar.visibility = View.GONE
         binding.scrollContainer.visibility = View.VISIBLE
-        binding.ratingText.text = detail.title.takeIf { !n.j(it) } ?: getString(i.o)
+        binding.ratingText.text = detail.title.takeIf { !n.j(it) } ?: getString(R.string.collection_default_title)
         binding.sizeText.text = detail.title
         binding.favoriteIcon.visibility = if (detail.top) View.VISIBLE else View.GONE
         binding.shareIcon.visibility = if (detail.star) View.VISIBLE else View.GONE
         binding.descriptionText.text = detail.content.takeUnless { n.j(it) } ?: "暂无介绍"
-        binding.extraText.text = getString(i.u, FormatUtil.formatWatchCount(detail.watch))
-        binding.nameText.text = getString(i.i, apps.size)
-        binding.versionText.text = getString(i.l, detail.createTime.toDisplayTime())
-        binding.statusText.text = getString(i.t, detail.updateTime.toDisplayTime())
+        binding.extraText.text = getString(R.string.collection_watch_count, FormatUtil.formatWatchCount(detail.watch))
+        binding.nameText.text = getString(R.string.collection_app_count, apps.size)
+        binding.versionText.text = getString(R.string.collection_create_time, detail.createTime.toDisplayTime())
+        binding.statusText.text = getString(R.string.collection_update_time, detail.updateTime.toDisplayTime())
         // The empty hint shows only when the collection has no apps; the list itself is still
         // submitted so stale rows from an earlier load are cleared.
         binding.countText.visibility = if (apps.isEmpty()) View.VISIBLE else View.GONE
@@ -203,8 +201,8 @@ class CollectionDetailFragment : Fragment() {
         // request finishes, so a failed lookup still leaves a usable, clickable row.
         binding.tabLayout.visibility = View.VISIBLE
         binding.tabLayout.setOnClickListener { openUserDetail(userId) }
-        binding.deleteIcon.setImageResource(d.G)
-        binding.dateText.text = getString(i.n, getString(i.m, userId))
+        binding.deleteIcon.setImageResource(R.drawable.default_avatar)
+        binding.dateText.text = getString(R.string.collection_creator, getString(R.string.collection_user_id, userId))
 
         viewLifecycleOwner.lifecycleScope.launch {
             userRepo.getUserInfo(userId)
@@ -228,17 +226,17 @@ class CollectionDetailFragment : Fragment() {
                 .takeIf { !n.j(it) }
             ?: user.username
                 .takeIf { !n.j(it) }
-            ?: getString(i.m, user.id)
-        binding.dateText.text = getString(i.n, displayName)
+            ?: getString(R.string.collection_user_id, user.id)
+        binding.dateText.text = getString(R.string.collection_creator, displayName)
         if (!n.j(user.avatar)) {
             val normalizedAvatar = AvatarUrlUtil.normalize(user.avatar)
             Glide.with(this)
                 .load(normalizedAvatar)
-                .placeholder(d.G)
-                .error(d.G)
+                .placeholder(R.drawable.default_avatar)
+                .error(R.drawable.default_avatar)
                 .into(binding.deleteIcon)
         } else {
-            binding.deleteIcon.setImageResource(d.G)
+            binding.deleteIcon.setImageResource(R.drawable.default_avatar)
         }
     }
 
@@ -258,7 +256,7 @@ class CollectionDetailFragment : Fragment() {
                         android.R.anim.fade_out
                     )
                 }
-                o(e.B0, fragment)
+                o(R.id.fragment_container, fragment)
                 f(null)
                 g()
             }
@@ -278,14 +276,14 @@ class CollectionDetailFragment : Fragment() {
         // Without a token the share text cannot be built; a short notice is shown and the
         // clipboard is left untouched.
         if (n.j(detail.token)) {
-            Toast.makeText(requireContext(), i.s, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), R.string.collection_no_share_token, Toast.LENGTH_SHORT).show()
             return
         }
 
         val shareText = buildCollectionShareText(detail)
         val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("collection_share_text", shareText))
-        Toast.makeText(requireContext(), i.r, Toast.LENGTH_SHORT).show()
+        Toast.makeText(requireContext(), R.string.collection_copied, Toast.LENGTH_SHORT).show()
     }
 
     private fun shareCollection() {
@@ -293,17 +291,17 @@ class CollectionDetailFragment : Fragment() {
         // sheet.
         val detail = currentDetail ?: return
         if (n.j(detail.token)) {
-            Toast.makeText(requireContext(), i.s, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), R.string.collection_no_share_token, Toast.LENGTH_SHORT).show()
             return
         }
 
         val shareText = buildCollectionShareText(detail)
         val intent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
-            putExtra(Intent.EXTRA_SUBJECT, detail.title.takeIf { !n.j(it) } ?: getString(i.o))
+            putExtra(Intent.EXTRA_SUBJECT, detail.title.takeIf { !n.j(it) } ?: getString(R.string.collection_default_title))
             putExtra(Intent.EXTRA_TEXT, shareText)
         }
-        startActivity(Intent.createChooser(intent, getString(i.p)))
+        startActivity(Intent.createChooser(intent, getString(R.string.collection_share_title)))
     }
 
     /**
@@ -312,8 +310,8 @@ class CollectionDetailFragment : Fragment() {
      */
     private fun buildCollectionShareText(detail: CollectionDetailResponse): String {
         return getString(
-            i.q,
-            detail.title.takeIf { !n.j(it) } ?: getString(i.o),
+            R.string.collection_share_text,
+            detail.title.takeIf { !n.j(it) } ?: getString(R.string.collection_default_title),
             detail.token
         )
     }

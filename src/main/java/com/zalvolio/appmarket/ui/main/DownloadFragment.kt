@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.zalvolio.appmarket.App
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.databinding.FragmentDownloadBinding
 import com.zalvolio.appmarket.download.AppDownloadManager
 import com.zalvolio.appmarket.download.DownloadAdapter
@@ -119,7 +120,7 @@ class DownloadFragment : Fragment() {
 
     private fun showLongPressMenu(task: DownloadTask) {
         val options = arrayOf("删除此安装包", "打开下载目录", "清除所有安装包")
-        AlertDialog.Builder(requireContext(), com.velmetra.libs.q9.j.b)
+        AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
             .setAdapter(DialogOptionAdapter(requireContext(), options)) { _, which ->
                 when (which) {
                     // Indices must match the order of the options array above.
@@ -182,7 +183,7 @@ class DownloadFragment : Fragment() {
     }
 
     private fun clearAllApks() {
-        AlertDialog.Builder(requireContext(), com.velmetra.libs.q9.j.b)
+        AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
             .setTitle("清除所有安装包")
             .setMessage("确定要删除所有已下载的安装包吗？")
             .setPositiveButton("确定") { _, _ ->

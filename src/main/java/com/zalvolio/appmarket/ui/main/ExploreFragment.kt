@@ -7,9 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.velmetra.libs.ads3.AdsSdkManager
-import com.velmetra.libs.res.Drawables
-import com.velmetra.libs.res.Ids
 import com.zalvolio.appmarket.App
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.databinding.FragmentExploreBinding
 import com.zalvolio.appmarket.ui.TvRemoteHelper
 import com.zalvolio.appmarket.util.PcModeHelper
@@ -96,7 +95,7 @@ class ExploreFragment : Fragment() {
      */
     private fun applyCardBackgrounds() {
         // All five cards share one background chosen from the current e-ink setting.
-        val bgRes = if (ThemeHelper.isEinkMode()) Drawables.cardBackgroundEink else Drawables.cardBackground
+        val bgRes = if (ThemeHelper.isEinkMode()) R.drawable.card_background else R.drawable.inner_card_background
         binding.sectionTwo.setBackgroundResource(bgRes)
         binding.sectionThree.setBackgroundResource(bgRes)
         binding.sectionFour.setBackgroundResource(bgRes)
@@ -145,7 +144,7 @@ class ExploreFragment : Fragment() {
             )
             // Added to the back stack so back returns to this page; nothing happens when the host
             // is not MainActivity.
-            transaction.replace(Ids.fragmentContainer, fragment)
+            transaction.replace(R.id.fragment_container, fragment)
                 .addToBackStack(null)
                 .commit()
         }
@@ -164,7 +163,7 @@ class ExploreFragment : Fragment() {
                 android.R.anim.fade_in, android.R.anim.fade_out,
                 android.R.anim.fade_in, android.R.anim.fade_out
             )
-            transaction.replace(Ids.fragmentContainer, fragment)
+            transaction.replace(R.id.fragment_container, fragment)
                 .addToBackStack(null)
                 .commit()
         }
@@ -178,7 +177,7 @@ class ExploreFragment : Fragment() {
                 android.R.anim.fade_in, android.R.anim.fade_out,
                 android.R.anim.fade_in, android.R.anim.fade_out
             )
-            transaction.replace(Ids.fragmentContainer, fragment)
+            transaction.replace(R.id.fragment_container, fragment)
                 .addToBackStack(null)
                 .commit()
         }
@@ -192,7 +191,7 @@ class ExploreFragment : Fragment() {
                 android.R.anim.fade_in, android.R.anim.fade_out,
                 android.R.anim.fade_in, android.R.anim.fade_out
             )
-            transaction.replace(Ids.fragmentContainer, fragment)
+            transaction.replace(R.id.fragment_container, fragment)
                 .addToBackStack(null)
                 .commit()
         }

@@ -6,7 +6,7 @@ import android.view.View
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
-import com.velmetra.libs.res.Dimens
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.databinding.ActivityFeedbackBinding
 import com.zalvolio.appmarket.ui.SwipeBackActivity
 
@@ -33,7 +33,7 @@ class FeedbackActivity : SwipeBackActivity() {
 
     private fun generateQrCode() {
         // Pixel size from resources; the QR matrix is encoded at exactly this width and height.
-        val size = resources.getDimensionPixelSize(Dimens.qrCodeSize)
+        val size = resources.getDimensionPixelSize(R.dimen.qr_code_size)
         val bitmap = generateQrCodeBitmap(feedbackUrl, size)
         // A null bitmap means encoding failed, so sendIcon keeps the visibility its layout gives
         // it.

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import com.velmetra.libs.q9.b
 import com.zalvolio.appmarket.App
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.adapter.AppListAdapter
 import com.zalvolio.appmarket.adapter.NoticeBannerAdapter
 import com.zalvolio.appmarket.data.model.AppListItem
@@ -159,7 +159,7 @@ class HomeFragment : Fragment() {
     private fun setupTopSectionLayout() {
         val context = requireContext()
         val isWideLandscape = LargeScreenLayoutHelper.isLargeScreenLandscape(context)
-        val dp8 = resources.getDimensionPixelSize(com.velmetra.libs.q9.c.g)
+        val dp8 = resources.getDimensionPixelSize(R.dimen.dp_8)
         val bannerHeight = calculateBannerHeight(isWideLandscape)
 
         binding.sectionFourLayout.orientation = if (isWideLandscape) {
@@ -199,7 +199,7 @@ class HomeFragment : Fragment() {
      */
     private fun calculateBannerHeight(isWideLandscape: Boolean): Int {
         val screenWidthPx = resources.displayMetrics.widthPixels
-        val dp8Px = resources.getDimensionPixelSize(com.velmetra.libs.q9.c.g)
+        val dp8Px = resources.getDimensionPixelSize(R.dimen.dp_8)
         val bannerWidthPx = if (isWideLandscape) {
             ((screenWidthPx - dp8Px) / 2f).toInt()
         } else {
@@ -252,7 +252,7 @@ class HomeFragment : Fragment() {
 
     private fun setupSwipeRefresh() {
         applySwipeRefreshAvailability()
-        binding.refreshLayout.setColorSchemeColors(com.velmetra.libs.y.a.b(requireContext(), b.c))
+        binding.refreshLayout.setColorSchemeColors(com.velmetra.libs.y.a.b(requireContext(), R.color.accent))
         binding.refreshLayout.setOnRefreshListener { loadData(isFromSwipeRefresh = true) }
     }
 

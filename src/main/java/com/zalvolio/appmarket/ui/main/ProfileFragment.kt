@@ -8,10 +8,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import com.velmetra.libs.res.Drawables
-import com.velmetra.libs.res.Ids
-import com.velmetra.libs.res.Styles
 import com.zalvolio.appmarket.App
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.databinding.FragmentProfileBinding
 import com.zalvolio.appmarket.ui.TvRemoteHelper
 import com.zalvolio.appmarket.ui.user.LoginActivity
@@ -103,7 +101,7 @@ class ProfileFragment : Fragment() {
 
         // 退出登录
         binding.itemLogout.setOnClickListener {
-            AlertDialog.Builder(requireContext(), Styles.alertDialogTheme)
+            AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
                 .setTitle("退出登录")
                 .setMessage("确定要退出登录吗？")
                 .setPositiveButton("确定") { _, _ ->
@@ -146,7 +144,7 @@ class ProfileFragment : Fragment() {
             )
         }
         transaction.replace(
-            Ids.fragmentContainer,
+            R.id.fragment_container,
             UserDetailFragment.newInstance(userId, isMyUserDetail = true)
         )
         // Back returns to the profile instead of leaving the activity.
@@ -180,7 +178,7 @@ class ProfileFragment : Fragment() {
             val originalBackground = view.background
             view.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
-                    v.setBackgroundResource(Drawables.focusBackground)
+                    v.setBackgroundResource(R.drawable.focus_background)
                 } else {
                     v.background = originalBackground
                 }
@@ -211,18 +209,18 @@ class ProfileFragment : Fragment() {
                 val fullAvatarUrl = AvatarUrlUtil.normalize(avatarUrl)
                 com.bumptech.glide.Glide.with(this)
                     .load(fullAvatarUrl)
-                    .placeholder(Drawables.defaultAvatar)
-                    .error(Drawables.defaultAvatar)
+                    .placeholder(R.drawable.default_avatar)
+                    .error(R.drawable.default_avatar)
                     .into(binding.imageView)
             } else {
-                binding.imageView.setImageResource(Drawables.defaultAvatar)
+                binding.imageView.setImageResource(R.drawable.default_avatar)
             }
         } else {
             // 未登录，显示提示和默认图标
             binding.textView7.text = "未登录"
             binding.textView6.visibility = View.GONE
             binding.itemLogout.visibility = View.GONE  // 隐藏退出登录按钮
-            binding.imageView.setImageResource(Drawables.defaultAvatar)
+            binding.imageView.setImageResource(R.drawable.default_avatar)
         }
     }
 

@@ -6,9 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
-import com.velmetra.libs.res.Drawables
-import com.velmetra.libs.res.Ids
-import com.velmetra.libs.res.Strings
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.adapter.CategoryOptionAdapter
 import com.zalvolio.appmarket.databinding.FragmentCategoryBinding
 import com.zalvolio.appmarket.ui.TvRemoteHelper
@@ -30,9 +28,9 @@ class ScreenCategoryFragment : Fragment() {
      */
     private val items by lazy {
         listOf(
-            CategoryOptionAdapter.OptionItem("1", getString(Strings.categoryOptionFirstLabel), Drawables.categoryOptionFirstIcon),
-            CategoryOptionAdapter.OptionItem("2", getString(Strings.categoryOptionSecondLabel), Drawables.categoryOptionSecondIcon),
-            CategoryOptionAdapter.OptionItem("3", getString(Strings.categoryOptionThirdLabel), Drawables.categoryOptionThirdIcon)
+            CategoryOptionAdapter.OptionItem("1", getString(R.string.category_option_first_label), R.drawable.category_option_first_icon),
+            CategoryOptionAdapter.OptionItem("2", getString(R.string.category_option_second_label), R.drawable.category_option_second_icon),
+            CategoryOptionAdapter.OptionItem("3", getString(R.string.category_option_third_label), R.drawable.category_option_third_icon)
         )
     }
 
@@ -55,7 +53,7 @@ class ScreenCategoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.titleText.text = getString(Strings.screenCategoryTitle)
+        binding.titleText.text = getString(R.string.screen_category_title)
         binding.layout.setOnClickListener {
             handleBackNavigation()
         }
@@ -100,7 +98,7 @@ class ScreenCategoryFragment : Fragment() {
             )
         }
         transaction
-            .o(Ids.fragmentContainer, fragment)
+            .o(R.id.fragment_container, fragment)
             .f(null)
             .g()
     }

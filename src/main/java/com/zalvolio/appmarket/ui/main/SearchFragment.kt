@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.velmetra.libs.res.Ids
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.adapter.AppListAdapter
 import com.zalvolio.appmarket.data.repository.ApiException
 import com.zalvolio.appmarket.data.repository.AppRepository
@@ -150,7 +150,7 @@ class SearchFragment : Fragment() {
             )
         }
         transaction
-            .o(Ids.fragmentContainer, fragment)
+            .o(R.id.fragment_container, fragment)
             .f(null)
             .g()
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.velmetra.libs.q9.c
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.adapter.NoticeListAdapter
 import com.zalvolio.appmarket.data.repository.NoticeRepository
 import com.zalvolio.appmarket.databinding.ActivityNoticeListBinding
@@ -57,7 +57,7 @@ open class NoticeListActivity : SwipeBackActivity() {
         binding.noticeList.layoutManager = GridLayoutManager(this, spanCount)
         // Added once in setup; adding it again would stack spacing.
         binding.noticeList.addItemDecoration(
-            GridSpacingItemDecoration(spanCount, resources.getDimensionPixelSize(c.f))
+            GridSpacingItemDecoration(spanCount, resources.getDimensionPixelSize(R.dimen.notice_grid_spacing))
         )
         binding.noticeList.adapter = adapter
         TvRemoteHelper.applyListSafeArea(binding.noticeList)

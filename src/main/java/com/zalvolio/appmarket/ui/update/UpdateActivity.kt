@@ -5,9 +5,8 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.velmetra.libs.content.ContextColors
 import com.velmetra.libs.lifecycle.ValueObserver
-import com.velmetra.libs.res.AppColors
-import com.velmetra.libs.res.AppStrings
 import com.velmetra.libs.text.StringChecks
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.data.model.UpdateInfo
 import com.zalvolio.appmarket.databinding.ActivityUpdateBinding
 import com.zalvolio.appmarket.download.AppDownloadManager
@@ -100,8 +99,8 @@ class UpdateActivity : SwipeBackActivity() {
         binding.thirdLayout.visibility = View.GONE
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.GONE
-        binding.sixthLabel.text = getString(AppStrings.checkingUpdate)
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, AppColors.accent))
+        binding.sixthLabel.text = getString(R.string.checking_update)
+        binding.sixthLabel.setTextColor(ContextColors.getColor(this, R.color.accent))
     }
 
     private fun showLatestState() {
@@ -110,8 +109,8 @@ class UpdateActivity : SwipeBackActivity() {
         binding.thirdLayout.visibility = View.GONE
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.GONE
-        binding.sixthLabel.text = getString(AppStrings.alreadyLatest)
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, AppColors.success))
+        binding.sixthLabel.text = getString(R.string.already_latest)
+        binding.sixthLabel.setTextColor(ContextColors.getColor(this, R.color.success))
     }
 
     private fun showAvailableState(update: UpdateInfo) {
@@ -120,8 +119,8 @@ class UpdateActivity : SwipeBackActivity() {
         binding.thirdLayout.visibility = View.VISIBLE
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.VISIBLE
-        binding.sixthLabel.text = getString(AppStrings.updateAvailable)
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, AppColors.accent))
+        binding.sixthLabel.text = getString(R.string.update_available)
+        binding.sixthLabel.setTextColor(ContextColors.getColor(this, R.color.accent))
         binding.fifthLabel.text = "v${update.version}"
 
         val updateContent = update.content
@@ -139,12 +138,12 @@ class UpdateActivity : SwipeBackActivity() {
         // Any status other than COMPLETED, including a paused or failed task, falls back to
         // starting a fresh download.
         if (task != null && task.status == DownloadStatus.COMPLETED) {
-            binding.updateButton.text = getString(AppStrings.installNow)
+            binding.updateButton.text = getString(R.string.install_now)
             binding.updateButton.setOnClickListener { viewModel.installApk(this) }
         } else {
-            binding.updateButton.text = getString(AppStrings.updateNow)
+            binding.updateButton.text = getString(R.string.update_now)
             binding.updateButton.setOnClickListener {
-                viewModel.startDownload(getString(AppStrings.downloadTitle))
+                viewModel.startDownload(getString(R.string.download_title))
             }
         }
     }
@@ -158,7 +157,7 @@ class UpdateActivity : SwipeBackActivity() {
         binding.sixthLabel.visibility = View.GONE
         binding.secondLayout.visibility = View.VISIBLE
         binding.updateButton.visibility = View.VISIBLE
-        binding.updateButton.text = getString(AppStrings.cancelDownload)
+        binding.updateButton.text = getString(R.string.cancel_download)
         // Each state replaces the button's single click listener, so the button always does what
         // its current text says.
         binding.updateButton.setOnClickListener { viewModel.cancelDownload() }
@@ -173,9 +172,9 @@ class UpdateActivity : SwipeBackActivity() {
         binding.sixthLabel.visibility = View.VISIBLE
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.VISIBLE
-        binding.sixthLabel.text = getString(AppStrings.downloadCompleted)
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, AppColors.success))
-        binding.updateButton.text = getString(AppStrings.installNow)
+        binding.sixthLabel.text = getString(R.string.download_completed)
+        binding.sixthLabel.setTextColor(ContextColors.getColor(this, R.color.success))
+        binding.updateButton.text = getString(R.string.install_now)
         binding.updateButton.setOnClickListener { viewModel.installApk(this) }
     }
 
@@ -189,8 +188,8 @@ class UpdateActivity : SwipeBackActivity() {
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.VISIBLE
         binding.sixthLabel.text = message
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, AppColors.error))
-        binding.updateButton.text = getString(AppStrings.retry)
+        binding.sixthLabel.setTextColor(ContextColors.getColor(this, R.color.error))
+        binding.updateButton.text = getString(R.string.retry)
         binding.updateButton.setOnClickListener { viewModel.checkUpdate() }
     }
 
