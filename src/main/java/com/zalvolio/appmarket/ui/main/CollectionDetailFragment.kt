@@ -92,16 +92,16 @@ class CollectionDetailFragment : Fragment() {
         adapter = AppListAdapter { item ->
             PcSecondaryPageLauncher.startAppDetail(this, item.id, detailLauncher)
         }
-        binding.itemList.layoutManager = GridLayoutManager(requireContext(), LargeScreenLayoutHelper.getAppListSpanCount(requireContext()))
-        binding.itemList.adapter = adapter
-        TvRemoteHelper.applyListSafeArea(binding.itemList)
-        TvRemoteHelper.applyScrollSafeArea(binding.scrollContainer)
+        binding.reportNum.layoutManager = GridLayoutManager(requireContext(), LargeScreenLayoutHelper.getAppListSpanCount(requireContext()))
+        binding.reportNum.adapter = adapter
+        TvRemoteHelper.applyListSafeArea(binding.reportNum)
+        TvRemoteHelper.applyScrollSafeArea(binding.shareIcon)
 
         // Inside the main activity this pops its back stack; in any other host it closes the
         // activity.
-        binding.emptyLayout.setOnClickListener { handleBackNavigation() }
+        binding.statusText.setOnClickListener { handleBackNavigation() }
         binding.titleText.setOnClickListener { copyCollectionToken() }
-        binding.authorText.setOnClickListener { shareCollection() }
+        binding.registerText.setOnClickListener { shareCollection() }
         // The action bar is the retry target; it is only visible while an error is shown.
         binding.actionBar.setOnClickListener { loadCollectionDetail() }
 
@@ -117,7 +117,7 @@ class CollectionDetailFragment : Fragment() {
         val cardBg = if (ThemeHelper.isEinkMode()) R.drawable.card_background
             else R.drawable.inner_card_background
         binding.titleText.setBackgroundResource(cardBg)
-        binding.authorText.setBackgroundResource(cardBg)
+        binding.registerText.setBackgroundResource(cardBg)
     }
 
     private fun handleBackNavigation() {
@@ -142,9 +142,9 @@ class CollectionDetailFragment : Fragment() {
             return
         }
 
-        binding.loadingBar.visibility = View.VISIBLE
+        binding.reportDate.visibility = View.VISIBLE
         binding.actionBar.visibility = View.GONE
-        binding.scrollContainer.visibility = View.GONE
+        binding.shareIcon.visibility = View.GONE
 
         // Launched on the view lifecycle so the request is cancelled when the view is destroyed
         // and the callbacks cannot reach a cleared binding.
@@ -168,18 +168,18 @@ class CollectionDetailFragment : Fragment() {
         // see a list of size zero.
         val apps = detail.data ?: emptyList()
 
-        binding.loadingBar.visibility = View.GONE
+        binding.reportDate.visibility = View.GONE
         binding.actionBar.visibility = View.GONE
-        binding.scrollContainer.visibility = View.VISIBLE
-        binding.ratingText.text = detail.title.takeIf { !it.isBlank() } ?: getString(R.string.collection_default_title)
-        binding.sizeText.text = detail.title
+        binding.shareIcon.visibility = View.VISIBLE
+        binding.sourceText.text = detail.title.takeIf { !it.isBlank() } ?: getString(R.string.collection_default_title)
+        binding.deleteIcon.text = detail.title
         binding.favoriteIcon.visibility = if (detail.top) View.VISIBLE else View.GONE
-        binding.shareIcon.visibility = if (detail.star) View.VISIBLE else View.GONE
+        binding.keywordText.visibility = if (detail.star) View.VISIBLE else View.GONE
         binding.descriptionText.text = detail.content.takeUnless { it.isBlank() } ?: "暂无介绍"
-        binding.extraText.text = getString(R.string.collection_watch_count, FormatUtil.formatWatchCount(detail.watch))
-        binding.nameText.text = getString(R.string.collection_app_count, apps.size)
+        binding.typeText.text = getString(R.string.collection_watch_count, FormatUtil.formatWatchCount(detail.watch))
+        binding.subTitle.text = getString(R.string.collection_app_count, apps.size)
         binding.versionText.text = getString(R.string.collection_create_time, detail.createTime.toDisplayTime())
-        binding.statusText.text = getString(R.string.collection_update_time, detail.updateTime.toDisplayTime())
+        binding.updateText.text = getString(R.string.collection_update_time, detail.updateTime.toDisplayTime())
         // The empty hint shows only when the collection has no apps; the list itself is still
         // submitted so stale rows from an earlier load are cleared.
         binding.countText.visibility = if (apps.isEmpty()) View.VISIBLE else View.GONE
@@ -199,8 +199,8 @@ class CollectionDetailFragment : Fragment() {
         // request finishes, so a failed lookup still leaves a usable, clickable row.
         binding.tabLayout.visibility = View.VISIBLE
         binding.tabLayout.setOnClickListener { openUserDetail(userId) }
-        binding.deleteIcon.setImageResource(R.drawable.default_avatar)
-        binding.dateText.text = getString(R.string.collection_creator, getString(R.string.collection_user_id, userId))
+        binding.itemList.setImageResource(R.drawable.default_avatar)
+        binding.tabLayout.text = getString(R.string.collection_creator, getString(R.string.collection_user_id, userId))
 
         viewLifecycleOwner.lifecycleScope.launch {
             userRepo.getUserInfo(userId)
@@ -225,16 +225,16 @@ class CollectionDetailFragment : Fragment() {
             ?: user.username
                 .takeIf { !it.isBlank() }
             ?: getString(R.string.collection_user_id, user.id)
-        binding.dateText.text = getString(R.string.collection_creator, displayName)
+        binding.tabLayout.text = getString(R.string.collection_creator, displayName)
         if (!user.avatar.isBlank()) {
             val normalizedAvatar = AvatarUrlUtil.normalize(user.avatar)
             Glide.with(this)
                 .load(normalizedAvatar)
                 .placeholder(R.drawable.default_avatar)
                 .error(R.drawable.default_avatar)
-                .into(binding.deleteIcon)
+                .into(binding.itemList)
         } else {
-            binding.deleteIcon.setImageResource(R.drawable.default_avatar)
+            binding.itemList.setImageResource(R.drawable.default_avatar)
         }
     }
 
@@ -319,8 +319,8 @@ class CollectionDetailFragment : Fragment() {
      * reverse of what a successful bind shows.
      */
     fun showError(message: String) {
-        binding.loadingBar.visibility = View.GONE
-        binding.scrollContainer.visibility = View.GONE
+        binding.reportDate.visibility = View.GONE
+        binding.shareIcon.visibility = View.GONE
         binding.actionBar.visibility = View.VISIBLE
         binding.tagText.text = message
     }

@@ -26,7 +26,7 @@ class FeedbackActivity : SwipeBackActivity() {
     }
 
     private fun setupViews() {
-        binding.footerContainer.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             finish()
         }
     }
@@ -35,11 +35,11 @@ class FeedbackActivity : SwipeBackActivity() {
         // Pixel size from resources; the QR matrix is encoded at exactly this width and height.
         val size = resources.getDimensionPixelSize(R.dimen.qr_code_size)
         val bitmap = generateQrCodeBitmap(feedbackUrl, size)
-        // A null bitmap means encoding failed, so sendIcon keeps the visibility its layout gives
+        // A null bitmap means encoding failed, so ivSubmit keeps the visibility its layout gives
         // it.
         bitmap?.let {
-            binding.sendIcon.setImageBitmap(it)
-            binding.sendIcon.visibility = View.VISIBLE
+            binding.ivSubmit.setImageBitmap(it)
+            binding.ivSubmit.visibility = View.VISIBLE
         }
     }
 
