@@ -133,7 +133,7 @@ class UpdateActivity : SwipeBackActivity() {
 
         // Reads the task list directly instead of waiting for the observer, so a download finished
         // in an earlier session shows Install instead of Update.
-        val task = AppDownloadManager.taskList.firstOrNull { it.appId == -1001 }
+        val task = AppDownloadManager.getTaskList().firstOrNull { it.appId == -1001 }
         // Any status other than COMPLETED, including a paused or failed task, falls back to
         // starting a fresh download.
         if (task != null && task.status == DownloadStatus.COMPLETED) {
