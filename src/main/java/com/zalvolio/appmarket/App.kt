@@ -97,7 +97,7 @@ class App : Application() {
         super.attachBaseContext(base)
         // Runs before onCreate, so this call cannot rely on anything onCreate sets up, such as
         // preferenceManager.
-        com.velmetra.libs.b1.a.l(this)
+        androidx.multidex.MultiDex.install(this)
     }
     
     /**
@@ -147,7 +147,7 @@ class App : Application() {
             try {
                 // Reading the URL checks that the native library answers; a blank result only
                 // skips the log line.
-                val baseUrl = ApiEncryptor.getApiBaseUrl()
+                val baseUrl = ApiEncryptor.apiBaseUrl
                 // 验证URL不为空
                 if (!baseUrl.isBlank()) {
                     android.util.Log.d("App", "Security library loaded successfully, API base URL initialized")

@@ -89,7 +89,7 @@ class AppListAdapter(
             
             // Read on each bind, so a changed image base URL applies to newly bound rows; the logo
             // is a path appended to it.
-            val imageUrl = App.instance.preferenceManager.getImageUrl()
+            val imageUrl = App.instance.preferenceManager.imageUrl
             if (imageUrl.isNotBlank() && item.logo.isNotBlank()) {
                 Glide.with(binding.root.context)
                     .load(imageUrl + item.logo)

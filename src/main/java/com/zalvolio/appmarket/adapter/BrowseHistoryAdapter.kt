@@ -90,7 +90,7 @@ class BrowseHistoryAdapter(
             // Unlike AppListAdapter, size is shown as stored, with no formatting.
             binding.textView1.text = "${item.version} | ${item.size}"
             
-            val imageUrl = App.instance.preferenceManager.getImageUrl()
+            val imageUrl = App.instance.preferenceManager.imageUrl
             if (item.iconUrl.isNotBlank() && imageUrl.isNotBlank()) {
                 Glide.with(binding.root.context)
                     .load(imageUrl + item.iconUrl)

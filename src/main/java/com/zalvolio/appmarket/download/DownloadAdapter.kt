@@ -50,7 +50,7 @@ class DownloadAdapter(
             binding.statusText.text = task.statusText
             binding.progressBar.progress = task.progress
 
-            val imageUrl = App.instance.preferenceManager.getImageUrl()
+            val imageUrl = App.instance.preferenceManager.imageUrl
             // Both the base URL and the logo path are needed to form the image address; otherwise
             // the placeholder is shown directly.
             if (imageUrl.isNotBlank() && task.logo.isNotBlank()) {

@@ -47,7 +47,7 @@ internal suspend fun AppDownloadManager.startDownloadJob(task: DownloadTask) {
             notifyChanged()
             saveTaskToDb(task)
 
-            val safeCtx = App.getInstance()
+            val safeCtx = App.instance
             if (safeCtx.preferenceManager.autoInstall) {
                 installApk(safeCtx, task, null)
             }

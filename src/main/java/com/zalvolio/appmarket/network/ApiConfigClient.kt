@@ -35,7 +35,7 @@ object ApiConfigClient {
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(CONFIG_URL)
-            .client(RetrofitClient.getApiClient())
+            .client(RetrofitClient.apiClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

@@ -143,7 +143,7 @@ object ApiManager {
     suspend fun isMainApiAvailable(): Boolean = withContext(Dispatchers.IO) {
         try {
             // This probes whatever base URL is currently active, which may already be a backup.
-            val mainUrl = URL("${ApiEncryptor.getApiBaseUrl()}start/info/")
+            val mainUrl = URL("${ApiEncryptor.apiBaseUrl}start/info/")
             val connection = mainUrl.openConnection() as HttpURLConnection
             connection.connectTimeout = 5000
             connection.readTimeout = 5000

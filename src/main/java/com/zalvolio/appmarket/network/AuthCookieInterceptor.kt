@@ -1,7 +1,7 @@
 package com.zalvolio.appmarket.network
 
-import com.velmetra.libs.okhttp3.Interceptor
-import com.velmetra.libs.okhttp3.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 import com.zalvolio.appmarket.App
 import com.zalvolio.appmarket.network.security.ApiEncryptor
 
@@ -14,7 +14,7 @@ object AuthCookieInterceptor : Interceptor {
      */
     private fun shouldAttachAuthCookie(requestHost: String): Boolean {
         val apiHost = try {
-            URI(ApiEncryptor.getApiBaseUrl()).host
+            URI(ApiEncryptor.apiBaseUrl).host
         } catch (_: Exception) {
             // If the base URL cannot be parsed, no cookie is attached.
             return false
@@ -27,15 +27,15 @@ object AuthCookieInterceptor : Interceptor {
         val originalRequest = chain.request()
         // A blank stored token is treated the same as no token, and the request passes through
         // unchanged.
-        val authToken = App.launchStartupTasks().preferenceManager.getAccessToken()
+        val authToken = App.instance.preferenceManager.accessToken
             ?.takeIf { it.isNotBlank() }
 
-        if (authToken.isNullOrBlank() || !shouldAttachAuthCookie(originalRequest.url().host())) {
+        if (authToken.isNullOrBlank() || !shouldAttachAuthCookie(originalRequest.url.host)) {
             return chain.proceed(originalRequest)
         }
 
         val authenticatedRequest = originalRequest.newBuilder()
-            .g("Cookie", "token=$authToken")
+            .header("Cookie", "token=$authToken")
             .build()
 
         return chain.proceed(authenticatedRequest)

@@ -1,11 +1,11 @@
 package com.zalvolio.appmarket.network
 
 import com.google.gson.GsonBuilder
-import com.velmetra.libs.logging.HttpLoggingInterceptor
-import com.velmetra.libs.okhttp3.ConnectionPool
-import com.velmetra.libs.okhttp3.Interceptor
-import com.velmetra.libs.okhttp3.OkHttpClient
-import com.velmetra.libs.okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.ConnectionPool
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import com.zalvolio.appmarket.data.api.ApiService
 import com.zalvolio.appmarket.network.security.ApiEncryptor
 
@@ -188,14 +188,14 @@ object RetrofitClient {
                 try {
                     response = chain.proceed(request)
                     // A successful response is returned at once; q() is used as the success test.
-                    if (response.q()) {
+                    if (response.isSuccessful) {
                         return@Interceptor response
                     }
 
                     // Only 5xx responses are retried, and never on the last attempt. With 3
                     // attempts the waits are 1000 ms, then 2000 ms, and the third 5xx response is
                     // returned to the caller.
-                    if (response.code() >= 500 && tryCount < MAX_RETRY_ATTEMPTS - 1) {
+                    if (response.code >= 500 && tryCount < MAX_RETRY_ATTEMPTS - 1) {
                         // The discarded response is closed before retrying so its connection is
                         // released back to the pool.
                         response.close()
@@ -291,7 +291,7 @@ object RetrofitClient {
     fun getApiService(): ApiService {
         // This lock-free read is the fast path; the cached service is reused only while the base
         // URL is unchanged.
-        val validatedBaseUrl = ApiEncryptor.getApiBaseUrl()
+        val validatedBaseUrl = ApiEncryptor.apiBaseUrl
         cachedApiService?.let { service ->
             if (cachedBaseUrl == validatedBaseUrl) {
                 return service
@@ -300,7 +300,7 @@ object RetrofitClient {
         return synchronized(this) {
             // The URL is read again inside the lock because another thread may have rebuilt the
             // service while this one waited.
-            val baseUrl = ApiEncryptor.getApiBaseUrl()
+            val baseUrl = ApiEncryptor.apiBaseUrl
             val currentService = cachedApiService
             if (currentService != null && cachedBaseUrl == baseUrl) {
                 currentService

@@ -27,8 +27,8 @@ class DeviceTypeSelectionController(
          */
         fun applyScalePresetIfNeeded(prefs: PreferenceManager, deviceType: String) {
             if (deviceType == "PEN") {
-                prefs.setFontScale(GUIDE_PEN_SCALE)
-                prefs.setLayoutScale(GUIDE_PEN_SCALE)
+                prefs.fontScale = GUIDE_PEN_SCALE
+                prefs.layoutScale = GUIDE_PEN_SCALE
             }
         }
     }

@@ -44,7 +44,7 @@ class StartupErrorActivity : AppCompatActivity() {
     }
 
     private fun showEmergencyNoticeIfNeeded() {
-        val emergencyNotice = App.getInstance().getEmergencyNotice()
+        val emergencyNotice = App.instance.emergencyNotice
         if (emergencyNotice.isNullOrBlank()) return
         // The fragment manager restores the dialog after recreation, so this tag check keeps a
         // second copy from being shown.

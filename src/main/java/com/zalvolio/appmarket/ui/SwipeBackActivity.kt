@@ -35,7 +35,7 @@ open class SwipeBackActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getInstance().currentActivity = this
+        App.instance.currentActivity = this
         gestureDetector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
             private val SWIPE_THRESHOLD = 80
             private val SWIPE_VELOCITY_THRESHOLD = 100
@@ -48,7 +48,7 @@ open class SwipeBackActivity : AppCompatActivity() {
                 velocityY: Float
             ): Boolean {
                 if (e1 == null) return false
-                if (!App.getInstance().preferenceManager.swipeBackEnabled) return false
+                if (!App.instance.preferenceManager.swipeBackEnabled) return false
 
                 val edgeWidthPx = (EDGE_WIDTH * resources.displayMetrics.density).toInt()
                 if (e1.x > edgeWidthPx) return false
@@ -72,8 +72,8 @@ open class SwipeBackActivity : AppCompatActivity() {
 
     public override fun onDestroy() {
         super.onDestroy()
-        if (App.getInstance().currentActivity == this) {
-            App.getInstance().currentActivity = null
+        if (App.instance.currentActivity == this) {
+            App.instance.currentActivity = null
         }
     }
 
@@ -87,7 +87,7 @@ open class SwipeBackActivity : AppCompatActivity() {
 
     public override fun onResume() {
         super.onResume()
-        App.getInstance().currentActivity = this
+        App.instance.currentActivity = this
         setupTvFocus()
     }
 

@@ -101,7 +101,7 @@ object TvRemoteHelper {
      * 判断当前是否为 TV 设备
      */
     fun isTvDevice(): Boolean {
-        return App.getInstance().preferenceManager.deviceType == "TV"
+        return App.instance.preferenceManager.deviceType == "TV"
     }
 
     /**

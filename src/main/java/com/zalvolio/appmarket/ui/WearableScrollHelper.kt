@@ -94,7 +94,7 @@ object WearableScrollHelper {
     }
 
     private fun isWatchDevice(context: android.content.Context): Boolean {
-        val type = App.getInstance().preferenceManager.deviceType
+        val type = App.instance.preferenceManager.deviceType
         return type == "ROUND_WATCH" ||
                 type == "SQUARE_WATCH"
     }

@@ -17,7 +17,7 @@ class AppRepository {
     /**
      * Read on every access rather than cached, so a replaced client instance is picked up.
      */
-    private val api: ApiService get() = RetrofitClient.apiService
+    private val api: ApiService get() = RetrofitClient.getApiService()
     
     suspend fun getAppInfo(id: Int, token: String? = null): Result<AppInfo> {
         return try {

@@ -25,21 +25,21 @@ class UserRepository {
      * The getter reads RetrofitClient.apiService on every access, so a replaced client is picked
      * up. The prefs value is captured once, when the repository is built.
      */
-    private val api: ApiService get() = RetrofitClient.apiService
-    private val prefs = App.getInstance().preferenceManager
+    private val api: ApiService get() = RetrofitClient.getApiService()
+    private val prefs = App.instance.preferenceManager
 
     /**
      * 初始化StartKey
      * 本地没有StartKey时调用start获取
      */
     suspend fun ensureStartKey(): String {
-        var startKey = prefs.getStartKey()
+        var startKey = prefs.startKey
         if (startKey.isNotBlank()) {
             return startKey
         }
         // 调用start获取StartKey
         start()
-            .onSuccess { startKey = prefs.getStartKey() }
+            .onSuccess { startKey = prefs.startKey }
             .onFailure { throwable ->
                 Log.d("UserRepository", "StartKey 获取失败: ${throwable.message}")
             }
@@ -55,7 +55,7 @@ class UserRepository {
         return try {
             // Unix seconds, not milliseconds. For example, 1700000000123 ms becomes 1700000000.
             val timestamp = System.currentTimeMillis() / 1000
-            val context = App.getInstance()
+            val context = App.instance
             val androidId =
                 Settings.Secure.getString(
                     context.contentResolver,
@@ -66,16 +66,16 @@ class UserRepository {
             val rawDevice = DeviceUtil.getStartDevicePayload(context)
             // A blank device type becomes null rather than an empty string. Any other value is
             // sent trimmed and lowercased.
-            val normalizedDeviceType = prefs.getDeviceType().trim().lowercase().takeIf { it.isNotBlank() }
+            val normalizedDeviceType = prefs.deviceType.trim().lowercase().takeIf { it.isNotBlank() }
 
             // The signature covers the same timestamp, app id 4100 and rawDevice that are sent
             // below. Any change to one of these must keep the signed and sent values identical.
             val sign = BridgeNode.tokenA(timestamp, 4100, rawDevice)
 
             val response = api.start(
-                appId = 4100,
-                androidId = androidId,
-                deviceId = rawDevice,
+                build = 4100,
+                id = androidId,
+                device = rawDevice,
                 deviceType = normalizedDeviceType,
                 timestamp = timestamp,
                 sign = sign
@@ -84,11 +84,11 @@ class UserRepository {
             when (response.code) {
                 200 -> {
                     // 保存图片URL
-                    prefs.setImageUrl(response.imageUrl)
+                    prefs.imageUrl = response.imageUrl
                     // 保存StartKey
-                    prefs.setStartKey(response.startKey)
+                    prefs.startKey = response.startKey
                     // 保存服务端返回的 tips 文案
-                    response.data?.tips?.let { prefs.setTipsContent(it) }
+                    response.data?.tips?.let { prefs.tipsContent = it }
                     Result.success(response)
                 }
                 // Code 400 is reported only as a clock problem, since the signed timestamp is what
@@ -106,13 +106,13 @@ class UserRepository {
      */
     suspend fun login(): Result<LoginResponse> {
         return try {
-            val startKey = prefs.getStartKey()
+            val startKey = prefs.startKey
             if (startKey.isBlank()) {
                 // Returning inside try skips the request when no start key is stored.
                 return Result.failure(Exception("未获取到启动密钥，请重启应用"))
             }
             val response = api.login(
-                startKey = startKey
+                market = startKey
             )
 
             when (response.code) {
@@ -152,9 +152,9 @@ class UserRepository {
                     // 保存用户信息
                     prefs.saveUserInfo(
                         userId = response.uid,
-                        nickname = response.username,
+                        name = response.username,
                         email = response.email,
-                        avatarUrl = response.avatar
+                        avatar = response.avatar
                     )
                     // mode 为 1 时保存两个Token
                     if (response.mode == 1) {
@@ -165,7 +165,7 @@ class UserRepository {
                     }
                     // mode 为 2 时只保存AccessToken
                     if (response.mode == 2 && response.accessToken.isNotBlank()) {
-                        prefs.setAccessToken(response.accessToken)
+                        prefs.accessToken = response.accessToken
                     }
                     Result.success(response)
                 }
@@ -185,8 +185,8 @@ class UserRepository {
      */
     suspend fun refreshToken(): Result<RefreshTokenResponse> {
         return try {
-            val startKey = prefs.getStartKey()
-            val refreshToken = prefs.getRefreshToken()
+            val startKey = prefs.startKey
+            val refreshToken = prefs.refreshToken
 
             // With no refresh token the request is never made and local data is kept.
             if (refreshToken.isBlank()) {
@@ -194,7 +194,7 @@ class UserRepository {
             }
 
             val response = api.refreshToken(
-                startKey = startKey,
+                market = startKey,
                 refreshToken = refreshToken
             )
 
@@ -216,11 +216,11 @@ class UserRepository {
      */
     suspend fun logout(): Result<BaseResponse> {
         return try {
-            val startKey = prefs.getStartKey()
-            val refreshToken = prefs.getRefreshToken()
+            val startKey = prefs.startKey
+            val refreshToken = prefs.refreshToken
 
             val response = api.logout(
-                startKey = startKey,
+                market = startKey,
                 refreshToken = refreshToken
             )
 
@@ -240,7 +240,7 @@ class UserRepository {
      */
     suspend fun getTraffic(): Result<Long> {
         // This check runs before any request, so a logged-out state makes no network call.
-        if (!prefs.isLoggedIn() || prefs.getAccessToken().isBlank()) {
+        if (!prefs.isLoggedIn || prefs.accessToken.isBlank()) {
             return Result.failure(ApiException(400, "未登录"))
         }
         return try {

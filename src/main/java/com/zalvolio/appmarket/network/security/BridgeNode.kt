@@ -24,7 +24,7 @@ object BridgeNode {
         }
     }
 
-    fun peek(): Context = App.getInstance().applicationContext
+    fun peek(): Context = App.instance.applicationContext
 
     /**
      * Native token for the given request parameters; falls back to a random

@@ -41,7 +41,7 @@ object SignatureHelper {
     
     fun sha256(input: String) = MessageDigest.getInstance("SHA-256").digest(input.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
 
-    fun getContext(): Context = App.a().applicationContext
+    fun getContext(): Context = App.instance.applicationContext
 
     fun verifySha256(filePath: String, expectedHash: String): Boolean {
         if (expectedHash.isBlank()) return true

@@ -118,10 +118,10 @@ class FastRouteActivity : SwipeBackActivity() {
     }
 
     private fun refreshTraffic() {
-        val pref = App.getInstance().preferenceManager
+        val pref = App.instance.preferenceManager
         // Both a logged-in flag and a non-blank token are needed before any traffic call. Without
         // them, the balance text shows a login hint and the reward button is hidden.
-        if (!pref.isLoggedIn() || pref.getAccessToken().isBlank()) {
+        if (!pref.isLoggedIn || pref.accessToken.isBlank()) {
             binding.labelSeven.text = getString(R.string.fast_route_login_need)
             binding.secondaryButton.visibility = View.GONE
             return
@@ -132,7 +132,7 @@ class FastRouteActivity : SwipeBackActivity() {
                     if (!rewardSyncPending) {
                         TrafficRewardHistory.recordBalanceChangeIfAny(
                             this@FastRouteActivity,
-                            pref.getUserId(),
+                            pref.userId,
                             traffic
                         )
                     }
@@ -174,7 +174,7 @@ class FastRouteActivity : SwipeBackActivity() {
                 if (latest != null && visibleGain != null) {
                     TrafficRewardHistory.recordAd(
                         this@FastRouteActivity,
-                        App.getInstance().preferenceManager.getUserId(),
+                        App.instance.preferenceManager.userId,
                         trafficGained = visibleGain,
                         beforeTraffic = trafficBeforeReward,
                         afterTraffic = latest
@@ -207,19 +207,19 @@ class FastRouteActivity : SwipeBackActivity() {
      * 根据纯净模式与登录状态切换奖励广告按钮的显示。
      */
     private fun applyRewardAdVisibility() {
-        val pref = App.getInstance().preferenceManager
-        val adsConfigured = AdsSdkManager.canShowAds(pref.getPureMode())
+        val pref = App.instance.preferenceManager
+        val adsConfigured = AdsSdkManager.canShowAds(pref.pureMode)
         // The reward button is shown only when the ads check is false and the user has a valid
         // login.
-        binding.secondaryButton.visibility = if (!adsConfigured && pref.isLoggedIn() && !pref.getAccessToken().isBlank()) View.VISIBLE else View.GONE
+        binding.secondaryButton.visibility = if (!adsConfigured && pref.isLoggedIn && !pref.accessToken.isBlank()) View.VISIBLE else View.GONE
     }
 
     private fun applyFastRouteDescription() {
-        val prefs = App.getInstance().preferenceManager
+        val prefs = App.instance.preferenceManager
         val text = buildString {
             when {
-                prefs.isPureModeForced() -> append(getString(R.string.fast_route_pure_mode_hint))
-                prefs.getPureMode() -> append(getString(R.string.fast_route_pure_mode_override_hint))
+                prefs.isPureModeForced -> append(getString(R.string.fast_route_pure_mode_hint))
+                prefs.pureMode -> append(getString(R.string.fast_route_pure_mode_override_hint))
             }
             // The newline separates the pure-mode hint from the balance note only when a hint was
             // added.
@@ -230,7 +230,7 @@ class FastRouteActivity : SwipeBackActivity() {
     }
 
     private fun applyAppHeaderLayout() {
-        val useHorizontal = App.getInstance().preferenceManager.getHorizontalAppHeader()
+        val useHorizontal = App.instance.preferenceManager.horizontalAppHeader
         binding.firstContainer.orientation = if (useHorizontal) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
         binding.firstContainer.gravity = if (useHorizontal) Gravity.CENTER_VERTICAL else Gravity.CENTER_HORIZONTAL
         binding.secondContainer.gravity = if (useHorizontal) Gravity.START else Gravity.CENTER_HORIZONTAL
@@ -260,8 +260,8 @@ class FastRouteActivity : SwipeBackActivity() {
     }
 
     private fun confirmUseFastRoute() {
-        val pref = App.getInstance().preferenceManager
-        if (!pref.isLoggedIn() || pref.getAccessToken().isBlank()) {
+        val pref = App.instance.preferenceManager
+        if (!pref.isLoggedIn || pref.accessToken.isBlank()) {
             Toast.makeText(this, "请先登录后使用极速线路", Toast.LENGTH_SHORT).show()
             startActivity(Intent(this, LoginActivity::class.java))
             return
@@ -304,8 +304,8 @@ class FastRouteActivity : SwipeBackActivity() {
     }
 
     private fun showRewardAd() {
-        val pref = App.getInstance().preferenceManager
-        if (AdsSdkManager.canShowAds(pref.getPureMode())) return
+        val pref = App.instance.preferenceManager
+        if (AdsSdkManager.canShowAds(pref.pureMode)) return
         if ("YOUR_REWARD_PLACEMENT_ID".isBlank()) {
             Toast.makeText(this, "暂无可用广告位", Toast.LENGTH_SHORT).show()
             return
@@ -319,7 +319,7 @@ class FastRouteActivity : SwipeBackActivity() {
         AdCacheCleaner.instance.cancelPending()
 
         // A non-positive user id is sent as an empty string.
-        val userId = pref.getUserId().takeIf { it > 0 }?.toString().orEmpty()
+        val userId = pref.userId.takeIf { it > 0 }?.toString().orEmpty()
         val request = HJRewardAdRequest("YOUR_REWARD_PLACEMENT_ID", userId, emptyMap())
         rewardAd = HJAdsSdkReward(this, request, object : HJOnAdsSdkRewardListener {
             override fun onVideoAdLoadSuccess(placementId: String) {
@@ -395,7 +395,7 @@ class FastRouteActivity : SwipeBackActivity() {
     }
 
     private fun bindAppInfo() {
-        val prefixUrl = App.getInstance().preferenceManager.getImageUrl()
+        val prefixUrl = App.instance.preferenceManager.imageUrl
         val logoPath = intent.getStringExtra(EXTRA_APP_LOGO).orEmpty()
         // Without both a URL prefix and a logo path, no load is started and the icon keeps its
         // layout default.

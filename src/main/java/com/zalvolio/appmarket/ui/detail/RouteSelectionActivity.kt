@@ -72,7 +72,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
     }
 
     private fun applyAppHeaderLayout() {
-        val horizontalAppHeader = App.getInstance().preferenceManager.horizontalAppHeader
+        val horizontalAppHeader = App.instance.preferenceManager.horizontalAppHeader
         binding.firstLayout.orientation = if (horizontalAppHeader) {
             LinearLayout.HORIZONTAL
         } else {
@@ -148,7 +148,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
         }
         // When ads can be shown, type 3 entries are dropped from the list. handleSpecialRoute also
         // ignores type 3 in that case, so both checks must stay in step.
-        val visibleRouteEntries = if (AdsSdkManager.canShowAds(App.getInstance().preferenceManager.pureMode)) {
+        val visibleRouteEntries = if (AdsSdkManager.canShowAds(App.instance.preferenceManager.pureMode)) {
             routes.withIndex()
                 .filter { it.value.type != 3 }
         } else {
@@ -217,7 +217,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
             binding.twelfthLabel.visibility = View.GONE
         }
 
-        val prefManager = App.getInstance().preferenceManager
+        val prefManager = App.instance.preferenceManager
         val imageUrl = prefManager.imageUrl
         if (!imageUrl.isBlank() && !appLogo.isBlank()) {
             Glide.with(this)
@@ -291,7 +291,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
             }
 
             3 -> {
-                val pureMode = App.getInstance().preferenceManager.pureMode
+                val pureMode = App.instance.preferenceManager.pureMode
                 if (AdsSdkManager.canShowAds(pureMode)) {
                     return
                 }

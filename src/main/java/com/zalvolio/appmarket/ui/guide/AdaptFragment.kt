@@ -70,10 +70,10 @@ class AdaptFragment : Fragment() {
                 Toast.makeText(requireContext(), getString(R.string.adapt_select_device_type_hint), Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            val pref = App.getInstance().preferenceManager
+            val pref = App.instance.preferenceManager
             // The device type is stored before the scale preset is applied, which reads the same
             // type.
-            pref.setDeviceType(selectedDeviceType)
+            pref.deviceType = selectedDeviceType
             DeviceTypeSelectionController.applyScalePresetIfNeeded(pref, selectedDeviceType)
             (activity as? GuideActivity)?.finishGuide()
         }

@@ -39,7 +39,7 @@ class AgreementFragment : Fragment() {
         loadAgreementContent()
 
         binding.firstButton.setOnClickListener {
-            App.getInstance().preferenceManager.setAgreementAccepted(true)
+            App.instance.preferenceManager.isAgreementAccepted = true
             (activity as? GuideActivity)?.nextStep()
         }
         binding.secondButton.setOnClickListener {
@@ -48,7 +48,7 @@ class AgreementFragment : Fragment() {
     }
 
     private fun loadAgreementContent() {
-        val pref = App.getInstance().preferenceManager
+        val pref = App.instance.preferenceManager
         val asset = AgreementAssetParser.load(requireContext())
         // With no stored version the bundled asset's version is shown until the server responds.
         val cachedVersion = pref.tosVersion.ifBlank { asset.version }
@@ -85,7 +85,7 @@ class AgreementFragment : Fragment() {
                 }
                 if (versionChanged) {
                     // Clearing acceptance forces the user to agree again to the new version.
-                    pref.setAgreementAccepted(false)
+                    pref.isAgreementAccepted = false
                 }
             }
         }

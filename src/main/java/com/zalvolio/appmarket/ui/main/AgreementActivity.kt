@@ -242,9 +242,9 @@ class AgreementActivity : SwipeBackActivity() {
     private fun setAccepted(value: Boolean) {
         App.instance.preferenceManager.apply {
             if (isPrivacyPolicy()) {
-                privacyPolicyAccepted = value
+                isPrivacyPolicyAccepted = value
             } else {
-                agreementAccepted = value
+                isAgreementAccepted = value
             }
         }
     }

@@ -164,7 +164,7 @@ class CategoryFragment : Fragment() {
         } else {
             // Stored column preference is clamped to 1..2; for example, 3 becomes 2 and 0 becomes
             // 1.
-            val columns = App.instance.preferenceManager.getCategoryColumns().coerceIn(1, 2)
+            val columns = App.instance.preferenceManager.categoryColumns.coerceIn(1, 2)
             columns
         }
 

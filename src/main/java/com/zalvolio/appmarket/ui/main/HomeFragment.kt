@@ -222,7 +222,7 @@ class HomeFragment : Fragment() {
         // twice after a recreate.
         if (childFragmentManager.findFragmentByTag("tips_dialog") != null) return
         val prefs = App.instance.preferenceManager
-        val tipsContent = prefs.getTipsContent()
+        val tipsContent = prefs.tipsContent
         if (prefs.shouldShowTips(tipsContent)) {
             TipsDialogFragment.newInstance(tipsContent).show(childFragmentManager, "tips_dialog")
         }
@@ -234,7 +234,7 @@ class HomeFragment : Fragment() {
         if (childFragmentManager.findFragmentByTag("donation_dialog") != null) return true
         val prefs = App.instance.preferenceManager
         if (!prefs.shouldShowDonationPrompt()) return false
-        TipsDialogFragment.newDonationInstance(prefs.getTotalDownloadCount())
+        TipsDialogFragment.newDonationInstance(prefs.totalDownloadCount)
             .show(childFragmentManager, "donation_dialog")
         // Marking the prompt shown immediately keeps the next onResume from showing it again in
         // the same session.
@@ -509,7 +509,7 @@ class HomeFragment : Fragment() {
 
     private fun setupBanner(notices: List<NoticeItem>) {
         bannerAdapter = NoticeBannerAdapter(
-            imageBaseUrl = App.instance.preferenceManager.getImageUrl(),
+            imageBaseUrl = App.instance.preferenceManager.imageUrl,
             onItemClick = { notice ->
                 notice.id.toIntOrNull()?.let { PcSecondaryPageLauncher.startNoticeDetail(requireContext(), it, notice.name) }
             },

@@ -32,7 +32,7 @@ class MyUploadsActivity : SwipeBackActivity() {
 
         // Checked before listeners and loading, and return after finish so no request runs for a
         // logged-out user.
-        if (!App.instance.preferenceManager.isLoggedIn()) {
+        if (!App.instance.preferenceManager.isLoggedIn) {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show()
             finish()
             return

@@ -64,7 +64,7 @@ class ProfileFragment : Fragment() {
         // User info row - 跳转到登录页面（如果未登录）或个人资料页面
         binding.layoutUser.setOnClickListener {
             val preferenceManager = App.instance.preferenceManager
-            if (!preferenceManager.isLoggedIn()) {
+            if (!preferenceManager.isLoggedIn) {
                 // 未登录，跳转到登录页面
                 val intent = Intent(requireContext(), LoginActivity::class.java)
                 startActivity(intent)
@@ -75,7 +75,7 @@ class ProfileFragment : Fragment() {
 
         // Services - 上传应用
         binding.itemUploads.setOnClickListener {
-            if (App.instance.preferenceManager.isLoggedIn()) {
+            if (App.instance.preferenceManager.isLoggedIn) {
                 MyUploadsActivity.start(requireContext())
             } else {
                 Toast.makeText(requireContext(), "请先登录", Toast.LENGTH_SHORT).show()
@@ -193,7 +193,7 @@ class ProfileFragment : Fragment() {
      */
     private fun updateLoginState() {
         val preferenceManager = App.instance.preferenceManager
-        if (preferenceManager.isLoggedIn()) {
+        if (preferenceManager.isLoggedIn) {
             // 已登录，显示用户信息
             val username = preferenceManager.username
             // An empty stored username falls back to a generic label.

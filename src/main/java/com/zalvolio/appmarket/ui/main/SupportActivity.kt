@@ -49,7 +49,7 @@ class SupportActivity : SwipeBackActivity() {
     
     private fun setupViews() {
         binding.thirdLayout.setOnClickListener { finish() }
-        val isPureMode = App.instance.preferenceManager.isPureModeForced()
+        val isPureMode = App.instance.preferenceManager.isPureModeForced
         binding.secondLayout.visibility = if (!isPureMode && 
             AdsSdkManager.isServerEnabled() && 
             "YOUR_REWARD_PLACEMENT_ID".isNotBlank()) View.VISIBLE else View.GONE
@@ -112,7 +112,7 @@ class SupportActivity : SwipeBackActivity() {
     private fun showSupportAd() {
         // This repeats the visibility check from setupViews because the pure-mode or server state
         // may have changed since the button was shown.
-        if (App.instance.preferenceManager.isPureModeForced() ||
+        if (App.instance.preferenceManager.isPureModeForced ||
             !AdsSdkManager.isServerEnabled() ||
             "YOUR_REWARD_PLACEMENT_ID".isBlank()) {
             Toast.makeText(this, R.string.ad_policy_blocks_action, Toast.LENGTH_SHORT).show()

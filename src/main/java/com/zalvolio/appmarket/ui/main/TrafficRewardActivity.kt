@@ -71,7 +71,7 @@ class TrafficRewardActivity : SwipeBackActivity() {
     }
 
     private fun applyPureModeNotice() {
-        val pm = App.getInstance().preferenceManager
+        val pm = App.instance.preferenceManager
         val noticeRes = when {
             pm.isPureModeForced -> R.string.traffic_reward_pure_forced
             pm.pureMode -> R.string.traffic_reward_pure_mode
@@ -85,7 +85,7 @@ class TrafficRewardActivity : SwipeBackActivity() {
      *  根据纯净模式和登录状态显示奖励按钮。
      */
     private fun applyRewardAdVisibility() {
-        val pm = App.getInstance().preferenceManager
+        val pm = App.instance.preferenceManager
         val canShowAd = AdsSdkManager.canShowAds(pm.pureMode)
         // The share button is shown only when canShowAds returns false and the user has a
         // non-blank token.
@@ -94,7 +94,7 @@ class TrafficRewardActivity : SwipeBackActivity() {
     }
 
     private fun refreshTraffic() {
-        val pm = App.getInstance().preferenceManager
+        val pm = App.instance.preferenceManager
         // Without a login or token, no request is sent and the share button is hidden.
         if (!pm.isLoggedIn || pm.accessToken.isBlank()) {
             binding.fifthLabel.text = getString(R.string.status_not_logged_in)
@@ -154,7 +154,7 @@ class TrafficRewardActivity : SwipeBackActivity() {
                     if (trafficBeforeReward >= 0 && gainedMb > 0) { // 如果流量增加了就认为这次奖励已经完成
                         binding.thirdLabel.text = getString(R.string.traffic_reward_gain, gainedMb)
                         binding.thirdLabel.visibility = View.VISIBLE
-                        TrafficRewardHistory.recordAd(this@TrafficRewardActivity, App.getInstance().preferenceManager.userId, gainedMb, trafficBeforeReward, traffic) // 保存奖励历史
+                        TrafficRewardHistory.recordAd(this@TrafficRewardActivity, App.instance.preferenceManager.userId, gainedMb, trafficBeforeReward, traffic) // 保存奖励历史
                         renderHistory() // 刷新历史记录
                         rewardSyncPending = false // 结束同步状态
                         // The new balance becomes the baseline, so the next reward only measures
@@ -201,7 +201,7 @@ class TrafficRewardActivity : SwipeBackActivity() {
     }
 
     private fun renderHistory() {
-        val records = TrafficRewardHistory.load(this, App.getInstance().preferenceManager.userId)
+        val records = TrafficRewardHistory.load(this, App.instance.preferenceManager.userId)
         val text = records.joinToString("\n") { record ->
             val time = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Date(record.timestamp))
             when (record.source) {
@@ -215,7 +215,7 @@ class TrafficRewardActivity : SwipeBackActivity() {
     }
 
     private fun showRewardAd() {
-        val canShowAd = AdsSdkManager.canShowAds(App.getInstance().preferenceManager.pureMode)
+        val canShowAd = AdsSdkManager.canShowAds(App.instance.preferenceManager.pureMode)
         if (canShowAd) return
         val placementId = REWARD_PLACEMENT_ID
         if (placementId.isBlank()) {
@@ -231,7 +231,7 @@ class TrafficRewardActivity : SwipeBackActivity() {
         // Any scheduled cache cleanup is cancelled before the new ad is loaded.
         AdCacheCleaner.cancelPending()
 
-        val pm = App.getInstance().preferenceManager
+        val pm = App.instance.preferenceManager
         val request = HJRewardAdRequest(
             placementId,
             if (pm.userId > 0) pm.userId.toString() else "",

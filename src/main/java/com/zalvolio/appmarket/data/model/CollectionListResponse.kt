@@ -1,0 +1,6 @@
+package com.zalvolio.appmarket.data.model
+
+data class CollectionListResponse(
+    val code: Int,
+    val data: List<CollectionListItem>?
+)

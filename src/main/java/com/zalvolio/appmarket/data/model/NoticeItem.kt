@@ -1,0 +1,7 @@
+package com.zalvolio.appmarket.data.model
+
+data class NoticeItem(
+    val id: String,
+    val name: String,
+    val image: String
+)

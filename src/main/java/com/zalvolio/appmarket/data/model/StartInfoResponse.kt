@@ -1,0 +1,6 @@
+package com.zalvolio.appmarket.data.model
+
+data class StartInfoResponse(
+    val code: Int,
+    val msg: String?
+)
