@@ -126,7 +126,7 @@ class App : Application() {
                 is ApiManager.ApiFailureResult.NoConfig -> {
                     android.util.Log.d("App", "未配置紧急地址，请通过 Telegram 群获取")
                 }
-                is ApiManager.ApiFailureResult.KeepOriginal -> {
+                is ApiManager.ApiFailureResult.KeepOriginal, is ApiManager.ApiFailureResult.NoBackupAvailable -> {
                     // 保持原线路
                 }
             }

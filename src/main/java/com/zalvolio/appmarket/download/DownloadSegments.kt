@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Downloads all segments in parallel and returns only when every one finishes. If one throws,
  * coroutineScope cancels the rest and rethrows.
  */
-private suspend fun downloadSegmentsConcurrently(
+internal suspend fun downloadSegmentsConcurrently(
     segments: List<AppDownloadManager.DownloadSegment>,
     task: DownloadTask,
     downloaded: AtomicLong,

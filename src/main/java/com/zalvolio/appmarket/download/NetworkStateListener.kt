@@ -1,6 +1,6 @@
 package com.zalvolio.appmarket.download
 
-private object NetworkStateListener : (Boolean) -> Unit {
+internal object NetworkStateListener : (Boolean) -> Unit {
     override fun invoke(available: Boolean) {
         // Set before resuming or pausing, so those calls see the new network state.
         AppDownloadManager.isNetworkAvailable = available

@@ -7,6 +7,6 @@ import com.zalvolio.appmarket.App
  * Uses the application context, so the toast does not depend on an activity. Call it on the main
  * thread.
  */
-private suspend fun showToastMessage(message: String) {
+internal suspend fun showToastMessage(message: String) {
     Toast.makeText(App.instance, message, Toast.LENGTH_SHORT).show()
 }

@@ -20,7 +20,7 @@ internal suspend fun AppDownloadManager.startDownloadJob(task: DownloadTask) {
             notifyChanged()
             saveTaskToDb(task)
 
-            val destFile = File(downloadDirPublic, task.fileName)
+            val destFile = File(getDownloadDirPublic(), task.fileName)
             task.filePath = destFile.absolutePath
 
             var multiDone = false

@@ -3,6 +3,6 @@ package com.zalvolio.appmarket.download
 /**
  * Matches on appId rather than identity, so another task object for the same app also matches.
  */
-private class TaskAppIdFilter(private val task: DownloadTask) : (DownloadTask) -> Boolean {
+internal class TaskAppIdFilter(private val task: DownloadTask) : (DownloadTask) -> Boolean {
     override fun invoke(it: DownloadTask): Boolean = it.appId == task.appId
 }

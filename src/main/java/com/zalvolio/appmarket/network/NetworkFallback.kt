@@ -1,10 +1,10 @@
 package com.zalvolio.appmarket.network
 
 import android.os.Build
-import f5.e0_2
-import f5.i_2
-import f5.j_2
-import f5.w_2
+import okhttp3.TlsVersion
+import okhttp3.ConnectionPool
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
@@ -23,21 +23,21 @@ object NetworkFallback {
      * 创建兼容性较好的OkHttp客户端
      * 标准SSL配置失败时使用降级方案
      */
-    fun createClientWithFallback(): w_2 {
-        return w_2.b_2().apply {
+    fun createClientWithFallback(): OkHttpClient {
+        return OkHttpClient.Builder().apply {
             // 基础配置
-            c(15, TimeUnit.SECONDS)
-            g(30, TimeUnit.SECONDS)
-            j(30, TimeUnit.SECONDS)
+            connectTimeout(15, TimeUnit.SECONDS)
+            readTimeout(30, TimeUnit.SECONDS)
+            writeTimeout(30, TimeUnit.SECONDS)
 
             // 连接失败时重试
-            h(true)
+            retryOnConnectionFailure(true)
 
             // 认证拦截器 - 自动添加Cookie
-            a(AuthCookieInterceptor)
+            addInterceptor(AuthCookieInterceptor)
 
             // 连接池配置
-            d(i_2(3, 60, TimeUnit.SECONDS))
+            connectionPool(ConnectionPool(3, 60, TimeUnit.SECONDS))
 
             // 多层SSL配置策略
             try {
@@ -47,14 +47,14 @@ object NetworkFallback {
                 // 第二层：降级配置
                 createFallbackSslConfig(this)
             }
-        }.b()
+        }.build()
     }
 
     /**
      * 降级SSL配置
      * 当标准配置失败时使用，尝试多个TLS版本
      */
-    private fun createFallbackSslConfig(builder: w_2.b_2) {
+    private fun createFallbackSslConfig(builder: OkHttpClient.Builder) {
         try {
             val sdkInt = Build.VERSION.SDK_INT
 
@@ -62,37 +62,37 @@ object NetworkFallback {
                 // Android 5.0 以下特殊处理：尝试多个TLS版本
                 val specs = listOf(
                     // 允许 TLS 1.0 - 1.2 及 SSL 3.0
-                    j_2.a_2(j_2.i)
-                        .f(
-                            e0_2.TLS_1_2,
-                            e0_2.TLS_1_1,
-                            e0_2.TLS_1_0,
-                            e0_2.SSL_3_0,
+                    ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                        .tlsVersions(
+                            TlsVersion.TLS_1_2,
+                            TlsVersion.TLS_1_1,
+                            TlsVersion.TLS_1_0,
+                            TlsVersion.SSL_3_0,
                         )
-                        .a()
-                        .e(true)
-                        .b(),
+                        .allEnabledCipherSuites()
+                        .supportsTlsExtensions(true)
+                        .build(),
                     // 兼容性配置
-                    j_2.i,
-                    j_2.h,
-                    j_2.j,
+                    ConnectionSpec.MODERN_TLS,
+                    ConnectionSpec.CLEARTEXT,
+                    ConnectionSpec.COMPATIBLE_TLS,
                 )
 
-                builder.e(specs)
+                builder.connectionSpecs(specs)
             } else {
                 // Android 5.0+ 使用标准配置
                 val specs = listOf(
-                    j_2.a_2(j_2.i)
-                        .f(
-                            e0_2.TLS_1_2,
-                            e0_2.TLS_1_1,
-                            e0_2.TLS_1_0,
+                    ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                        .tlsVersions(
+                            TlsVersion.TLS_1_2,
+                            TlsVersion.TLS_1_1,
+                            TlsVersion.TLS_1_0,
                         )
-                        .a()
-                        .b(),
-                    j_2.j,
+                        .allEnabledCipherSuites()
+                        .build(),
+                    ConnectionSpec.COMPATIBLE_TLS,
                 )
-                builder.e(specs)
+                builder.connectionSpecs(specs)
             }
 
             // 配置信任管理器
@@ -101,12 +101,12 @@ object NetworkFallback {
             sslContext.init(null, trustManagers, null)
 
             if (sdkInt < Build.VERSION_CODES.LOLLIPOP) {
-                builder.i(
+                builder.sslSocketFactory(
                     Tls12SocketFactory(sslContext.socketFactory),
                     Tls12SocketFactory.getSystemTrustManager(),
                 )
             } else {
-                builder.i(
+                builder.sslSocketFactory(
                     sslContext.socketFactory,
                     Tls12SocketFactory.getSystemTrustManager(),
                 )
@@ -118,37 +118,37 @@ object NetworkFallback {
     /**
      * 创建备用客户端（仅用于故障转移）
      */
-    fun createInsecureClient(): w_2 {
+    fun createInsecureClient(): OkHttpClient {
         return try {
             val trustManager = Tls12SocketFactory.getSystemTrustManager()
             val sslContext = SSLContext.getInstance("TLS")
             sslContext.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
 
-            w_2.b_2().apply {
-                c(15, TimeUnit.SECONDS)
-                g(30, TimeUnit.SECONDS)
-                j(30, TimeUnit.SECONDS)
-                h(true)
-                a(AuthCookieInterceptor)
-                i(
+            OkHttpClient.Builder().apply {
+                connectTimeout(15, TimeUnit.SECONDS)
+                readTimeout(30, TimeUnit.SECONDS)
+                writeTimeout(30, TimeUnit.SECONDS)
+                retryOnConnectionFailure(true)
+                addInterceptor(AuthCookieInterceptor)
+                sslSocketFactory(
                     sslContext.socketFactory,
                     trustManager,
                 )
                 // 允许所有协议，增加兼容性
-                e(
+                connectionSpecs(
                     listOf(
-                        j_2.h, // CLEARTEXT（HTTP）
-                        j_2.i, // MODERN_TLS
-                        j_2.j, // COMPATIBLE_TLS（包括SSL）
+                        ConnectionSpec.CLEARTEXT, // CLEARTEXT（HTTP）
+                        ConnectionSpec.MODERN_TLS, // MODERN_TLS
+                        ConnectionSpec.COMPATIBLE_TLS, // COMPATIBLE_TLS（包括SSL）
                     ),
                 )
-            }.b()
+            }.build()
         } catch (e: Exception) {
-            w_2.b_2().apply {
-                c(15, TimeUnit.SECONDS)
-                g(30, TimeUnit.SECONDS)
-                a(AuthCookieInterceptor)
-            }.b()
+            OkHttpClient.Builder().apply {
+                connectTimeout(15, TimeUnit.SECONDS)
+                readTimeout(30, TimeUnit.SECONDS)
+                addInterceptor(AuthCookieInterceptor)
+            }.build()
         }
     }
 

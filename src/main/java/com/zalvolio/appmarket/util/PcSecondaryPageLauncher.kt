@@ -3,7 +3,7 @@ package com.zalvolio.appmarket.util
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import com.velmetra.libs.result.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import com.zalvolio.appmarket.ui.detail.AppDetailActivity
 import com.zalvolio.appmarket.ui.detail.PcAppDetailActivity
 import com.zalvolio.appmarket.ui.main.PcUserDetailActivity
@@ -72,7 +72,7 @@ object PcSecondaryPageLauncher {
      * In PC mode the launcher is ignored and the detail page is started directly from the
      * fragment.
      */
-    fun startAppDetail(fragment: Fragment, appId: Int, launcher: ActivityLauncher<Intent>? = null) {
+    fun startAppDetail(fragment: Fragment, appId: Int, launcher: ActivityResultLauncher<Intent>? = null) {
         val intent = createAppDetailIntent(fragment.requireContext(), appId)
         if (PcModeHelper.isPcMode()) {
             fragment.startActivity(intent)

@@ -1,6 +1,6 @@
 package com.zalvolio.appmarket.util
 
-import com.velmetra.libs.theme.NightModeDelegate
+import androidx.appcompat.app.AppCompatDelegate
 import com.zalvolio.appmarket.App
 
 object ThemeHelper {
@@ -17,8 +17,8 @@ object ThemeHelper {
         }
         // The mode is set only when it differs from the current one, to avoid needless
         // re-application.
-        if (NightModeDelegate.getNightMode() != themeId) {
-            NightModeDelegate.setNightMode(themeId)
+        if (AppCompatDelegate.getDefaultNightMode() != themeId) {
+            AppCompatDelegate.setDefaultNightMode(themeId)
         }
     }
 
