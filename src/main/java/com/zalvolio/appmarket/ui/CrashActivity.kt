@@ -17,7 +17,7 @@ class CrashActivity : AppCompatActivity() {
     private lateinit var binding: ActivityCrashBinding
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        if (handleTvRemoteKeyEvent(this, event.keyCode, event)) return true
+        if (handleTvRemoteKeyEvent(event.keyCode, event)) return true
         return super.dispatchKeyEvent(event)
     }
 
@@ -55,7 +55,7 @@ class CrashActivity : AppCompatActivity() {
     }
 
     override fun onGenericMotionEvent(event: MotionEvent): Boolean {
-        if (handleWearableScroll(this, event)) return true
+        if (handleWearableScroll(event)) return true
         return super.onGenericMotionEvent(event)
     }
 }

@@ -71,7 +71,7 @@ object WearableScrollHelper {
         val scrollPixels = (scrollDelta * 100).toInt()
 
         when (scrollableView) {
-            is NestedScrollView -> scrollableView.K(0, -scrollPixels)
+            is NestedScrollView -> scrollableView.smoothScrollBy(0, -scrollPixels)
             is ScrollView -> scrollableView.smoothScrollBy(0, -scrollPixels)
             is RecyclerView -> scrollableView.scrollBy(0, -scrollPixels)
             else -> {
