@@ -187,7 +187,12 @@ public final class StoreServer {
                 default: body = error(404, "not found");
             }
         }
-        send(ex, 200, body);
+        // tos/ and notice/info/ answers have no code field: their errors go out as HTTP statuses
+        int status = 200;
+        if ((path.equals("tos/") || path.equals("notice/info/")) && ((JsonObject) body).get("code").getAsInt() != 200) {
+            status = ((JsonObject) body).get("code").getAsInt();
+        }
+        send(ex, status, body);
     }
 
     private void send(HttpExchange ex, int status, Object body) throws IOException {
@@ -408,7 +413,6 @@ public final class StoreServer {
             upd.addProperty("version", u.get("version").getAsString());
             upd.addProperty("url", baseUrl + "files/" + u.get("file").getAsString());
             upd.addProperty("content", u.get("content").getAsString());
-            upd.addProperty("force", flag(u, "force"));
             o.add("update", upd);
         }
         return o;
@@ -570,7 +574,7 @@ public final class StoreServer {
             if (match && display != null && a.get("display").getAsInt() != display) match = false;
             if (match && !blank(sys)) {
                 match = false;
-                for (JsonElement e : a.getAsJsonArray("sys")) match |= e.getAsString().equals(sys.trim());
+                for (String v : a.get("sys").getAsString().split(",")) match |= v.trim().equals(sys.trim());
             }
             if (match) result.add(a);
         }
