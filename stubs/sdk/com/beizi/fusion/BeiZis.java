@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Beizi (BeiZi fusion) ad SDK: only the members the com.hj.bz adapters call.
+ * A load answers from stubs/data/ad_networks.properties (network "beizi"): a known placement id
+ * loads an unpaid ad (eCPM 0), any other id fails to load; show runs the listener callbacks.
+ */
+package com.beizi.fusion;
+
+import android.content.Context;
+
+public class BeiZis {
+    private static String appId;
+
+    public static String getSdkVersion() {
+        return "stand-in";
+    }
+
+    public static void init(Context context, String id) {
+        appId = id;
+    }
+
+    static boolean isInitialised() {
+        return appId != null;
+    }
+}

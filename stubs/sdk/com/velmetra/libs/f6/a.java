@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Pangle/CSJ-style ad SDK that the project carries renamed under
+ * com.velmetra.libs.x5 (with e6, f6, z5): only the members the gromore and toutiao adapters call.
+ * Loads answer from stubs/data/ad_networks.properties (network "pangle"): a known code id loads an
+ * unpaid ad (eCPM "0"), any other id fails with onError; show runs the listener callbacks.
+ */
+package com.velmetra.libs.f6;
+
+/** eCPM of the network that filled (obfuscated name). */
+public class a {
+    private final String sdkName;
+    private final String slotId;
+    private final String ecpm;
+
+    public a(String sdkName, String slotId, String ecpm) {
+        this.sdkName = sdkName;
+        this.slotId = slotId;
+        this.ecpm = ecpm;
+    }
+
+    public String getSdkName() {
+        return sdkName;
+    }
+
+    public String getSlotId() {
+        return slotId;
+    }
+
+    public String getEcpm() {
+        return ecpm;
+    }
+}

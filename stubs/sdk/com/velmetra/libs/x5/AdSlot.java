@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Pangle/CSJ-style ad SDK that the project carries renamed under
+ * com.velmetra.libs.x5 (readable and obfuscated names of the same SDK): only the members the
+ * gromore and toutiao adapters call. Loads answer from stubs/data/ad_networks.properties (network
+ * "pangle"): a known code id loads an unpaid ad (eCPM "0"), any other id fails with onError; show
+ * runs the listener callbacks.
+ */
+package com.velmetra.libs.x5;
+
+public class AdSlot {
+    private final String codeId;
+
+    AdSlot(String codeId) {
+        this.codeId = codeId;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public static class Builder {
+        private String codeId;
+
+        public Builder() {
+        }
+
+        public Builder setCodeId(String codeId) {
+            this.codeId = codeId;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean support) {
+            return this;
+        }
+
+        public Builder setUserId(String userId) {
+            return this;
+        }
+
+        public AdSlot build() {
+            return new AdSlot(codeId);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Pangle/CSJ-style ad SDK that the project carries renamed under
+ * com.velmetra.libs.x5 (readable and obfuscated names of the same SDK): only the members the
+ * gromore and toutiao adapters call. Loads answer from stubs/data/ad_networks.properties (network
+ * "pangle"): a known code id loads an unpaid ad (eCPM "0"), any other id fails with onError; show
+ * runs the listener callbacks.
+ */
+package com.velmetra.libs.x5;
+
+/** Privacy controller (obfuscated name of {@link PrivacyController}). */
+public abstract class z extends PrivacyController {
+    @Override
+    public m getTTLocation() {
+        return null;
+    }
+
+    @Override
+    public com.velmetra.libs.e6.b getMediationPrivacyConfig() {
+        return null;
+    }
+}
