@@ -30,6 +30,8 @@ public class WindMillAd {
     private boolean personalizedAdvertisingOn = true;
     private boolean supportMultiProcess;
     private int userAge;
+    private WindMillUserAgeStatus ageRestrictedStatus = WindMillUserAgeStatus.WindAgeRestrictedStatusUnknown;
+    private WindMillConsentStatus consentStatus = WindMillConsentStatus.UNKNOWN;
     private WMNetworkConfig networkConfig;
     private WMNetworkInitListener networkInitListener;
     private final WMAdConfig adConfig = new WMAdConfig();
@@ -102,6 +104,10 @@ public class WindMillAd {
     public void setDebugEnable(boolean on) { WMLogUtil.isEnableLog = on; }
     public void setPersonalizedAdvertisingOn(boolean on) { personalizedAdvertisingOn = on; }
     public boolean isPersonalizedAdvertisingOn() { return personalizedAdvertisingOn; }
+    public WindMillUserAgeStatus getAgeRestrictedStatus() { return ageRestrictedStatus; }
+    public void setIsAgeRestrictedUser(WindMillUserAgeStatus status) { ageRestrictedStatus = status; }
+    public WindMillConsentStatus getUserGDPRConsentStatus() { return consentStatus; }
+    public void setUserGDPRConsentStatus(WindMillConsentStatus status) { consentStatus = status; }
 
     /**
      * Starts the network of a strategy entry once per init class and settings, through that class's

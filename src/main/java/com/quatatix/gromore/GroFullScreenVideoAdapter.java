@@ -243,7 +243,7 @@ public final class GroFullScreenVideoAdapter extends GroAdController {
                         // Price info is built only for bidding type 1; otherwise priceInfo stays
                         // null and is passed that way to the show report.
                         if (adapter != null && adapter.getBiddingType() == 1) {
-                            priceInfo = EcpmFormatter.toPriceInfo(fullScreenVideoAd, adSlotType, unitId, 0);
+                            priceInfo = EcpmFormatter.buildBidInfo(fullScreenVideoAd, adSlotType, unitId, 0);
                             BidPrice bidPrice = new BidPrice(String.valueOf(priceInfo.price));
 
                             adapter.setGroC2sPriceInfo(priceInfo.price, priceInfo.sdkName, priceInfo.slotId, priceInfo.levelTag, priceInfo.reqBiddingType, priceInfo.requestId);

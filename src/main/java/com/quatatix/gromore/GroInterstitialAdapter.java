@@ -25,7 +25,7 @@ import java.util.Map;
 public class GroInterstitialAdapter extends WMCustomInterstitialAdapter {
 
     //插屏广告封装后的对象
-    private GroInterstitialAd ad;
+    private GroAdController ad;
     /**
      * Read only in showAd and the activity lifecycle hooks; true only when the last showAd call's
      * localExtra carried "auto_close_callback" equal to "1". A later showAd without the key keeps

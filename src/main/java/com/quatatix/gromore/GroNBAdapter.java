@@ -124,7 +124,7 @@ public class GroNBAdapter extends WMCustomBannerAdapter {
                                     if (GroNBAdapter.this.getBiddingType() == 1) {
                                         // adData is only set on this path, so reportShow may get
                                         // null for other bidding types.
-                                        adData = EcpmFormatter.buildFeedAdData(feedAd, floorPrice, placementId, 0);
+                                        adData = EcpmFormatter.buildBidInfo(feedAd, floorPrice, placementId, 0);
                                         BidPrice bidPrice = new BidPrice(String.valueOf(adData.price));
                                         setGroC2sPriceInfo(adData.price, adData.currency, adData.channel, adData.sourceType, adData.sourceName, adData.bidId);
                                         callLoadBiddingSuccess(bidPrice);
@@ -145,7 +145,7 @@ public class GroNBAdapter extends WMCustomBannerAdapter {
                                 if (feedAd != null && feedAd.getMediationManager() != null) {
                                     // The eCPM is refreshed on show, close and click because the
                                     // channel may only know it after the ad is displayed.
-                                    setGroEcpm(EcpmFormatter.formatEcpm(feedAd.getMediationManager().getShowEcpm()));
+                                    setGroEcpm(EcpmFormatter.toGroEcpm(feedAd.getMediationManager().getShowEcpm()));
                                 }
                                 callBannerAdShow();
                                 GroNBAdapterProxy.reportShow(GroNBAdapter.this, adData);
@@ -159,7 +159,7 @@ public class GroNBAdapter extends WMCustomBannerAdapter {
                             @Override
                             public void onAdClose() {
                                 if (feedAd != null && feedAd.getMediationManager() != null) {
-                                    setGroEcpm(EcpmFormatter.formatEcpm(feedAd.getMediationManager().getShowEcpm()));
+                                    setGroEcpm(EcpmFormatter.toGroEcpm(feedAd.getMediationManager().getShowEcpm()));
                                 }
                                 // Detach the view from its parent before reporting close, so the
                                 // host sees an empty container.
@@ -170,7 +170,7 @@ public class GroNBAdapter extends WMCustomBannerAdapter {
                             @Override
                             public void onAdClick() {
                                 if (feedAd != null && feedAd.getMediationManager() != null) {
-                                    setGroEcpm(EcpmFormatter.formatEcpm(feedAd.getMediationManager().getShowEcpm()));
+                                    setGroEcpm(EcpmFormatter.toGroEcpm(feedAd.getMediationManager().getShowEcpm()));
                                 }
                                 callBannerAdClick();
                             }

@@ -40,7 +40,7 @@ public class GroSplashAdAdapter extends WMCustomSplashAdapter implements e.a, t.
         if (ad != null && ad.getMediationManager() != null) {
             // The displayed eCPM is refreshed before each event is forwarded, so listeners read
             // the current value.
-            setGroEcpm(EcpmFormatter.format(ad.getMediationManager().getShowEcpm()));
+            setGroEcpm(EcpmFormatter.toGroEcpm(ad.getMediationManager().getShowEcpm()));
         }
         callSplashAdClick();
     }
@@ -51,7 +51,7 @@ public class GroSplashAdAdapter extends WMCustomSplashAdapter implements e.a, t.
     @Override
     public void onSplashAdClose(e ad, int closeType) {
         if (ad != null && ad.getMediationManager() != null) {
-            setGroEcpm(EcpmFormatter.format(ad.getMediationManager().getShowEcpm()));
+            setGroEcpm(EcpmFormatter.toGroEcpm(ad.getMediationManager().getShowEcpm()));
         }
         callSplashAdClosed();
     }
@@ -62,12 +62,12 @@ public class GroSplashAdAdapter extends WMCustomSplashAdapter implements e.a, t.
     @Override
     public void onSplashAdShow(e splashAD) {
         if (splashAD != null && splashAD.getMediationManager() != null) {
-            setGroEcpm(EcpmFormatter.format(splashAD.getMediationManager().getShowEcpm()));
+            setGroEcpm(EcpmFormatter.toGroEcpm(splashAD.getMediationManager().getShowEcpm()));
         }
         callSplashAdShow();
         // The show report uses bidInfo, which stays null unless the bidding type was 1 at render
         // time.
-        AdShowReporter.report(this, bidInfo);
+        AdShowReporter.reportShow(this, bidInfo);
     }
 
     /**
@@ -107,7 +107,7 @@ public class GroSplashAdAdapter extends WMCustomSplashAdapter implements e.a, t.
         // For client-side bidding the bid price must be reported before callLoadSuccess, so the
         // price is known when the load is announced.
         if (getBiddingType() == 1) {
-            bidInfo = EcpmFormatter.createBidInfo(splashAd, sourceType, placementId, 0);
+            bidInfo = EcpmFormatter.buildBidInfo(splashAd, sourceType, placementId, 0);
             BidPrice bidPrice = new BidPrice(String.valueOf(bidInfo.price));
             setGroC2sPriceInfo(bidInfo.price, bidInfo.sdkName, bidInfo.slotId, bidInfo.sdkType, bidInfo.ritId, bidInfo.bidToken);
             callLoadBiddingSuccess(bidPrice);

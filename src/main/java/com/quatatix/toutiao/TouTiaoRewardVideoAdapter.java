@@ -399,16 +399,17 @@ public class TouTiaoRewardVideoAdapter extends WMCustomRewardAdapter {
         try {
             if (rewardVideoAd != null) {
 
-                Map<String, Object> bidInfo = WMBidUtil.getBidInfoToOut(isWin, extra);
+                Map<String, String> bidToOut = WMBidUtil.getBidInfoToOut(isWin, extra);
                 SigmobLog.i(this.getClass().getSimpleName() + " notifyBiddingResult-----1:" +
-                        getChannelId() + ":" + isWin + ":" + extra + ":" + bidInfo);
-                Map<String, Object> bidInfoWithChannel = WMBidUtil.getBidInfoWithChannel(getChannelId(), isWin, extra, bidInfo);
+                        getChannelId() + ":" + isWin + ":" + extra + ":" + bidToOut);
+                Map<String, String> bidInfoWithChannel = WMBidUtil.getBidInfoWithChannel(getChannelId(), isWin, extra, bidToOut);
 
                 SigmobLog.i(this.getClass().getSimpleName() + " notifyBiddingResult-----2:" + bidInfoWithChannel);
+                Map<String, Object> bidInfo;
                 if (bidInfoWithChannel != null) {
                     bidInfo = TouTiaoAdapterProxy.castBiddingInfo(isWin, bidInfoWithChannel);
                 } else {
-                    bidInfo = TouTiaoAdapterProxy.castBiddingInfo(isWin, bidInfo);
+                    bidInfo = TouTiaoAdapterProxy.castBiddingInfo(isWin, bidToOut);
                 }
 
                 SigmobLog.i(this.getClass().getSimpleName() + " notifyBiddingResult-----3:" + bidInfo);

@@ -85,6 +85,14 @@ public abstract class WMAdBaseAdapter {
     public void callLoadFail(WMAdapterError error) { toHost(l -> l.onAdapterLoadFail(this, error)); }
     public void callLoadBiddingSuccess(BidPrice price) { bidPrice = price; }
 
+    // GroMore's own price report: the eCPM of the shown ad, and the client-side bid info it was loaded with.
+    private String groEcpm;
+    private Object[] groC2sPriceInfo;
+    public void setGroEcpm(String ecpm) { groEcpm = ecpm; }
+    public String getGroEcpm() { return groEcpm; }
+    public void setGroC2sPriceInfo(Object... priceInfo) { groC2sPriceInfo = priceInfo; }
+    public Object[] getGroC2sPriceInfo() { return groC2sPriceInfo; }
+
     // Video events, shared by the reward and interstitial formats.
     public void callVideoAdShow() { toHost(l -> l.onAdapterShow(this)); }
     public void callVideoAdClick() { toHost(l -> l.onAdapterClick(this)); }

@@ -48,15 +48,17 @@ public abstract class WMCustomAdapterProxy {
         }
     }
 
+    // Init results reach the SDK on the main thread after the proxy's own call returns, as a proxy
+    // may still be setting up (e.g. its ad loader) after it reports.
     public void callInitSuccess() {
         if (initCallback != null) {
-            initCallback.onInitSuccess();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(initCallback::onInitSuccess);
         }
     }
 
     public void callInitFail(int code, String msg) {
         if (initCallback != null) {
-            initCallback.onInitFail(code, msg);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> initCallback.onInitFail(code, msg));
         }
     }
 }

@@ -13,9 +13,9 @@ public abstract class WMCustomInterstitialAdapter extends WMAdBaseAdapter {
 
     public abstract void showAd(Activity activity, HashMap<String, String> options, Map<String, Object> serverExtra);
 
-    /** 0 interstitial, 1 full-screen video (the strategy entry's style). */
+    /** 0 interstitial, 1 or 2 full-screen video (the strategy entry's interstitialAdType). */
     public int getInterstitialAdType() {
-        return getAdConfig() == null ? 0 : getAdConfig().getStyle();
+        return getAdConfig() == null ? 0 : getAdConfig().getInterstitialAdType();
     }
 
     public boolean getCloseToOut() {

@@ -11,6 +11,7 @@ public class AdConfig {
     private final int subFormat;
     private final int style;
     private final int biddingType;
+    private final int interstitialAdType;
     private final String customAdapterClassName;
     private final String customAdapterInitClassName;
     private final String customInfo;
@@ -23,6 +24,7 @@ public class AdConfig {
         subFormat = json.optInt("subFormat", adFormat);
         style = json.optInt("style");
         biddingType = json.optInt("biddingType");
+        interstitialAdType = json.optInt("interstitialAdType", style);
         customAdapterClassName = json.optString("customAdapterClassName", null);
         customAdapterInitClassName = json.optString("customAdapterInitClassName", null);
         Object info = json.opt("customInfo");
@@ -42,6 +44,8 @@ public class AdConfig {
     public int getStyle() { return style; }
     public String getAdName() { return adName; }
     public int getBiddingType() { return biddingType; }
+    /** 0 interstitial, 1 or 2 full-screen video; the style when the entry does not say. */
+    public int getInterstitialAdType() { return interstitialAdType; }
     /** The network's app settings, a JSON string handed to the init class as "custom_info". */
     public String getCustomInfo() { return customInfo; }
     /** The network's own placement id, handed to the adapter as "placementId". */

@@ -38,6 +38,20 @@ public final class StrategyStore {
         return apps;
     }
 
+    /** Changes the settings: points one placement of an app (added if new) at the given networks. */
+    public static synchronized void putPlacement(String appId, String placementId, JSONObject placement) {
+        try {
+            JSONObject app = apps().optJSONObject(appId);
+            if (app == null) {
+                app = new JSONObject().put("placements", new JSONObject());
+                apps().put(appId, app);
+            }
+            app.getJSONObject("placements").put(placementId, placement);
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     public static boolean hasApp(String appId) {
         return appId != null && apps().has(appId);
     }
