@@ -108,6 +108,8 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        // A first run or a revoked agreement finished this page in onCreate, before its views existed.
+        if (isFinishing) return
         App.instance.currentActivity = this
         refreshTopBarVisibility()
     }
