@@ -43,7 +43,7 @@ public class HJAdsSdkBanner {
         PidTagLog.appendPidTagged(TraceLog.tag("___"), "___HJAdsSdkBanner_loadAd", "HJ######TAG");
         if (checkInit()) {
             TraceLog.tag("___").append(Process.myPid()).append("___HJManager_banner_loadBanner");
-            AdsManager.attachActivity(this.mActivity);
+            AdsManager.initSdks(this.mActivity);
             this.bannerView.loadAd(new WMBannerAdRequest(PlacementIdMapper.map(hJBannerAdRequest.getPlacementId()),
                     hJBannerAdRequest.getUserId(), hJBannerAdRequest.getOptions()));
         }

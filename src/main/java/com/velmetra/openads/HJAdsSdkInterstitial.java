@@ -47,7 +47,7 @@ public class HJAdsSdkInterstitial {
         PidTagLog.appendPidTagged(TraceLog.tag("___"), "___HJAdsSdkInterstitial_loadAd", "HJ######TAG");
         if (checkInit()) {
             TraceLog.tag("___").append(Process.myPid()).append("___HJManager_Interstitial_loadInterstitial");
-            AdsManager.attachActivity(this.mActivity);
+            AdsManager.initSdks(this.mActivity);
             if (!this.interstitialAd.isReady()) {
                 DebugLog.debug("############### interstitialAd load ###############");
                 this.interstitialAd.loadAd();

@@ -92,7 +92,7 @@ public class HJAdsSdkReward {
             }
 
             cacheOptions.put(HJConstants.BUSTRANSID_KEY, transid);
-            WMRewardAdRequest cacheRequest = new WMRewardAdRequest(PlacementIdMapper.resolve(placementId), userId,
+            WMRewardAdRequest cacheRequest = new WMRewardAdRequest(PlacementIdMapper.map(placementId), userId,
                     cacheOptions);
             WMRewardAd cacheAd = new WMRewardAd(mActivity, cacheRequest);
             HJReward cacheReward = new HJReward();
@@ -180,7 +180,7 @@ public class HJAdsSdkReward {
                 PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoAdPlayStart=").append(arg0.toString());
                 listener.onVideoAdPlayStart();
                 // 计数
-                HJAdDto dto = HJStorage.getInstance().getStrategy(PlacementIdMapper.resolve(placementId));
+                HJAdDto dto = HJStorage.getInstance().getStrategy(PlacementIdMapper.map(placementId));
                 if (dto != null) {
                     PidLog.appendPid(TraceLog.builder("___"), "___reward_HJAdDto=").append(dto.toString());
                     String nextAdvertId = dto.getNextAdvertId();
@@ -395,7 +395,7 @@ public class HJAdsSdkReward {
                     DebugLog.info("############### rewardAd load ###############");
                     setRewardedAdListener(curReward.getRewardVideoAd(), true);
                     new StringBuilder().append("___").append(Process.myPid()).append("___HJManager_Reward_loadRewardVideo");
-                    AdsManager.prepareActivity(mActivity);
+                    AdsManager.initSdks(mActivity);
                     curReward.getRewardVideoAd().loadAd();
                 } else {
                     listener.onVideoAdLoadSuccess(placementId);

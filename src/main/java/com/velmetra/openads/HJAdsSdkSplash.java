@@ -53,7 +53,7 @@ public class HJAdsSdkSplash {
         PidTagLog.appendPidTagged(TraceLog.builder("___"), "___HJAdsSdkSplash_loadAdOnly", "HJ######TAG");
         if (checkInit()) {
             TraceLog.builder("___").append(Process.myPid()).append("___HJManager_Splash_loadSplash");
-            AdsManager.prepareActivity(mActivity);
+            AdsManager.initSdks(mActivity);
             mWindSplashAD.loadAdOnly();
         }
     }
@@ -92,7 +92,7 @@ public class HJAdsSdkSplash {
             if (ShowLimiter.isSplashBlocked(mActivity, ad_fl_splash)) {
                 hjOnAdsSdkSplashListener.onSplashAdFailToLoad(HJAdError.parseErr("9902", ""), "");
             } else {
-                AdsManager.prepareActivity(mActivity);
+                AdsManager.initSdks(mActivity);
                 mWindSplashAD.showAd(ad_fl_splash);
             }
         }

@@ -1,21 +1,12 @@
 // Stand-in for the mediation SDK (com.quatatix.vivatb): a reward-video request.
 package com.quatatix.vivatb.reward;
 
+import com.quatatix.vivatb.base.WMAdRequest;
+
 import java.util.Map;
 
-public class WMRewardAdRequest {
-    private final String placementId;
-    private final String userId;
-    private Map<String, Object> options;
-
+public class WMRewardAdRequest extends WMAdRequest {
     public WMRewardAdRequest(String placementId, String userId, Map<String, Object> options) {
-        this.placementId = placementId;
-        this.userId = userId;
-        this.options = options;
+        super(placementId, userId, options);
     }
-
-    public String getPlacementId() { return placementId; }
-    public String getUserId() { return userId; }
-    public Map<String, Object> getOptions() { return options; }
-    public void setOptions(Map<String, Object> options) { this.options = options; }
 }

@@ -2,12 +2,14 @@ package com.velmetra.libs.ads3;
 
 import android.content.Context;
 
-import com.velmetra.libs.fa.m;
-import com.velmetra.libs.fa.s;
-import com.velmetra.libs.ga.l0;
-import com.velmetra.libs.ha.a;
-import com.velmetra.libs.sa.l;
-import com.velmetra.libs.za.n;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.Comparator;
@@ -30,7 +32,7 @@ public final class AdCacheCleaner {
      * This directory is skipped by the scheduled cleanup of the internal cache only; the external
      * cache is swept with an empty set.
      */
-    public static final Set<String> excludedDirNames = l0.a("image_manager_disk_cache");
+    public static final Set<String> excludedDirNames = SetsKt.setOf("image_manager_disk_cache");
     public static volatile ScheduledFuture<?> pendingCleanup;
 
     public static final Thread newCleanerThread(Runnable r) {
@@ -44,7 +46,7 @@ public final class AdCacheCleaner {
      * later. The application context keeps the job from holding an Activity.
      */
     public final void scheduleCleanup(Context context) {
-        l.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context appContext = context.getApplicationContext();
         synchronized (this) {
             ScheduledFuture<?> future = pendingCleanup;
@@ -53,7 +55,7 @@ public final class AdCacheCleaner {
                 future.cancel(false);
             }
             pendingCleanup = cleanupExecutor.schedule(() -> { clearAdCache(appContext); }, 1500, TimeUnit.MILLISECONDS);
-            s unit = s.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -64,7 +66,7 @@ public final class AdCacheCleaner {
                 future.cancel(false);
             }
             pendingCleanup = null;
-            s unit = s.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -72,17 +74,17 @@ public final class AdCacheCleaner {
      * Trims cached ad videos under the internal and external cache roots on the cleaner thread.
      */
     public final void cleanCacheAsync(Context context) {
-        l.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context appContext = context.getApplicationContext();
         File[] fileArr = new File[2];
         fileArr[0] = appContext.getCacheDir();
         fileArr[1] = appContext.getExternalCacheDir();
-        List<File> roots = com.velmetra.libs.ga.l.h(fileArr);
+        List<File> roots = CollectionsKt.listOfNotNull(fileArr);
         cleanupExecutor.execute(() -> clearVideoCache(roots));
     }
 
     public static final void clearVideoCache(List<File> list) {
-        l.f(list, "$cacheRoots");
+        Intrinsics.checkNotNullParameter(list, "$cacheRoots");
         long deleted = 0;
         for (File root : list) {
             // Mask 6 applies both defaults, an 8 MiB budget and the current time, to each root
@@ -99,7 +101,7 @@ public final class AdCacheCleaner {
      * Returns the bytes freed. A missing directory or one that cannot be read returns 0.
      */
     public final long evictCachedVideos(File directory, long maxBytes, long nowMillis) {
-        l.f(directory, "directory");
+        Intrinsics.checkNotNullParameter(directory, "directory");
         if (!directory.isDirectory()) {
             return 0;
         }
@@ -110,11 +112,11 @@ public final class AdCacheCleaner {
         File[] fileArr = listFiles;
 
         // Completed videos with their markers, newest first
-        List completedVideos = com.velmetra.libs.ya.e.l(com.velmetra.libs.ya.e.j(com.velmetra.libs.ya.e.i(com.velmetra.libs.ya.e.e(com.velmetra.libs.ga.f.h(fileArr), IsCompleteMarker.INSTANCE), new VideoForMarker(directory)),
+        List completedVideos = SequencesKt.toList(SequencesKt.sortedWith(SequencesKt.mapNotNull(SequencesKt.filter(ArraysKt.asSequence(fileArr), IsCompleteMarker.INSTANCE), new VideoForMarker(directory)),
                 new Comparator() {
                     @Override
                     public final int compare(Object o1, Object o2) {
-                        return a.a(((CachedVideo) o2).lastModified(), ((CachedVideo) o1).lastModified());
+                        return ComparisonsKt.compareValues(((CachedVideo) o2).lastModified(), ((CachedVideo) o1).lastModified());
                     }
                 }
         ));
@@ -125,7 +127,7 @@ public final class AdCacheCleaner {
         for (Object item : completedVideos) {
             int nextIndex = index + 1;
             if (index < 0) {
-                com.velmetra.libs.ga.l.j();
+                CollectionsKt.throwIndexOverflow();
             }
             CachedVideo video = (CachedVideo) item;
             if (index != 0 && keptSize + video.sizeBytes() > maxBytes) {
@@ -144,7 +146,7 @@ public final class AdCacheCleaner {
 
         // Unfinished downloads without a marker are removed after six hours
         for (File file : fallback) {
-            if (file.isFile() && !n.h(file.getName(), "_complete", false, 2, null)) {
+            if (file.isFile() && !StringsKt.endsWith(file.getName(), "_complete", false)) {
                 // 6 * 60 * 60 * 1000 is 21,600,000 ms. Files with a future timestamp give a
                 // negative age and stay.
                 if (!new File(directory, file.getName() + "_complete").exists() && nowMillis - file.lastModified() >= 6 * 60 * 60 * 1000) {
@@ -164,23 +166,21 @@ public final class AdCacheCleaner {
      * returns the bytes freed.
      */
     public final long sizeOfCache(File root, Set<String> excludedTopLevelNames) {
-        l.f(root, "root");
-        l.f(excludedTopLevelNames, "excludedTopLevelNames");
+        Intrinsics.checkNotNullParameter(root, "root");
+        Intrinsics.checkNotNullParameter(excludedTopLevelNames, "excludedTopLevelNames");
         if (!root.isDirectory()) {
             return 0L;
         }
 
         Object parentResult = null;
         try {
-            com.velmetra.libs.fa.l.a companion = com.velmetra.libs.fa.l.Companion;
             // Canonicalizing root resolves links, so the containment test in deleteDirSize
             // compares real paths. If that fails, nothing is deleted.
-            parentResult = com.velmetra.libs.fa.l.b(root.getCanonicalPath());
+            parentResult = root.getCanonicalPath();
         } catch (Throwable th) {
-            com.velmetra.libs.fa.l.a companion2 = com.velmetra.libs.fa.l.Companion;
-            parentResult = com.velmetra.libs.fa.l.b(m.a(th));
+            parentResult = null;
         }
-        String rootDirectory = (String) (com.velmetra.libs.fa.l.f(parentResult) ? null : parentResult);
+        String rootDirectory = (String) parentResult;
         if (rootDirectory == null) {
             return 0L;
         }
@@ -198,7 +198,7 @@ public final class AdCacheCleaner {
             if (excludedTopLevelNames.contains(child.getName())) {
                 deleted = 0;
             } else {
-                l.c(child);
+                Intrinsics.checkNotNull(child);
                 deleted = deleteDirSize(child, rootDirectory);
             }
             size += deleted;
@@ -211,7 +211,7 @@ public final class AdCacheCleaner {
      */
     public static long sizeOfCacheWithDefaults(AdCacheCleaner cleaner, File file, Set set, int mask, Object obj) {
         if ((mask & 2) != 0) {
-            set = l0.b();
+            set = SetsKt.emptySet();
         }
         return cleaner.sizeOfCache(file, set);
     }
@@ -223,19 +223,16 @@ public final class AdCacheCleaner {
     public final long deleteDirSize(File file, String parentPath) {
         Object parentResult = null;
         try {
-            com.velmetra.libs.fa.l.a companion = com.velmetra.libs.fa.l.Companion;
             parentResult = file.getCanonicalPath();
-            parentResult = com.velmetra.libs.fa.l.b(parentResult);
         } catch (Throwable th) {
-            com.velmetra.libs.fa.l.a companion2 = com.velmetra.libs.fa.l.Companion;
-            parentResult = com.velmetra.libs.fa.l.b(m.a(th));
+            parentResult = null;
         }
-        String canonicalPath = (String) (com.velmetra.libs.fa.l.f(parentResult) ? null : parentResult);
+        String canonicalPath = (String) parentResult;
         if (canonicalPath == null) {
             return 0L;
         }
         // Only touch files that resolve inside the cache root
-        if (!n.o(canonicalPath, parentPath + File.separator, false, 2, null)) {
+        if (!StringsKt.startsWith(canonicalPath, parentPath + File.separator, false)) {
             return 0L;
         }
         // The file's length is counted only when its delete succeeds.
@@ -257,7 +254,7 @@ public final class AdCacheCleaner {
         while (i < length) {
             File child = fileArr[i];
             File canonicalFile = child;
-            l.c(canonicalFile);
+            Intrinsics.checkNotNull(canonicalFile);
             i++;
             size += deleteDirSize(canonicalFile, parentPath);
         }
@@ -303,8 +300,8 @@ public final class AdCacheCleaner {
         public final File marker;
 
         public CachedVideo(File video, File marker) {
-            l.f(video, "video");
-            l.f(marker, "marker");
+            Intrinsics.checkNotNullParameter(video, "video");
+            Intrinsics.checkNotNullParameter(marker, "marker");
             this.video = video;
             this.marker = marker;
         }
@@ -343,7 +340,7 @@ public final class AdCacheCleaner {
 
         @Override
         public boolean equals(Object other) {
-            return this == other || (other instanceof CachedVideo && l.a(this.video, ((CachedVideo) other).video) && l.a(this.marker, ((CachedVideo) other).marker));
+            return this == other || (other instanceof CachedVideo && Intrinsics.areEqual(this.video, ((CachedVideo) other).video) && Intrinsics.areEqual(this.marker, ((CachedVideo) other).marker));
         }
     }
 }

@@ -3,10 +3,11 @@ package com.velmetra.libs.ads3;
 import android.app.Application;
 import android.os.Build;
 
-import com.velmetra.libs.sa.l;
 import com.velmetra.openads.HJAdsSdk;
 import com.velmetra.openads.listener.OnAdsSdkListener;
 import com.quatatix.vivatb.WindMillAd;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdsSdkManager {
     public static final AdsSdkManager instance = new AdsSdkManager();
@@ -19,7 +20,7 @@ public final class AdsSdkManager {
     }
 
     public final void init(Application application, boolean enabled) {
-        l.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // Cache trimming starts before the enabled check, so it runs even when ads are switched
         // off.
         AdCacheCleaner.instance.cleanCacheAsync(application);

@@ -1,12 +1,13 @@
 package com.velmetra.libs.ads3;
 
-import com.velmetra.libs.ra.l;
-import com.velmetra.libs.sa.m;
-import com.velmetra.libs.za.n;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
-public final class IsCompleteMarker extends m implements l {
+public final class IsCompleteMarker extends Lambda implements Function1 {
     public static final IsCompleteMarker INSTANCE = new IsCompleteMarker();
 
     public IsCompleteMarker() {
@@ -17,7 +18,7 @@ public final class IsCompleteMarker extends m implements l {
      * Any regular file whose name ends in "_complete" counts as a marker.
      */
     public final Boolean isCompleteMarker(File file) {
-        return file.isFile() && n.h(file.getName(), "_complete", false, 2, null);
+        return file.isFile() && StringsKt.endsWith(file.getName(), "_complete", false);
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.velmetra.libs.ads3;
 
-import com.velmetra.libs.ra.l;
-import com.velmetra.libs.sa.m;
-import com.velmetra.libs.za.n;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
-public final class VideoForMarker extends m implements l {
+public final class VideoForMarker extends Lambda implements Function1 {
     public final File directory;
 
     public VideoForMarker(File directory) {
@@ -18,14 +19,14 @@ public final class VideoForMarker extends m implements l {
     public final AdCacheCleaner.CachedVideo toCachedVideo(File marker) {
         File videoDiskCache = this.directory;
         String name = marker.getName();
-        com.velmetra.libs.sa.l.e(name, "getName(...)");
-        File instance = new File(videoDiskCache, n.M(name, "_complete"));
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+        File instance = new File(videoDiskCache, StringsKt.removeSuffix(name, "_complete"));
         AdCacheCleaner.CachedVideo cachedVideo;
         if (!instance.isFile()) {
             marker.delete();
             cachedVideo = null;
         } else {
-            com.velmetra.libs.sa.l.c(marker);
+            Intrinsics.checkNotNull(marker);
             cachedVideo = new AdCacheCleaner.CachedVideo(instance, marker);
         }
         return cachedVideo;

@@ -3,7 +3,10 @@ package com.velmetra.libs.color;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.velmetra.libs.w6.b;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ColorFader {
 
@@ -13,9 +16,9 @@ public class ColorFader {
     public final float density;
 
     public ColorFader(Context context) {
-        enabled = b.b(context, com.velmetra.libs.g6.a.p, false);
-        tintColor = com.velmetra.libs.o6.a.a(context, com.velmetra.libs.g6.a.o, 0);
-        targetAlpha = com.velmetra.libs.o6.a.a(context, com.velmetra.libs.g6.a.m, 0);
+        enabled = MaterialAttributes.resolveBoolean(context, com.google.android.material.R.attr.elevationOverlayEnabled, false);
+        tintColor = MaterialColors.getColor(context, com.google.android.material.R.attr.elevationOverlayColor, 0);
+        targetAlpha = MaterialColors.getColor(context, com.google.android.material.R.attr.colorSurface, 0);
         density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -38,9 +41,9 @@ public class ColorFader {
     public int fadeColor(int color, float scrolled) {
         float fadeFactor = computeFadeFactor(scrolled);
         int originalAlpha = Color.alpha(color);
-        int baseColor = com.velmetra.libs.a0.a.f(color, 255);
-        int blendedColor = com.velmetra.libs.o6.a.f(baseColor, tintColor, fadeFactor);
-        return com.velmetra.libs.a0.a.f(blendedColor, originalAlpha);
+        int baseColor = ColorUtils.setAlphaComponent(color, 255);
+        int blendedColor = MaterialColors.layer(baseColor, tintColor, fadeFactor);
+        return ColorUtils.setAlphaComponent(blendedColor, originalAlpha);
     }
 
     public int fadeColorIfEnabled(int color, float scrolled) {
@@ -56,6 +59,6 @@ public class ColorFader {
      * the match.
      */
     public final boolean isTargetAlpha(int color) {
-        return com.velmetra.libs.a0.a.f(color, 255) == targetAlpha;
+        return ColorUtils.setAlphaComponent(color, 255) == targetAlpha;
     }
 }

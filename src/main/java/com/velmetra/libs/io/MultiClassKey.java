@@ -1,5 +1,7 @@
 package com.velmetra.libs.io;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Map key made of two required classes and an optional third; a null third class is matched as its
  * own value.

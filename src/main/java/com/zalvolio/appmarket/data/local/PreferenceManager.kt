@@ -274,7 +274,7 @@ class PreferenceManager(context: Context) {
         get() = isLoggedIn && !accessToken.isBlank()
 
     val isPureModeForced: Boolean
-        get() = SdkVersionCheck.isLegacyAndroid()
+        get() = SdkVersionCheck.isLegacyAndroidWithDefaults(SdkVersionCheck.instance, 0, 1, null)
 
     // 用户协议是否已同意
     var isAgreementAccepted: Boolean

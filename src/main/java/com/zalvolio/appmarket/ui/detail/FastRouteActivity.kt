@@ -208,7 +208,7 @@ class FastRouteActivity : SwipeBackActivity() {
      */
     private fun applyRewardAdVisibility() {
         val pref = App.getInstance().preferenceManager
-        val adsConfigured = AdsSdkManager.canShowAds(pref.getPureMode())
+        val adsConfigured = AdsSdkManager.instance.canShowAds(pref.getPureMode())
         // The reward button is shown only when the ads check is false and the user has a valid
         // login.
         binding.secondaryButton.visibility = if (!adsConfigured && pref.isLoggedIn() && !pref.getAccessToken().isBlank()) View.VISIBLE else View.GONE
@@ -305,7 +305,7 @@ class FastRouteActivity : SwipeBackActivity() {
 
     private fun showRewardAd() {
         val pref = App.getInstance().preferenceManager
-        if (AdsSdkManager.canShowAds(pref.getPureMode())) return
+        if (AdsSdkManager.instance.canShowAds(pref.getPureMode())) return
         if ("YOUR_REWARD_PLACEMENT_ID".isBlank()) {
             Toast.makeText(this, "暂无可用广告位", Toast.LENGTH_SHORT).show()
             return
@@ -316,7 +316,7 @@ class FastRouteActivity : SwipeBackActivity() {
         // Any previous ad instance is destroyed before a new one is created, so only one is held
         // at a time.
         releaseRewardAd()
-        AdCacheCleaner.instance.cancelPending()
+        AdCacheCleaner.instance.cancelPendingCleanup()
 
         // A non-positive user id is sent as an empty string.
         val userId = pref.getUserId().takeIf { it > 0 }?.toString().orEmpty()

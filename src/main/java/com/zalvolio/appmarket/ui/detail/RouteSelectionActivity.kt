@@ -148,7 +148,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
         }
         // When ads can be shown, type 3 entries are dropped from the list. handleSpecialRoute also
         // ignores type 3 in that case, so both checks must stay in step.
-        val visibleRouteEntries = if (AdsSdkManager.canShowAds(App.getInstance().preferenceManager.pureMode)) {
+        val visibleRouteEntries = if (AdsSdkManager.instance.canShowAds(App.getInstance().preferenceManager.pureMode)) {
             routes.withIndex()
                 .filter { it.value.type != 3 }
         } else {
@@ -292,7 +292,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
 
             3 -> {
                 val pureMode = App.getInstance().preferenceManager.pureMode
-                if (AdsSdkManager.canShowAds(pureMode)) {
+                if (AdsSdkManager.instance.canShowAds(pureMode)) {
                     return
                 }
                 // A type 3 route with no url has nowhere to go, so the tap is ignored.

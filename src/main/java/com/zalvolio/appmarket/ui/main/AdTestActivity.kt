@@ -49,7 +49,7 @@ class AdTestActivity : SwipeBackActivity() {
         super.onCreate(savedInstanceState)
         // Leaves at once when ads should be hidden for the current pure mode; nothing below runs,
         // and binding stays unset.
-        if (AdsSdkManager.instance.shouldHideAds(App.instance.preferenceManager.pureMode)) {
+        if (AdsSdkManager.instance.canShowAds(App.instance.preferenceManager.pureMode)) {
             finish()
             return
         }
@@ -94,7 +94,7 @@ class AdTestActivity : SwipeBackActivity() {
         appendLog("开始加载 $label: $placementId")
         // Pending cache cleanup is cancelled before each load so the cleanup scheduled from
         // onDestroy does not run while a new ad is in use.
-        AdCacheCleaner.instance.cancelPending()
+        AdCacheCleaner.instance.cancelPendingCleanup()
         // The previous reward ad is destroyed before the field is overwritten; otherwise its
         // listener could still fire and show an ad nobody holds.
         rewardAd?.destroy()
@@ -161,7 +161,7 @@ class AdTestActivity : SwipeBackActivity() {
 
     private fun loadInterstitialAd(placementId: String, label: String) {
         appendLog("开始加载 $label: $placementId")
-        AdCacheCleaner.instance.cancelPending()
+        AdCacheCleaner.instance.cancelPendingCleanup()
         // Both interstitial buttons share one placement id, so the label alone decides which field
         // and which instance is replaced.
         if (label == "全屏插屏") {
@@ -222,7 +222,7 @@ class AdTestActivity : SwipeBackActivity() {
 
     private fun loadSplashAd() {
         appendLog("开始加载开屏: your_splash_placement_id")
-        AdCacheCleaner.instance.cancelPending()
+        AdCacheCleaner.instance.cancelPendingCleanup()
         splashAd?.destroy()
         // The container is made visible before loading so showAd has a visible view; both failure
         // and close hide it again.
@@ -268,7 +268,7 @@ class AdTestActivity : SwipeBackActivity() {
     private fun loadBannerAd() {
         if (!checkPlacement("", "Banner")) return
         appendLog("开始加载 Banner: ")
-        AdCacheCleaner.instance.cancelPending()
+        AdCacheCleaner.instance.cancelPendingCleanup()
         bannerAd?.destroy()
         // Old banner views are removed so a reload does not stack a second banner under the first.
         binding.bannerContainer.removeAllViews()
@@ -308,7 +308,7 @@ class AdTestActivity : SwipeBackActivity() {
     private fun loadNativeAd() {
         if (!checkPlacement("", "信息流")) return
         appendLog("开始加载信息流: ")
-        AdCacheCleaner.instance.cancelPending()
+        AdCacheCleaner.instance.cancelPendingCleanup()
         nativeAd?.destroy()
         // Cleared before loading so only the newest native ad is rendered in the container.
         binding.nativeContainer.removeAllViews()

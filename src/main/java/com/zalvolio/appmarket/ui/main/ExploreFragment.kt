@@ -87,7 +87,7 @@ class ExploreFragment : Fragment() {
     }
 
     private fun applyAdVisibility() {
-        val hideAds = AdsSdkManager.shouldHideAds(App.getInstance().preferenceManager.pureMode)
+        val hideAds = AdsSdkManager.instance.canShowAds(App.getInstance().preferenceManager.pureMode)
         binding.sectionOne.visibility = if (hideAds) View.GONE else View.VISIBLE
     }
 

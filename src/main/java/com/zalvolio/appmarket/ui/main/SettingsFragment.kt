@@ -235,7 +235,7 @@ class SettingsFragment : Fragment() {
         val prefs = App.instance.preferenceManager
         // The server flag is read on each resume, so the row can appear or disappear when the user
         // comes back to this screen.
-        val visibility = if (AdsSdkManager.isServerEnabled && !prefs.isPureModeForced) {
+        val visibility = if (AdsSdkManager.instance.isServerEnabled && !prefs.isPureModeForced) {
             View.VISIBLE
         } else {
             View.GONE

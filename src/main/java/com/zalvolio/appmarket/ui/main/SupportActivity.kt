@@ -51,7 +51,7 @@ class SupportActivity : SwipeBackActivity() {
         binding.thirdLayout.setOnClickListener { finish() }
         val isPureMode = App.instance.preferenceManager.isPureModeForced()
         binding.secondLayout.visibility = if (!isPureMode && 
-            AdsSdkManager.isServerEnabled() && 
+            AdsSdkManager.instance.isServerEnabled() && 
             "YOUR_REWARD_PLACEMENT_ID".isNotBlank()) View.VISIBLE else View.GONE
         binding.contactButton.setOnClickListener {
             showSupportAd()
@@ -113,7 +113,7 @@ class SupportActivity : SwipeBackActivity() {
         // This repeats the visibility check from setupViews because the pure-mode or server state
         // may have changed since the button was shown.
         if (App.instance.preferenceManager.isPureModeForced() ||
-            !AdsSdkManager.isServerEnabled() ||
+            !AdsSdkManager.instance.isServerEnabled() ||
             "YOUR_REWARD_PLACEMENT_ID".isBlank()) {
             Toast.makeText(this, R.string.ad_policy_blocks_action, Toast.LENGTH_SHORT).show()
             return
@@ -126,7 +126,7 @@ class SupportActivity : SwipeBackActivity() {
         // An ad object from an earlier tap is destroyed before a new one is built, so only one
         // listener can ever call back into this screen.
         releaseSupportAd()
-        AdCacheCleaner.cancelPending()
+        AdCacheCleaner.instance.cancelPendingCleanup()
 
         val adRequest = HJRewardAdRequest("YOUR_REWARD_PLACEMENT_ID", "", emptyMap())
         supportAd = HJAdsSdkReward(
@@ -172,7 +172,7 @@ class SupportActivity : SwipeBackActivity() {
         supportAd = null
         // A failure while destroying the ad is ignored so that cache cleanup is still scheduled.
         runCatching { ad.destroy() }
-        AdCacheCleaner.scheduleCleanup(applicationContext)
+        AdCacheCleaner.instance.scheduleCleanup(applicationContext)
     }
 
     override fun onDestroy() {

@@ -86,7 +86,7 @@ class TrafficRewardActivity : SwipeBackActivity() {
      */
     private fun applyRewardAdVisibility() {
         val pm = App.getInstance().preferenceManager
-        val canShowAd = AdsSdkManager.canShowAds(pm.pureMode)
+        val canShowAd = AdsSdkManager.instance.canShowAds(pm.pureMode)
         // The share button is shown only when canShowAds returns false and the user has a
         // non-blank token.
         val shouldShowShare = !canShowAd && pm.isLoggedIn && !pm.accessToken.isBlank()
@@ -197,7 +197,7 @@ class TrafficRewardActivity : SwipeBackActivity() {
         // destroy are swallowed.
         rewardAd = null
         runCatching { ad.destroy() }
-        AdCacheCleaner.scheduleCleanup(applicationContext)
+        AdCacheCleaner.instance.scheduleCleanup(applicationContext)
     }
 
     private fun renderHistory() {
@@ -215,7 +215,7 @@ class TrafficRewardActivity : SwipeBackActivity() {
     }
 
     private fun showRewardAd() {
-        val canShowAd = AdsSdkManager.canShowAds(App.getInstance().preferenceManager.pureMode)
+        val canShowAd = AdsSdkManager.instance.canShowAds(App.getInstance().preferenceManager.pureMode)
         if (canShowAd) return
         val placementId = REWARD_PLACEMENT_ID
         if (placementId.isBlank()) {
@@ -229,7 +229,7 @@ class TrafficRewardActivity : SwipeBackActivity() {
         binding.shareButton.text = getString(R.string.traffic_ad_loading)
         releaseRewardAd()
         // Any scheduled cache cleanup is cancelled before the new ad is loaded.
-        AdCacheCleaner.cancelPending()
+        AdCacheCleaner.instance.cancelPendingCleanup()
 
         val pm = App.getInstance().preferenceManager
         val request = HJRewardAdRequest(

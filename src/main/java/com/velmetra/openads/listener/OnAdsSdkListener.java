@@ -1,0 +1,5 @@
+package com.velmetra.openads.listener;
+
+public interface OnAdsSdkListener {
+    void onNetworkInitBefore22();
+}
