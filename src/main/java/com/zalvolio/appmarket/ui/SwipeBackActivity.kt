@@ -8,7 +8,6 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.velmetra.libs.res.Anims
 import com.zalvolio.appmarket.App
 import com.zalvolio.appmarket.util.ThemeHelper
 
@@ -35,7 +34,7 @@ open class SwipeBackActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getInstance().currentActivity = this
+        App.instance.currentActivity = this
         gestureDetector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
             private val SWIPE_THRESHOLD = 80
             private val SWIPE_VELOCITY_THRESHOLD = 100
@@ -48,7 +47,7 @@ open class SwipeBackActivity : AppCompatActivity() {
                 velocityY: Float
             ): Boolean {
                 if (e1 == null) return false
-                if (!App.getInstance().preferenceManager.swipeBackEnabled) return false
+                if (!App.instance.preferenceManager.swipeBackEnabled) return false
 
                 val edgeWidthPx = (EDGE_WIDTH * resources.displayMetrics.density).toInt()
                 if (e1.x > edgeWidthPx) return false
@@ -60,7 +59,7 @@ open class SwipeBackActivity : AppCompatActivity() {
                     if (ThemeHelper.isEinkMode()) {
                         overridePendingTransition(0, 0)
                     } else {
-                        overridePendingTransition(Anims.slide_in_left, Anims.slide_out_right)
+                        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                     }
                     return true
                 }
@@ -72,8 +71,8 @@ open class SwipeBackActivity : AppCompatActivity() {
 
     public override fun onDestroy() {
         super.onDestroy()
-        if (App.getInstance().currentActivity == this) {
-            App.getInstance().currentActivity = null
+        if (App.instance.currentActivity == this) {
+            App.instance.currentActivity = null
         }
     }
 
@@ -87,7 +86,7 @@ open class SwipeBackActivity : AppCompatActivity() {
 
     public override fun onResume() {
         super.onResume()
-        App.getInstance().currentActivity = this
+        App.instance.currentActivity = this
         setupTvFocus()
     }
 

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import com.velmetra.libs.q9.b
 import com.zalvolio.appmarket.App
+import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.adapter.AppListAdapter
 import com.zalvolio.appmarket.adapter.NoticeBannerAdapter
 import com.zalvolio.appmarket.data.model.AppListItem
@@ -159,7 +159,7 @@ class HomeFragment : Fragment() {
     private fun setupTopSectionLayout() {
         val context = requireContext()
         val isWideLandscape = LargeScreenLayoutHelper.isLargeScreenLandscape(context)
-        val dp8 = resources.getDimensionPixelSize(com.velmetra.libs.q9.c.g)
+        val dp8 = resources.getDimensionPixelSize(R.dimen.dp_8)
         val bannerHeight = calculateBannerHeight(isWideLandscape)
 
         binding.sectionFourLayout.orientation = if (isWideLandscape) {
@@ -199,7 +199,7 @@ class HomeFragment : Fragment() {
      */
     private fun calculateBannerHeight(isWideLandscape: Boolean): Int {
         val screenWidthPx = resources.displayMetrics.widthPixels
-        val dp8Px = resources.getDimensionPixelSize(com.velmetra.libs.q9.c.g)
+        val dp8Px = resources.getDimensionPixelSize(R.dimen.dp_8)
         val bannerWidthPx = if (isWideLandscape) {
             ((screenWidthPx - dp8Px) / 2f).toInt()
         } else {
@@ -222,7 +222,7 @@ class HomeFragment : Fragment() {
         // twice after a recreate.
         if (childFragmentManager.findFragmentByTag("tips_dialog") != null) return
         val prefs = App.instance.preferenceManager
-        val tipsContent = prefs.getTipsContent()
+        val tipsContent = prefs.tipsContent
         if (prefs.shouldShowTips(tipsContent)) {
             TipsDialogFragment.newInstance(tipsContent).show(childFragmentManager, "tips_dialog")
         }
@@ -234,7 +234,7 @@ class HomeFragment : Fragment() {
         if (childFragmentManager.findFragmentByTag("donation_dialog") != null) return true
         val prefs = App.instance.preferenceManager
         if (!prefs.shouldShowDonationPrompt()) return false
-        TipsDialogFragment.newDonationInstance(prefs.getTotalDownloadCount())
+        TipsDialogFragment.newDonationInstance(prefs.totalDownloadCount)
             .show(childFragmentManager, "donation_dialog")
         // Marking the prompt shown immediately keeps the next onResume from showing it again in
         // the same session.
@@ -252,7 +252,7 @@ class HomeFragment : Fragment() {
 
     private fun setupSwipeRefresh() {
         applySwipeRefreshAvailability()
-        binding.refreshLayout.setColorSchemeColors(com.velmetra.libs.y.a.b(requireContext(), b.c))
+        binding.refreshLayout.setColorSchemeColors(com.velmetra.libs.y.a.b(requireContext(), R.color.accent))
         binding.refreshLayout.setOnRefreshListener { loadData(isFromSwipeRefresh = true) }
     }
 
@@ -509,7 +509,7 @@ class HomeFragment : Fragment() {
 
     private fun setupBanner(notices: List<NoticeItem>) {
         bannerAdapter = NoticeBannerAdapter(
-            imageBaseUrl = App.instance.preferenceManager.getImageUrl(),
+            imageBaseUrl = App.instance.preferenceManager.imageUrl,
             onItemClick = { notice ->
                 notice.id.toIntOrNull()?.let { PcSecondaryPageLauncher.startNoticeDetail(requireContext(), it, notice.name) }
             },
