@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.velmetra.libs.image.CornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.zalvolio.appmarket.App
 import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.data.model.AppListItem
@@ -109,7 +109,7 @@ class MyUploadsAdapter(
                     .load("$imageUrl${item.logo}")
                     .placeholder(R.drawable.default_app_icon)
                     .error(R.drawable.default_app_icon)
-                    .transform(CornerTransform(12))
+                    .transform(RoundedCorners(12))
                     .into(binding.thumbnail)
             } else {
                 binding.thumbnail.setImageResource(R.drawable.default_app_icon)
