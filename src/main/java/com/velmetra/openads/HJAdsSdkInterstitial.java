@@ -71,7 +71,7 @@ public class HJAdsSdkInterstitial {
     /**
      * Replaces the stored activity, so later show(HashMap) calls use this activity too.
      */
-    public void show(Activity activity, HashMap hashMap) {
+    public void show(Activity activity, HashMap<String, Object> hashMap) {
         PidTagLog.appendPidTagged(TraceLog.tag("___"), "___HJAdsSdkInterstitial_show2", "HJ######TAG");
         if (checkInit()) {
             this.mActivity = activity;

@@ -423,7 +423,7 @@ public class HJAdsSdkReward {
      *
      * @param option-自定义展示
      */
-    public void show(Activity activity, HashMap option) {
+    public void show(Activity activity, HashMap<String, Object> option) {
         TraceLog.builder("___").append(Process.myPid()).append("___HJAdsSdkReward_show2");
         try {
             // Updates mActivity, so later spares and interstitial triggers use this activity.
