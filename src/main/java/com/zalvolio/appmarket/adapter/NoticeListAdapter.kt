@@ -49,15 +49,15 @@ class NoticeListAdapter(
                 binding.root.strokeColor = ContextCompat.getColor(binding.root.context, android.R.color.transparent)
             }
 
-            binding.nameText.text = notice.name
+            binding.contentText.text = notice.name
 
             // Keep the thumbnail at a 16:9 ratio once the width is known
             binding.root.post {
                 // Falls back to the thumbnail width when the root has not been measured yet; if
                 // both are 0 the size is left unchanged.
-                val w = if (binding.root.width > 0) binding.root.width else binding.thumbnail.width
+                val w = if (binding.root.width > 0) binding.root.width else binding.iconImage.width
                 if (w > 0) {
-                    binding.thumbnail.layoutParams = binding.thumbnail.layoutParams.apply {
+                    binding.iconImage.layoutParams = binding.iconImage.layoutParams.apply {
                         width = ViewGroup.LayoutParams.MATCH_PARENT
                         height = w * 9 / 16
                     }
@@ -72,9 +72,9 @@ class NoticeListAdapter(
                     .load("${imageUrl}${notice.image}")
                     .placeholder(R.color.ic_placeholder)
                     .centerCrop()
-                    .into(binding.thumbnail)
+                    .into(binding.iconImage)
             } else {
-                binding.thumbnail.setImageResource(R.color.ic_placeholder)
+                binding.iconImage.setImageResource(R.color.ic_placeholder)
             }
 
             binding.root.setOnClickListener {

@@ -43,10 +43,10 @@ class DeviceTypeSelectionController(
         // This is lazy, so binding views are read only on first bind(). The type strings here must
         // match those passed by autoDetectAndSelect and compared in applyScalePresetIfNeeded.
         listOf(
-            binding.cardRoundWatch to "ROUND_WATCH",
-            binding.cardSquareWatch to "SQUARE_WATCH",
+            binding.sixthLayout to "ROUND_WATCH",
+            binding.seventhLayout to "SQUARE_WATCH",
             binding.fifthLayout to "PHONE",
-            binding.cardPen to "PEN",
+            binding.fourthLayout to "PEN",
             binding.ninthLayout to "TV",
             binding.eighthLayout to "TABLET",
             binding.thirdLayout to "PC",
@@ -63,15 +63,15 @@ class DeviceTypeSelectionController(
         // and do not show the hint.
         when (DeviceUtil.getScreenType(context)) {
             DeviceUtil.ScreenType.PEN_DEVICE -> {
-                selectDevice(binding.cardPen, "PEN")
+                selectDevice(binding.fourthLayout, "PEN")
                 showAutoDetectHint(context.getString(R.string.device_pen))
             }
             DeviceUtil.ScreenType.SQUARE_WATCH -> {
-                selectDevice(binding.cardSquareWatch, "SQUARE_WATCH")
+                selectDevice(binding.seventhLayout, "SQUARE_WATCH")
                 showAutoDetectHint(context.getString(R.string.device_square_watch))
             }
             DeviceUtil.ScreenType.ROUND_WATCH -> {
-                selectDevice(binding.cardRoundWatch, "ROUND_WATCH")
+                selectDevice(binding.sixthLayout, "ROUND_WATCH")
                 showAutoDetectHint(context.getString(R.string.device_round_watch))
             }
             else -> {

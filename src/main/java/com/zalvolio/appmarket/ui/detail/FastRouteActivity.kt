@@ -63,8 +63,8 @@ class FastRouteActivity : SwipeBackActivity() {
         applyAppHeaderLayout()
         TvRemoteHelper.applyScrollSafeArea(binding.root)
 
-        binding.fourthContainer.setOnClickListener { finish() }
-        binding.titleView.setOnClickListener {
+        binding.line4.setOnClickListener { finish() }
+        binding.title.setOnClickListener {
             startActivity(Intent(this, FastRouteHelpActivity::class.java))
         }
 
@@ -72,29 +72,29 @@ class FastRouteActivity : SwipeBackActivity() {
         val fastName = intent.getStringExtra(EXTRA_FAST_NAME).orEmpty().ifBlank {
             getString(R.string.fast_route_default_name)
         }
-        binding.labelSix.text = fastName
+        binding.six.text = fastName
 
-        binding.labelOne.text = intent.getStringExtra(EXTRA_APP_NAME) ?: ""
-        binding.labelThree.text = intent.getStringExtra(EXTRA_APP_VERSION) ?: ""
+        binding.one.text = intent.getStringExtra(EXTRA_APP_NAME) ?: ""
+        binding.three.text = intent.getStringExtra(EXTRA_APP_VERSION) ?: ""
 
         val sizeBytes = intent.getLongExtra(EXTRA_APP_SIZE_BYTES, 0)
         // A size of zero or less, which includes a missing extra, hides the size label.
-        binding.labelTwo.visibility = if (sizeBytes > 0) View.VISIBLE else View.GONE
+        binding.label.visibility = if (sizeBytes > 0) View.VISIBLE else View.GONE
         if (sizeBytes > 0) {
-            binding.labelTwo.text = FormatUtil.formatFileSize(sizeBytes)
+            binding.label.text = FormatUtil.formatFileSize(sizeBytes)
         }
 
         bindAppInfo()
 
-        binding.primaryButton.setOnClickListener {
+        binding.btnNext.setOnClickListener {
             confirmUseFastRoute()
         }
-        binding.secondaryButton.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             showRewardAd()
         }
         applyRewardAdVisibility()
         applyFastRouteDescription()
-        binding.thirdContainer.setOnClickListener {
+        binding.line3.setOnClickListener {
             startActivity(Intent(this, TrafficRewardActivity::class.java))
         }
         refreshTraffic()
@@ -122,8 +122,8 @@ class FastRouteActivity : SwipeBackActivity() {
         // Both a logged-in flag and a non-blank token are needed before any traffic call. Without
         // them, the balance text shows a login hint and the reward button is hidden.
         if (!pref.isLoggedIn() || pref.getAccessToken().isBlank()) {
-            binding.labelSeven.text = getString(R.string.fast_route_login_need)
-            binding.secondaryButton.visibility = View.GONE
+            binding.os.text = getString(R.string.fast_route_login_need)
+            binding.btnBack.visibility = View.GONE
             return
         }
         lifecycleScope.launch {
@@ -141,12 +141,12 @@ class FastRouteActivity : SwipeBackActivity() {
                     if (!rewardSyncPending) {
                         trafficBeforeReward = traffic
                     }
-                    binding.labelSeven.text = getString(R.string.fast_route_balance_format, traffic)
+                    binding.os.text = getString(R.string.fast_route_balance_format, traffic)
                     applyRewardAdVisibility()
                 }
                 .onFailure {
-                    binding.labelSeven.text = getString(R.string.fast_route_balance_load_failed)
-                    binding.secondaryButton.visibility = View.GONE
+                    binding.os.text = getString(R.string.fast_route_balance_load_failed)
+                    binding.btnBack.visibility = View.GONE
                 }
         }
     }
@@ -166,7 +166,7 @@ class FastRouteActivity : SwipeBackActivity() {
                     .takeIf { it >= 0L }
                     ?.let { before -> latest?.minus(before) }
                 latest?.let {
-                    binding.labelSeven.text = getString(R.string.fast_route_balance_format, it)
+                    binding.os.text = getString(R.string.fast_route_balance_format, it)
                 }
                 // Only a positive gain counts as the reward arriving. A zero or negative
                 // difference means the credit is not visible yet, so the loop keeps polling.
@@ -180,13 +180,13 @@ class FastRouteActivity : SwipeBackActivity() {
                         afterTraffic = latest
                     )
                     rewardSyncPending = false
-                    binding.labelFive.text = getString(R.string.fast_route_reward_gained_format, visibleGain)
-                    binding.labelFive.visibility = View.VISIBLE
+                    binding.test2.text = getString(R.string.fast_route_reward_gained_format, visibleGain)
+                    binding.test2.visibility = View.VISIBLE
                     // Moves the baseline to the new balance so the next reward is measured from
                     // here and not counted twice.
                     trafficBeforeReward = latest
-                    binding.secondaryButton.isEnabled = true
-                    binding.secondaryButton.text = getString(R.string.fast_route_reward_button)
+                    binding.btnBack.isEnabled = true
+                    binding.btnBack.text = getString(R.string.fast_route_reward_button)
                     // Reset here because the early return skips the cleanup after the loop.
                     rewardRefreshInProgress = false
                     return@launch
@@ -197,8 +197,8 @@ class FastRouteActivity : SwipeBackActivity() {
             // baseline and history normally again.
             rewardSyncPending = false
             rewardRefreshInProgress = false
-            binding.labelFive.text = getString(R.string.fast_route_reward_sync_failed)
-            binding.labelFive.visibility = View.VISIBLE
+            binding.test2.text = getString(R.string.fast_route_reward_sync_failed)
+            binding.test2.visibility = View.VISIBLE
             finishRewardRequest(getString(R.string.fast_route_reward_sync_failed))
         }
     }
@@ -211,7 +211,7 @@ class FastRouteActivity : SwipeBackActivity() {
         val adsConfigured = AdsSdkManager.canShowAds(pref.getPureMode())
         // The reward button is shown only when the ads check is false and the user has a valid
         // login.
-        binding.secondaryButton.visibility = if (!adsConfigured && pref.isLoggedIn() && !pref.getAccessToken().isBlank()) View.VISIBLE else View.GONE
+        binding.btnBack.visibility = if (!adsConfigured && pref.isLoggedIn() && !pref.getAccessToken().isBlank()) View.VISIBLE else View.GONE
     }
 
     private fun applyFastRouteDescription() {
@@ -226,26 +226,26 @@ class FastRouteActivity : SwipeBackActivity() {
             if (isNotEmpty()) append('\n')
             append(getString(R.string.fast_route_pro_need_balance))
         }
-        binding.labelFour.text = text
+        binding.test1.text = text
     }
 
     private fun applyAppHeaderLayout() {
         val useHorizontal = App.getInstance().preferenceManager.getHorizontalAppHeader()
-        binding.firstContainer.orientation = if (useHorizontal) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
-        binding.firstContainer.gravity = if (useHorizontal) Gravity.CENTER_VERTICAL else Gravity.CENTER_HORIZONTAL
-        binding.secondContainer.gravity = if (useHorizontal) Gravity.START else Gravity.CENTER_HORIZONTAL
-        (binding.secondContainer.layoutParams as? LinearLayout.LayoutParams)?.let { params ->
+        binding.line1.orientation = if (useHorizontal) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
+        binding.line1.gravity = if (useHorizontal) Gravity.CENTER_VERTICAL else Gravity.CENTER_HORIZONTAL
+        binding.line2.gravity = if (useHorizontal) Gravity.START else Gravity.CENTER_HORIZONTAL
+        (binding.line2.layoutParams as? LinearLayout.LayoutParams)?.let { params ->
             params.width = LinearLayout.LayoutParams.WRAP_CONTENT
             params.height = LinearLayout.LayoutParams.WRAP_CONTENT
             params.weight = 0f
             params.marginStart = if (useHorizontal) resources.getDimensionPixelSize(R.dimen.app_header_horizontal_spacing) else 0
-            binding.secondContainer.layoutParams = params
+            binding.line2.layoutParams = params
         } ?: return
-        (binding.labelOne.layoutParams as? LinearLayout.LayoutParams)?.let { params ->
+        (binding.one.layoutParams as? LinearLayout.LayoutParams)?.let { params ->
             params.topMargin = if (useHorizontal) 0 else resources.getDimensionPixelSize(R.dimen.app_name_top_margin)
-            binding.labelOne.layoutParams = params
+            binding.one.layoutParams = params
         } ?: return
-        binding.labelOne.gravity = if (useHorizontal) Gravity.START else Gravity.CENTER
+        binding.one.gravity = if (useHorizontal) Gravity.START else Gravity.CENTER
     }
 
     /**
@@ -268,17 +268,17 @@ class FastRouteActivity : SwipeBackActivity() {
         }
         // Disabled while the balance check runs to block repeated taps. It is re-enabled on every
         // path that does not finish the activity.
-        binding.primaryButton.isEnabled = false
+        binding.btnNext.isEnabled = false
         lifecycleScope.launch {
             userRepository.getTraffic()
                 .onSuccess { traffic ->
                     trafficBeforeReward = traffic
-                    binding.labelSeven.text = getString(R.string.fast_route_balance_format, traffic)
+                    binding.os.text = getString(R.string.fast_route_balance_format, traffic)
                     val requiredMb = bytesToRequiredMb(intent.getLongExtra(EXTRA_APP_SIZE_BYTES, 0L))
                     // When the size is unknown (requiredMb is 0), the route is allowed without
                     // comparing against the balance.
                     if (requiredMb > 0L && traffic < requiredMb) {
-                        binding.primaryButton.isEnabled = true
+                        binding.btnNext.isEnabled = true
                         Toast.makeText(
                             this@FastRouteActivity,
                             getString(
@@ -297,7 +297,7 @@ class FastRouteActivity : SwipeBackActivity() {
                     }
                 }
                 .onFailure {
-                    binding.primaryButton.isEnabled = true
+                    binding.btnNext.isEnabled = true
                     Toast.makeText(this@FastRouteActivity, getString(R.string.fast_route_balance_check_failed), Toast.LENGTH_SHORT).show()
                 }
         }
@@ -311,8 +311,8 @@ class FastRouteActivity : SwipeBackActivity() {
             return
         }
         rewardGranted = false
-        binding.secondaryButton.isEnabled = false
-        binding.secondaryButton.text = getString(R.string.fast_route_reward_loading)
+        binding.btnBack.isEnabled = false
+        binding.btnBack.text = getString(R.string.fast_route_reward_loading)
         // Any previous ad instance is destroyed before a new one is created, so only one is held
         // at a time.
         releaseRewardAd()
@@ -349,7 +349,7 @@ class FastRouteActivity : SwipeBackActivity() {
                 if (verify.isReward() && !rewardGranted) {
                     rewardGranted = true
                     rewardSyncPending = true
-                    binding.secondaryButton.text = getString(R.string.fast_route_reward_syncing)
+                    binding.btnBack.text = getString(R.string.fast_route_reward_syncing)
                     refreshTrafficAfterReward()
                 }
             }
@@ -389,8 +389,8 @@ class FastRouteActivity : SwipeBackActivity() {
 
     private fun finishRewardRequest(message: String) {
         releaseRewardAd()
-        binding.secondaryButton.isEnabled = true
-        binding.secondaryButton.text = getString(R.string.fast_route_reward_button)
+        binding.btnBack.isEnabled = true
+        binding.btnBack.text = getString(R.string.fast_route_reward_button)
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -404,6 +404,6 @@ class FastRouteActivity : SwipeBackActivity() {
             .load(prefixUrl + logoPath)
             .placeholder(R.drawable.app_icon_placeholder)
             .transform(RoundedCorners(24))
-            .into(binding.iconView)
+            .into(binding.icon)
     }
 }

@@ -25,8 +25,8 @@ class BrowseHistoryActivity : SwipeBackActivity() {
     }
 
     private fun setupViews() {
-        binding.backButton.setOnClickListener { finish() }
-        binding.clearButton.setOnClickListener { showClearConfirmDialog() }
+        binding.actionButton.setOnClickListener { finish() }
+        binding.clearHistoryBtn.setOnClickListener { showClearConfirmDialog() }
 
         // Deleting removes the entry from storage and from the adapter directly, avoiding a full
         // reload.

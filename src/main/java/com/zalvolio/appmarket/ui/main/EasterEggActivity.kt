@@ -26,10 +26,10 @@ class EasterEggActivity : SwipeBackActivity() {
         }
 
         // 点击图标旋转一圈
-        binding.image.setOnClickListener {
+        binding.iv.setOnClickListener {
             // rotationBy adds to the current angle, so a tap during a spin stacks another full
             // turn.
-            binding.image.animate()
+            binding.iv.animate()
                 .rotationBy(360f)
                 .setDuration(600)
                 .setInterpolator(AccelerateDecelerateInterpolator())

@@ -35,12 +35,12 @@ class FastRouteHelpActivity : SwipeBackActivity() {
         setContentView(binding.root)
         TvRemoteHelper.applyScrollSafeArea(binding.root)
 
-        binding.btnBack.setOnClickListener { finish() }
+        binding.progress.setOnClickListener { finish() }
 
         // 手动重试：重新拉取远端内容。
-        binding.btnRetry.setOnClickListener { loadHelp() }
+        binding.btnNext.setOnClickListener { loadHelp() }
 
-        binding.tvHelp.movementMethod = LinkMovementMethod.getInstance()
+        binding.tips.movementMethod = LinkMovementMethod.getInstance()
         loadHelp()
     }
 
@@ -66,26 +66,26 @@ class FastRouteHelpActivity : SwipeBackActivity() {
                     }
                 }
             }.onSuccess { html ->
-                binding.tvHelp.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                binding.tips.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, null, CenterTagHandler)
                 } else {
                     Html.fromHtml(html, null, CenterTagHandler)
                 }
-                binding.loadingView.visibility = View.GONE
-                binding.errorLayout.visibility = View.GONE
-                binding.contentLayout.visibility = View.VISIBLE
+                binding.pb.visibility = View.GONE
+                binding.cr.visibility = View.GONE
+                binding.container.visibility = View.VISIBLE
             }.onFailure {
-                binding.loadingView.visibility = View.GONE
-                binding.contentLayout.visibility = View.GONE
-                binding.errorLayout.visibility = View.VISIBLE
+                binding.pb.visibility = View.GONE
+                binding.container.visibility = View.GONE
+                binding.cr.visibility = View.VISIBLE
             }
         }
     }
 
     private fun showLoading() {
-        binding.contentLayout.visibility = View.GONE
-        binding.errorLayout.visibility = View.GONE
-        binding.loadingView.visibility = View.VISIBLE
+        binding.container.visibility = View.GONE
+        binding.cr.visibility = View.GONE
+        binding.pb.visibility = View.VISIBLE
     }
 
     /**

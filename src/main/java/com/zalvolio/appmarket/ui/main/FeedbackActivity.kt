@@ -26,7 +26,7 @@ class FeedbackActivity : SwipeBackActivity() {
     }
 
     private fun setupViews() {
-        binding.footerContainer.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             finish()
         }
     }
@@ -38,8 +38,8 @@ class FeedbackActivity : SwipeBackActivity() {
         // A null bitmap means encoding failed, so sendIcon keeps the visibility its layout gives
         // it.
         bitmap?.let {
-            binding.sendIcon.setImageBitmap(it)
-            binding.sendIcon.visibility = View.VISIBLE
+            binding.ivSubmit.setImageBitmap(it)
+            binding.ivSubmit.visibility = View.VISIBLE
         }
     }
 

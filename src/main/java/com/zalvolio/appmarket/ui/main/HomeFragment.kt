@@ -94,18 +94,18 @@ class HomeFragment : Fragment() {
 
         if (isDataLoaded) {
             if (appItems.isNotEmpty()) {
-                binding.progressBar.visibility = View.GONE
-                binding.refreshLayout.visibility = View.VISIBLE
+                binding.loadingBar.visibility = View.GONE
+                binding.contentLayout.visibility = View.VISIBLE
                 binding.tabSixLayout.visibility = View.GONE
                 binding.tabSevenLayout.visibility = View.GONE
-                binding.contentLayout.visibility = View.GONE
+                binding.scrollView.visibility = View.GONE
                 adapter.submitList(appItems)
             }
         } else {
             // With no data loaded yet both the spinner and list stay hidden until reloadData or
             // loadData is called from outside.
-            binding.progressBar.visibility = View.GONE
-            binding.refreshLayout.visibility = View.GONE
+            binding.loadingBar.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
         }
     }
 
@@ -116,8 +116,8 @@ class HomeFragment : Fragment() {
         applySwipeRefreshAvailability()
         
         if (isDataLoaded && appItems.isNotEmpty()) {
-            binding.refreshLayout.visibility = View.VISIBLE
-            binding.progressBar.visibility = View.GONE
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.loadingBar.visibility = View.GONE
         }
         if (noticesLoaded && notices.isNotEmpty()) {
             if (binding.headerContainer.visibility != View.VISIBLE) {
@@ -252,8 +252,8 @@ class HomeFragment : Fragment() {
 
     private fun setupSwipeRefresh() {
         applySwipeRefreshAvailability()
-        binding.refreshLayout.setColorSchemeColors(com.velmetra.libs.y.a.b(requireContext(), R.color.accent))
-        binding.refreshLayout.setOnRefreshListener { loadData(isFromSwipeRefresh = true) }
+        binding.contentLayout.setColorSchemeColors(com.velmetra.libs.y.a.b(requireContext(), R.color.accent))
+        binding.contentLayout.setOnRefreshListener { loadData(isFromSwipeRefresh = true) }
     }
 
     private fun applySwipeRefreshAvailability() {
@@ -262,9 +262,9 @@ class HomeFragment : Fragment() {
         // stuck.
         val shouldDisable = App.instance.preferenceManager.disableHomePullRefreshOnLargeScreen &&
             (LargeScreenLayoutHelper.isLargeScreenLandscape(requireContext()) || PcModeHelper.isPcMode())
-        binding.refreshLayout.isEnabled = !shouldDisable
+        binding.contentLayout.isEnabled = !shouldDisable
         if (shouldDisable) {
-            binding.refreshLayout.isRefreshing = false
+            binding.contentLayout.isRefreshing = false
         }
     }
 
@@ -321,37 +321,37 @@ class HomeFragment : Fragment() {
 
     private fun setupRetryButton() {
         binding.tabSevenLayout.setOnClickListener { loadData(isFromSwipeRefresh = false) }
-        binding.contentLayout.setOnClickListener { loadData(isFromSwipeRefresh = false) }
+        binding.scrollView.setOnClickListener { loadData(isFromSwipeRefresh = false) }
     }
 
     private fun setupRecyclerView() {
         adapter = AppListAdapter { app ->
             PcSecondaryPageLauncher.startAppDetail(this, app.id, detailLauncher)
         }
-        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), LargeScreenLayoutHelper.getAppListSpanCount(requireContext()))
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.isNestedScrollingEnabled = false
-        TvRemoteHelper.applyListSafeArea(binding.recyclerView)
+        binding.progressBar.layoutManager = GridLayoutManager(requireContext(), LargeScreenLayoutHelper.getAppListSpanCount(requireContext()))
+        binding.progressBar.adapter = adapter
+        binding.progressBar.isNestedScrollingEnabled = false
+        TvRemoteHelper.applyListSafeArea(binding.progressBar)
     }
 
     fun scrollToTop() {
-        binding.scrollView.smoothScrollTo(0, 0)
+        binding.recyclerView.smoothScrollTo(0, 0)
     }
 
     fun reloadData(showProgress: Boolean = true) {
         if (_binding == null || !isAdded) return
         // Hiding the empty state first keeps it from showing under the spinner while the new load
         // runs.
-        binding.progressBar.visibility = if (showProgress) View.VISIBLE else View.GONE
+        binding.loadingBar.visibility = if (showProgress) View.VISIBLE else View.GONE
         binding.tabSixLayout.visibility = View.GONE
         loadData(isFromSwipeRefresh = false, showLoading = showProgress)
     }
 
     private fun showError(message: String) {
-        binding.refreshLayout.isRefreshing = false
-        binding.progressBar.visibility = View.GONE
-        binding.refreshLayout.visibility = View.GONE
+        binding.contentLayout.isRefreshing = false
+        binding.loadingBar.visibility = View.GONE
         binding.contentLayout.visibility = View.GONE
+        binding.scrollView.visibility = View.GONE
         binding.tabSixLayout.visibility = View.GONE
         binding.tabSevenLayout.visibility = View.VISIBLE
         notifyInitialLoadSettled()
@@ -366,7 +366,7 @@ class HomeFragment : Fragment() {
             // toast; with no content at all the no-network screen replaces everything. A
             // non-refresh load with content shown does nothing.
             if (isFromSwipeRefresh && appItems.isNotEmpty()) {
-                binding.refreshLayout.isRefreshing = false
+                binding.contentLayout.isRefreshing = false
                 Toast.makeText(requireContext(), "无网络连接，请检查网络设置", Toast.LENGTH_SHORT).show()
             } else if (appItems.isEmpty()) {
                 binding.headerContainer.visibility = View.GONE
@@ -375,14 +375,14 @@ class HomeFragment : Fragment() {
             return
         }
 
-        binding.contentLayout.visibility = View.GONE
+        binding.scrollView.visibility = View.GONE
         binding.tabSixLayout.visibility = View.GONE
         binding.tabSevenLayout.visibility = View.GONE
         loadJob?.cancel()
 
-        if (showLoading && !isFromSwipeRefresh && !binding.refreshLayout.isRefreshing) {
-            binding.progressBar.visibility = View.VISIBLE
-            binding.refreshLayout.visibility = View.GONE
+        if (showLoading && !isFromSwipeRefresh && !binding.contentLayout.isRefreshing) {
+            binding.loadingBar.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.GONE
         }
 
         // Cancelling the previous job before launching keeps two loads from racing to write
@@ -432,8 +432,8 @@ class HomeFragment : Fragment() {
                 // Waiting for the notice job here means the progress bar and refresh spinner are
                 // only cleared after both requests finish, even though they ran in parallel.
                 noticeLoadJob.await()
-                binding.progressBar.visibility = View.GONE
-                binding.refreshLayout.isRefreshing = false
+                binding.loadingBar.visibility = View.GONE
+                binding.contentLayout.isRefreshing = false
 
                 // On failure a list that is already shown is kept; the error screen appears only
                 // when nothing has been displayed yet.
@@ -444,8 +444,8 @@ class HomeFragment : Fragment() {
                     return@launch
                 }
 
-                binding.refreshLayout.visibility = View.VISIBLE
-                binding.contentLayout.visibility = View.GONE
+                binding.contentLayout.visibility = View.VISIBLE
+                binding.scrollView.visibility = View.GONE
                 binding.tabSevenLayout.visibility = View.GONE
 
                 // An empty successful result shows the empty state but keeps the previous
@@ -459,8 +459,8 @@ class HomeFragment : Fragment() {
                 }
                 notifyInitialLoadSettled()
             } catch (e: Exception) {
-                binding.progressBar.visibility = View.GONE
-                binding.refreshLayout.isRefreshing = false
+                binding.loadingBar.visibility = View.GONE
+                binding.contentLayout.isRefreshing = false
 
                 // A thrown exception during a swipe refresh with content on screen only raises a
                 // toast and leaves the list visible.
@@ -603,12 +603,12 @@ class HomeFragment : Fragment() {
     }
 
     private fun showNoNetwork() {
-        binding.refreshLayout.isRefreshing = false
-        binding.progressBar.visibility = View.GONE
-        binding.refreshLayout.visibility = View.GONE
+        binding.contentLayout.isRefreshing = false
+        binding.loadingBar.visibility = View.GONE
+        binding.contentLayout.visibility = View.GONE
         binding.tabSixLayout.visibility = View.GONE
         binding.tabSevenLayout.visibility = View.GONE
-        binding.contentLayout.visibility = View.VISIBLE
+        binding.scrollView.visibility = View.VISIBLE
         notifyInitialLoadSettled()
     }
 

@@ -39,9 +39,9 @@ class MyUploadsActivity : SwipeBackActivity() {
         }
 
         // 返回按钮
-        binding.footerContainer.setOnClickListener { finish() }
+        binding.btnBack.setOnClickListener { finish() }
         // Opens the link in whatever app handles ACTION_VIEW for it.
-        binding.iconEnd.setOnClickListener {
+        binding.btnHeader.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://dash.example"))
             startActivity(intent)
         }
@@ -55,14 +55,14 @@ class MyUploadsActivity : SwipeBackActivity() {
             PcSecondaryPageLauncher.startAppDetail(this, app.id)
         }
         // Span count depends on screen size, so the grid adapts to large screens.
-        binding.recyclerView.layoutManager = GridLayoutManager(this, LargeScreenLayoutHelper.getAppListSpanCount(this))
-        binding.recyclerView.adapter = adapter
-        TvRemoteHelper.applyListSafeArea(binding.recyclerView)
+        binding.rv.layoutManager = GridLayoutManager(this, LargeScreenLayoutHelper.getAppListSpanCount(this))
+        binding.rv.adapter = adapter
+        TvRemoteHelper.applyListSafeArea(binding.rv)
     }
 
     private fun loadMyUploads() {
-        binding.progressBar.visibility = View.VISIBLE
-        binding.container.visibility = View.GONE
+        binding.pb.visibility = View.VISIBLE
+        binding.cr.visibility = View.GONE
         val userId = App.instance.preferenceManager.userId
         // lifecycleScope cancels the request if the activity is destroyed, so binding is not
         // touched afterwards.
@@ -70,23 +70,23 @@ class MyUploadsActivity : SwipeBackActivity() {
             // Searches with the user id as the query and type 4.
             val result = appRepo.search(userId.toString(), 4)
             result.onSuccess { data ->
-                binding.progressBar.visibility = View.GONE
+                binding.pb.visibility = View.GONE
                 // A null data field is treated the same as an empty result.
                 val list = data.data ?: emptyList()
                 if (list.isNotEmpty()) {
                     // container is shown only when nothing is listed, on an empty result or a
                     // failure.
-                    binding.container.visibility = View.GONE
+                    binding.cr.visibility = View.GONE
                     adapter.submitList(list)
                 } else {
-                    binding.container.visibility = View.VISIBLE
+                    binding.cr.visibility = View.VISIBLE
                     adapter.submitList(emptyList())
                 }
             }
             // On failure the list keeps whatever it held before, and container shows over it.
             result.onFailure {
-                binding.progressBar.visibility = View.GONE
-                binding.container.visibility = View.VISIBLE
+                binding.pb.visibility = View.GONE
+                binding.cr.visibility = View.VISIBLE
             }
         }
     }

@@ -60,7 +60,7 @@ class ProfileFragment : Fragment() {
 
         // Setup click listeners
         // User info row - 跳转到登录页面（如果未登录）或个人资料页面
-        binding.layoutUser.setOnClickListener {
+        binding.linearLayout.setOnClickListener {
             val preferenceManager = App.instance.preferenceManager
             if (!preferenceManager.isLoggedIn()) {
                 // 未登录，跳转到登录页面
@@ -72,7 +72,7 @@ class ProfileFragment : Fragment() {
         }
 
         // Services - 上传应用
-        binding.itemUploads.setOnClickListener {
+        binding.textView1.setOnClickListener {
             if (App.instance.preferenceManager.isLoggedIn()) {
                 MyUploadsActivity.start(requireContext())
             } else {
@@ -83,24 +83,24 @@ class ProfileFragment : Fragment() {
         }
         
         // 流量激励
-        binding.itemQuota.setOnClickListener {
+        binding.textView2.setOnClickListener {
             val intent = Intent(requireContext(), TrafficRewardActivity::class.java)
             startActivity(intent)
         }
 
         // 浏览记录
-        binding.itemHistory.setOnClickListener {
+        binding.textView3.setOnClickListener {
             val intent = Intent(requireContext(), BrowseHistoryActivity::class.java)
             startActivity(intent)
         }
 
         // 账号安全 - 暂无实现
-        binding.itemSecurity.setOnClickListener {
+        binding.textView4.setOnClickListener {
             Toast.makeText(requireContext(), "账号安全功能即将上线", Toast.LENGTH_SHORT).show()
         }
 
         // 退出登录
-        binding.itemLogout.setOnClickListener {
+        binding.textView5.setOnClickListener {
             AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
                 .setTitle("退出登录")
                 .setMessage("确定要退出登录吗？")
@@ -160,12 +160,12 @@ class ProfileFragment : Fragment() {
         if (!TvRemoteHelper.isTvDevice()) return
 
         val focusableViews = listOf(
-            binding.layoutUser,
-            binding.itemUploads,
-            binding.itemQuota,
-            binding.itemHistory,
-            binding.itemSecurity,
-            binding.itemLogout
+            binding.linearLayout,
+            binding.textView1,
+            binding.textView2,
+            binding.textView3,
+            binding.textView4,
+            binding.textView5
         )
 
         focusableViews.forEach { view ->
@@ -198,7 +198,7 @@ class ProfileFragment : Fragment() {
             binding.textView7.text = if (username.isNotEmpty()) username else "用户"
             binding.textView6.text = "UID: ${preferenceManager.userId}"
             binding.textView6.visibility = View.VISIBLE
-            binding.itemLogout.visibility = View.VISIBLE
+            binding.textView5.visibility = View.VISIBLE
 
             // 加载用户头像
             val avatarUrl = preferenceManager.userAvatar
@@ -219,7 +219,7 @@ class ProfileFragment : Fragment() {
             // 未登录，显示提示和默认图标
             binding.textView7.text = "未登录"
             binding.textView6.visibility = View.GONE
-            binding.itemLogout.visibility = View.GONE  // 隐藏退出登录按钮
+            binding.textView5.visibility = View.GONE  // 隐藏退出登录按钮
             binding.imageView.setImageResource(R.drawable.default_avatar)
         }
     }

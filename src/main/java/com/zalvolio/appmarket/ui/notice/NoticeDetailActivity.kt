@@ -37,19 +37,19 @@ open class NoticeDetailActivity : SwipeBackActivity() {
         // In PC mode the content area is made inert so clicks and focus stay on the page;
         // otherwise tapping it closes the page.
         if (PcModeHelper.isPcMode()) {
-            binding.iconImage.visibility = View.INVISIBLE
-            binding.contentContainer.setOnClickListener(null)
-            binding.contentContainer.isClickable = false
-            binding.contentContainer.isFocusable = false
-            binding.contentContainer.background = null
+            binding.btnBack.visibility = View.INVISIBLE
+            binding.toolbarLayout.setOnClickListener(null)
+            binding.toolbarLayout.isClickable = false
+            binding.toolbarLayout.isFocusable = false
+            binding.toolbarLayout.background = null
         } else {
-            binding.contentContainer.setOnClickListener { finish() }
+            binding.toolbarLayout.setOnClickListener { finish() }
         }
 
-        TvRemoteHelper.applyScrollSafeArea(binding.scrollView)
+        TvRemoteHelper.applyScrollSafeArea(binding.cs6)
 
         // 错误时点击重试
-        binding.container.setOnClickListener {
+        binding.cs7.setOnClickListener {
             // Retry reuses the id read at creation; container is only visible after a failed load.
             loadNoticeDetail(noticeId)
         }
@@ -60,21 +60,21 @@ open class NoticeDetailActivity : SwipeBackActivity() {
     private fun loadNoticeDetail(id: Int) {
         // Each load hides both the content and the error view until the result arrives, so
         // repeated retries start from the same state.
-        binding.progressBar.visibility = View.VISIBLE
-        binding.scrollView.visibility = View.GONE
-        binding.container.visibility = View.GONE
+        binding.pb.visibility = View.VISIBLE
+        binding.cs6.visibility = View.GONE
+        binding.cs7.visibility = View.GONE
 
         lifecycleScope.launch {
             noticeRepo.getNoticeDetail(id)
                 .onSuccess { detail ->
-                    binding.scrollView.visibility = View.VISIBLE
+                    binding.cs6.visibility = View.VISIBLE
                     // Posted so the reset runs after the new text is laid out; both calls return
                     // the view to the top.
-                    binding.scrollView.post {
-                        binding.scrollView.fullScroll(View.FOCUS_UP)
-                        binding.scrollView.scrollTo(0, 0)
+                    binding.cs6.post {
+                        binding.cs6.fullScroll(View.FOCUS_UP)
+                        binding.cs6.scrollTo(0, 0)
                     }
-                    binding.bodyText.text = detail.name
+                    binding.cs1.text = detail.name
 
                     // FROM_HTML_MODE_LEGACY exists from API 24; older devices use the deprecated
                     // one-argument form.
@@ -83,12 +83,12 @@ open class NoticeDetailActivity : SwipeBackActivity() {
                     } else {
                         @Suppress("DEPRECATION") Html.fromHtml(detail.content)
                     }
-                    binding.titleText.text = source
+                    binding.cs2.text = source
 
                     val uptime = detail.uptime
                     // A blank uptime falls back to edittime.
-                    binding.sourceText.text = if (uptime.isBlank()) detail.edittime else uptime
-                    binding.footerText.text = "${detail.watch} 次浏览"
+                    binding.cs3.text = if (uptime.isBlank()) detail.edittime else uptime
+                    binding.cs4.text = "${detail.watch} 次浏览"
 
                     val imageUrl = App.instance.preferenceManager.imageUrl
                     // The image is shown only when both the stored base and the relative path are
@@ -96,19 +96,19 @@ open class NoticeDetailActivity : SwipeBackActivity() {
                     // "a/b.png".
                     if (!detail.image.isBlank() && !imageUrl.isBlank()) {
                         val fullUrl = imageUrl + detail.image
-                        binding.imageView.visibility = View.VISIBLE
-                        Glide.with(this@NoticeDetailActivity).load(fullUrl).into(binding.imageView)
+                        binding.iv1.visibility = View.VISIBLE
+                        Glide.with(this@NoticeDetailActivity).load(fullUrl).into(binding.iv1)
                     } else {
-                        binding.imageView.visibility = View.GONE
+                        binding.iv1.visibility = View.GONE
                     }
 
-                    binding.progressBar.visibility = View.GONE
+                    binding.pb.visibility = View.GONE
                 }
                 .onFailure { throwable ->
-                    binding.progressBar.visibility = View.GONE
-                    binding.container.visibility = View.VISIBLE
+                    binding.pb.visibility = View.GONE
+                    binding.cs7.visibility = View.VISIBLE
                     val msg = ErrorMessageUtil.getLoadErrorMessage(throwable)
-                    binding.dateText.text = "$msg\n点击重试"
+                    binding.cs5.text = "$msg\n点击重试"
                 }
         }
     }

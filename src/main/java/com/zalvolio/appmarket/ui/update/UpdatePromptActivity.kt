@@ -50,12 +50,12 @@ class UpdatePromptActivity : SwipeBackActivity() {
         }
 
         // 第二种情况按钮：立即更新（可选更新）
-        binding.btnUpdate.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             handleUpdateButtonClick()
         }
 
         // 第三种情况按钮：立即更新（强制更新）
-        binding.btnUpdateForce.setOnClickListener {
+        binding.thirdButton.setOnClickListener {
             handleUpdateButtonClick()
         }
     }
@@ -87,13 +87,13 @@ class UpdatePromptActivity : SwipeBackActivity() {
             binding.firstLayout.visibility = android.view.View.VISIBLE
             binding.secondLayout.visibility = android.view.View.GONE
             // 检查是否已有下载任务
-            checkDownloadedApk(binding.btnUpdateForce)
+            checkDownloadedApk(binding.thirdButton)
         } else {
             // 可选更新：显示第二种布局
             binding.firstLayout.visibility = android.view.View.GONE
             binding.secondLayout.visibility = android.view.View.VISIBLE
             // 检查是否已有下载任务
-            checkDownloadedApk(binding.btnUpdate)
+            checkDownloadedApk(binding.secondButton)
         }
     }
 

@@ -39,17 +39,17 @@ class LoginActivity : SwipeBackActivity() {
         setContentView(binding.root)
 
         // 用户意图：点击返回，关闭页面
-        binding.buttonContainer.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             finish()
         }
 
         // 用户意图：在浏览器中打开登录地址
-        binding.bannerImage.setOnClickListener {
+        binding.btnHeader.setOnClickListener {
             openLoginUrlInBrowser()
         }
 
         // 用户意图：手动检查登录状态
-        binding.formContainer.setOnClickListener {
+        binding.cr.setOnClickListener {
             checkLoginStatus()
         }
 
@@ -67,7 +67,7 @@ class LoginActivity : SwipeBackActivity() {
             Toast.makeText(this, "无网络连接", Toast.LENGTH_SHORT).show()
             return
         }
-        binding.titleText.text = "正在检查登录状态..."
+        binding.title.text = "正在检查登录状态..."
         lifecycleScope.launch {
             // Passing an empty token asks for the status of the current session rather than of a
             // particular QR code; a uid of 0 or less means not logged in.
@@ -130,37 +130,37 @@ class LoginActivity : SwipeBackActivity() {
      */
     private fun requestLogin() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            binding.titleText.text = "无网络连接，点击重试"
+            binding.title.text = "无网络连接，点击重试"
             return
         }
-        binding.progressBar.visibility = View.VISIBLE
-        binding.iconImage.visibility = View.GONE
-        binding.titleText.text = getString(R.string.login_qr_loading)
+        binding.pb.visibility = View.VISIBLE
+        binding.icon.visibility = View.GONE
+        binding.title.text = getString(R.string.login_qr_loading)
         lifecycleScope.launch {
             userRepo.login()
                 .onSuccess { login ->
-                    binding.progressBar.visibility = View.GONE
+                    binding.pb.visibility = View.GONE
                     // Both fields are required: the url is drawn as the QR code and the token
                     // drives polling, so if either is blank nothing is shown and no poll starts.
                     if (login.url.isBlank() || login.token.isBlank()) {
-                        binding.titleText.text = "登录服务返回数据异常，点击重试"
+                        binding.title.text = "登录服务返回数据异常，点击重试"
                     } else {
                         currentLoginUrl = login.url
                         val qr = generateQrCode(login.url, 400)
                         if (qr != null) {
-                            binding.iconImage.setImageBitmap(qr)
-                            binding.iconImage.visibility = View.VISIBLE
-                            binding.titleText.text = getString(R.string.login_qr_scan_hint)
+                            binding.icon.setImageBitmap(qr)
+                            binding.icon.visibility = View.VISIBLE
+                            binding.title.text = getString(R.string.login_qr_scan_hint)
                             startPolling(login.token)
                         } else {
-                            binding.titleText.text = "二维码生成失败，点击重试"
+                            binding.title.text = "二维码生成失败，点击重试"
                         }
                     }
                 }
                 .onFailure { e ->
-                    binding.progressBar.visibility = View.GONE
+                    binding.pb.visibility = View.GONE
                     val msg = ErrorMessageUtil.getLoginErrorMessage(e)
-                    binding.titleText.text = "$msg，点击重试"
+                    binding.title.text = "$msg，点击重试"
                     // This matches on the text of the error message, so changing the wording in
                     // ErrorMessageUtil will silently disable this toast.
                     if (msg.contains("启动密钥") || msg.contains("请重启")) {
@@ -194,7 +194,7 @@ class LoginActivity : SwipeBackActivity() {
                 if (!NetworkUtil.isNetworkAvailable(this@LoginActivity)) {
                     errorCount++
                     if (errorCount >= maxErrors) {
-                        binding.titleText.text = "网络连接中断，点击重试"
+                        binding.title.text = "网络连接中断，点击重试"
                         return@launch
                     }
                     continue
@@ -222,13 +222,13 @@ class LoginActivity : SwipeBackActivity() {
                                 errorCount++
                                 val networkErrorMessage = "网络错误 (连续${errorCount}次)"
                                 if (errorCount >= maxErrors) {
-                                    binding.titleText.text = "网络不稳定，点击重试"
+                                    binding.title.text = "网络不稳定，点击重试"
                                     return@launch
                                 }
                             } else {
                                 errorCount++
                                 if (errorCount >= maxErrors) {
-                                    binding.titleText.text = "登录验证失败，点击重试"
+                                    binding.title.text = "登录验证失败，点击重试"
                                     return@launch
                                 }
                             }
@@ -239,7 +239,7 @@ class LoginActivity : SwipeBackActivity() {
             }
             // 轮询超时后重新获取二维码
             if (isActive) {
-                binding.titleText.text = "二维码已过期，正在刷新..."
+                binding.title.text = "二维码已过期，正在刷新..."
                 requestLogin()
             }
         }
