@@ -69,6 +69,14 @@ public final class FragmentCollectionDetailBinding {
 
   public final TextView versionText;
 
+  public final TextView ratingText;
+
+  public final TextView sizeText;
+
+  public final TextView authorText;
+
+  public final TextView dateText;
+
   /**
    * Takes views already resolved by bind(); it stores them without checking, so passing null here
    * would leave a null field.
@@ -80,7 +88,8 @@ public final class FragmentCollectionDetailBinding {
       RecyclerView reportNum, NestedScrollView shareIcon, LinearLayout statusText,
       TextView subTitle, TextView tabLayout, TextView tagText, TextView titleText,
       TextView typeText, TextView countText, TextView sourceText, TextView updateText,
-      TextView versionText) {
+      TextView versionText, TextView ratingText, TextView sizeText, TextView authorText,
+      TextView dateText) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.contentLayout = contentLayout;
@@ -105,6 +114,10 @@ public final class FragmentCollectionDetailBinding {
     this.sourceText = sourceText;
     this.updateText = updateText;
     this.versionText = versionText;
+    this.ratingText = ratingText;
+    this.sizeText = sizeText;
+    this.authorText = authorText;
+    this.dateText = dateText;
   }
 
   public FrameLayout getRoot() {
@@ -283,12 +296,37 @@ public final class FragmentCollectionDetailBinding {
         break missingId;
       }
 
-      // Reached only when all twenty-three children were found, so every field of the result is
+      id = R.id.rating_text;
+      TextView ratingText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (ratingText == null) {
+        break missingId;
+      }
+
+      id = R.id.size_text;
+      TextView sizeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (sizeText == null) {
+        break missingId;
+      }
+
+      id = R.id.author_text;
+      TextView authorText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (authorText == null) {
+        break missingId;
+      }
+
+      id = R.id.date_text;
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      // Reached only when all twenty-seven children were found, so every field of the result is
       // non-null.
       return new FragmentCollectionDetailBinding((FrameLayout) rootView, actionBar, contentLayout,
           deleteIcon, descriptionText, extraText, favoriteIcon, itemList, keywordText, nameText,
           registerText, reportDate, reportNum, shareIcon, statusText, subTitle, tabLayout, tagText,
-          titleText, typeText, countText, sourceText, updateText, versionText);
+          titleText, typeText, countText, sourceText, updateText, versionText, ratingText, sizeText,
+          authorText, dateText);
     }
     // The resource name gives the full package:type/entry form, which is easier to trace than the
     // raw integer ID.

@@ -94,14 +94,14 @@ class CollectionDetailFragment : Fragment() {
         adapter = AppListAdapter { item ->
             PcSecondaryPageLauncher.startAppDetail(this, item.id, detailLauncher)
         }
-        binding.itemList.layoutManager = GridLayoutManager(requireContext(), LargeScreenLayoutHelper.getAppListSpanCount(requireContext()))
-        binding.itemList.adapter = adapter
-        TvRemoteHelper.applyListSafeArea(binding.itemList)
-        TvRemoteHelper.applyScrollSafeArea(binding.scrollContainer)
+        binding.reportNum.layoutManager = GridLayoutManager(requireContext(), LargeScreenLayoutHelper.getAppListSpanCount(requireContext()))
+        binding.reportNum.adapter = adapter
+        TvRemoteHelper.applyListSafeArea(binding.reportNum)
+        TvRemoteHelper.applyScrollSafeArea(binding.shareIcon)
 
         // Inside the main activity this pops its back stack; in any other host it closes the
         // activity.
-        binding.emptyLayout.setOnClickListener { handleBackNavigation() }
+        binding.statusText.setOnClickListener { handleBackNavigation() }
         binding.titleText.setOnClickListener { copyCollectionToken() }
         binding.authorText.setOnClickListener { shareCollection() }
         // The action bar is the retry target; it is only visible while an error is shown.
@@ -144,9 +144,9 @@ class CollectionDetailFragment : Fragment() {
             return
         }
 
-        binding.loadingBar.visibility = View.VISIBLE
+        binding.reportDate.visibility = View.VISIBLE
         binding.actionBar.visibility = View.GONE
-        binding.scrollContainer.visibility = View.GONE
+        binding.shareIcon.visibility = View.GONE
 
         // Launched on the view lifecycle so the request is cancelled when the view is destroyed
         // and the callbacks cannot reach a cleared binding.
@@ -170,18 +170,18 @@ class CollectionDetailFragment : Fragment() {
         // see a list of size zero.
         val apps = detail.data ?: l.d()
 
-        binding.loadingBar.visibility = View.GONE
+        binding.reportDate.visibility = View.GONE
         binding.actionBar.visibility = View.GONE
-        binding.scrollContainer.visibility = View.VISIBLE
+        binding.shareIcon.visibility = View.VISIBLE
         binding.ratingText.text = detail.title.takeIf { !n.j(it) } ?: getString(R.string.collection_default_title)
         binding.sizeText.text = detail.title
         binding.favoriteIcon.visibility = if (detail.top) View.VISIBLE else View.GONE
-        binding.shareIcon.visibility = if (detail.star) View.VISIBLE else View.GONE
+        binding.keywordText.visibility = if (detail.star) View.VISIBLE else View.GONE
         binding.descriptionText.text = detail.content.takeUnless { n.j(it) } ?: "暂无介绍"
-        binding.extraText.text = getString(R.string.collection_watch_count, FormatUtil.formatWatchCount(detail.watch))
-        binding.nameText.text = getString(R.string.collection_app_count, apps.size)
+        binding.subTitle.text = getString(R.string.collection_watch_count, FormatUtil.formatWatchCount(detail.watch))
+        binding.typeText.text = getString(R.string.collection_app_count, apps.size)
         binding.versionText.text = getString(R.string.collection_create_time, detail.createTime.toDisplayTime())
-        binding.statusText.text = getString(R.string.collection_update_time, detail.updateTime.toDisplayTime())
+        binding.updateText.text = getString(R.string.collection_update_time, detail.updateTime.toDisplayTime())
         // The empty hint shows only when the collection has no apps; the list itself is still
         // submitted so stale rows from an earlier load are cleared.
         binding.countText.visibility = if (apps.isEmpty()) View.VISIBLE else View.GONE
@@ -201,7 +201,7 @@ class CollectionDetailFragment : Fragment() {
         // request finishes, so a failed lookup still leaves a usable, clickable row.
         binding.tabLayout.visibility = View.VISIBLE
         binding.tabLayout.setOnClickListener { openUserDetail(userId) }
-        binding.deleteIcon.setImageResource(R.drawable.default_avatar)
+        binding.itemList.setImageResource(R.drawable.default_avatar)
         binding.dateText.text = getString(R.string.collection_creator, getString(R.string.collection_user_id, userId))
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -234,9 +234,9 @@ class CollectionDetailFragment : Fragment() {
                 .load(normalizedAvatar)
                 .placeholder(R.drawable.default_avatar)
                 .error(R.drawable.default_avatar)
-                .into(binding.deleteIcon)
+                .into(binding.itemList)
         } else {
-            binding.deleteIcon.setImageResource(R.drawable.default_avatar)
+            binding.itemList.setImageResource(R.drawable.default_avatar)
         }
     }
 
@@ -321,8 +321,8 @@ class CollectionDetailFragment : Fragment() {
      * reverse of what a successful bind shows.
      */
     fun showError(message: String) {
-        binding.loadingBar.visibility = View.GONE
-        binding.scrollContainer.visibility = View.GONE
+        binding.reportDate.visibility = View.GONE
+        binding.shareIcon.visibility = View.GONE
         binding.actionBar.visibility = View.VISIBLE
         binding.tagText.text = message
     }
