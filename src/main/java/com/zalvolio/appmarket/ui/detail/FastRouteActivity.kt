@@ -122,7 +122,7 @@ class FastRouteActivity : SwipeBackActivity() {
         // Both a logged-in flag and a non-blank token are needed before any traffic call. Without
         // them, the balance text shows a login hint and the reward button is hidden.
         if (!pref.isLoggedIn || pref.accessToken.isBlank()) {
-            binding.os.text = getString(R.string.fast_route_login_need)
+            binding.test2.text = getString(R.string.fast_route_login_need)
             binding.btnBack.visibility = View.GONE
             return
         }
@@ -141,11 +141,11 @@ class FastRouteActivity : SwipeBackActivity() {
                     if (!rewardSyncPending) {
                         trafficBeforeReward = traffic
                     }
-                    binding.os.text = getString(R.string.fast_route_balance_format, traffic)
+                    binding.test2.text = getString(R.string.fast_route_balance_format, traffic)
                     applyRewardAdVisibility()
                 }
                 .onFailure {
-                    binding.os.text = getString(R.string.fast_route_balance_load_failed)
+                    binding.test2.text = getString(R.string.fast_route_balance_load_failed)
                     binding.btnBack.visibility = View.GONE
                 }
         }
@@ -166,7 +166,7 @@ class FastRouteActivity : SwipeBackActivity() {
                     .takeIf { it >= 0L }
                     ?.let { before -> latest?.minus(before) }
                 latest?.let {
-                    binding.os.text = getString(R.string.fast_route_balance_format, it)
+                    binding.test2.text = getString(R.string.fast_route_balance_format, it)
                 }
                 // Only a positive gain counts as the reward arriving. A zero or negative
                 // difference means the credit is not visible yet, so the loop keeps polling.
@@ -175,13 +175,13 @@ class FastRouteActivity : SwipeBackActivity() {
                     TrafficRewardHistory.recordAd(
                         this@FastRouteActivity,
                         App.instance.preferenceManager.userId,
-                        trafficGained = visibleGain,
-                        beforeTraffic = trafficBeforeReward,
-                        afterTraffic = latest
+                        gainedMb = visibleGain,
+                        beforeMb = trafficBeforeReward,
+                        afterMb = latest
                     )
                     rewardSyncPending = false
-                    binding.test2.text = getString(R.string.fast_route_reward_gained_format, visibleGain)
-                    binding.test2.visibility = View.VISIBLE
+                    binding.test1.text = getString(R.string.fast_route_reward_gained_format, visibleGain)
+                    binding.test1.visibility = View.VISIBLE
                     // Moves the baseline to the new balance so the next reward is measured from
                     // here and not counted twice.
                     trafficBeforeReward = latest
@@ -197,8 +197,8 @@ class FastRouteActivity : SwipeBackActivity() {
             // baseline and history normally again.
             rewardSyncPending = false
             rewardRefreshInProgress = false
-            binding.test2.text = getString(R.string.fast_route_reward_sync_failed)
-            binding.test2.visibility = View.VISIBLE
+            binding.test1.text = getString(R.string.fast_route_reward_sync_failed)
+            binding.test1.visibility = View.VISIBLE
             finishRewardRequest(getString(R.string.fast_route_reward_sync_failed))
         }
     }
@@ -226,7 +226,7 @@ class FastRouteActivity : SwipeBackActivity() {
             if (isNotEmpty()) append('\n')
             append(getString(R.string.fast_route_pro_need_balance))
         }
-        binding.test1.text = text
+        binding.os.text = text
     }
 
     private fun applyAppHeaderLayout() {
@@ -273,7 +273,7 @@ class FastRouteActivity : SwipeBackActivity() {
             userRepository.getTraffic()
                 .onSuccess { traffic ->
                     trafficBeforeReward = traffic
-                    binding.os.text = getString(R.string.fast_route_balance_format, traffic)
+                    binding.test2.text = getString(R.string.fast_route_balance_format, traffic)
                     val requiredMb = bytesToRequiredMb(intent.getLongExtra(EXTRA_APP_SIZE_BYTES, 0L))
                     // When the size is unknown (requiredMb is 0), the route is allowed without
                     // comparing against the balance.

@@ -150,9 +150,9 @@ class SearchFragment : Fragment() {
             )
         }
         transaction
-            .o(R.id.fragment_container, fragment)
-            .f(null)
-            .g()
+            .replace(R.id.fragment_container, fragment)
+            .addToBackStack(null)
+            .commit()
     }
 
     private suspend fun performKeywordSearch(keyword: String) {

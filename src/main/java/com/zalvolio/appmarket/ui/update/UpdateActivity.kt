@@ -3,9 +3,8 @@ package com.zalvolio.appmarket.ui.update
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.velmetra.libs.content.ContextColors
-import com.velmetra.libs.lifecycle.ValueObserver
-import com.velmetra.libs.text.StringChecks
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.data.model.UpdateInfo
 import com.zalvolio.appmarket.databinding.ActivityUpdateBinding
@@ -23,7 +22,7 @@ class UpdateActivity : SwipeBackActivity() {
     private lateinit var viewModel: UpdateViewModel
 
     // The self-update download is tracked under app id -1001
-    private val downloadObserver = ValueObserver<List<DownloadTask>> { tasks ->
+    private val downloadObserver = Observer<List<DownloadTask>> { tasks ->
         val updateTask = tasks.firstOrNull { it.appId == -1001 }
         // A null match means the download list holds no self-update task, so the view model is
         // left untouched rather than told to reset.
@@ -41,7 +40,7 @@ class UpdateActivity : SwipeBackActivity() {
         observeViewModel()
         // Shows the installed version before the check starts, so the label is filled even if the
         // check later fails.
-        binding.secondLabel.text = viewModel.currentVersionName
+        binding.secondLabel.text = viewModel.getCurrentVersionName()
         // Runs after observeViewModel so the Checking and result states reach observers already
         // attached.
         viewModel.checkUpdate()
@@ -100,7 +99,7 @@ class UpdateActivity : SwipeBackActivity() {
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.GONE
         binding.sixthLabel.text = getString(R.string.checking_update)
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, R.color.accent))
+        binding.sixthLabel.setTextColor(ContextCompat.getColor(this, R.color.accent))
     }
 
     private fun showLatestState() {
@@ -110,7 +109,7 @@ class UpdateActivity : SwipeBackActivity() {
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.GONE
         binding.sixthLabel.text = getString(R.string.already_latest)
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, R.color.success))
+        binding.sixthLabel.setTextColor(ContextCompat.getColor(this, R.color.success))
     }
 
     private fun showAvailableState(update: UpdateInfo) {
@@ -120,12 +119,12 @@ class UpdateActivity : SwipeBackActivity() {
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.VISIBLE
         binding.sixthLabel.text = getString(R.string.update_available)
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, R.color.accent))
+        binding.sixthLabel.setTextColor(ContextCompat.getColor(this, R.color.accent))
         binding.fifthLabel.text = "v${update.version}"
 
         val updateContent = update.content
         // A blank or missing changelog hides its whole section rather than showing an empty box.
-        if (!StringChecks.isBlank(updateContent)) {
+        if (!updateContent.isNullOrBlank()) {
             binding.firstLayout.visibility = View.VISIBLE
             binding.firstLabel.text = updateContent
         } else {
@@ -134,7 +133,7 @@ class UpdateActivity : SwipeBackActivity() {
 
         // Reads the task list directly instead of waiting for the observer, so a download finished
         // in an earlier session shows Install instead of Update.
-        val task = AppDownloadManager.taskList.firstOrNull { it.appId == -1001 }
+        val task = AppDownloadManager.getTaskList().firstOrNull { it.appId == -1001 }
         // Any status other than COMPLETED, including a paused or failed task, falls back to
         // starting a fresh download.
         if (task != null && task.status == DownloadStatus.COMPLETED) {
@@ -173,7 +172,7 @@ class UpdateActivity : SwipeBackActivity() {
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.VISIBLE
         binding.sixthLabel.text = getString(R.string.download_completed)
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, R.color.success))
+        binding.sixthLabel.setTextColor(ContextCompat.getColor(this, R.color.success))
         binding.updateButton.text = getString(R.string.install_now)
         binding.updateButton.setOnClickListener { viewModel.installApk(this) }
     }
@@ -188,7 +187,7 @@ class UpdateActivity : SwipeBackActivity() {
         binding.secondLayout.visibility = View.GONE
         binding.updateButton.visibility = View.VISIBLE
         binding.sixthLabel.text = message
-        binding.sixthLabel.setTextColor(ContextColors.getColor(this, R.color.error))
+        binding.sixthLabel.setTextColor(ContextCompat.getColor(this, R.color.error))
         binding.updateButton.text = getString(R.string.retry)
         binding.updateButton.setOnClickListener { viewModel.checkUpdate() }
     }
