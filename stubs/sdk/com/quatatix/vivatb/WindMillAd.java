@@ -12,6 +12,9 @@ import com.quatatix.vivatb.custom.WMCustomAdapterProxy;
 import com.quatatix.vivatb.strategy.AdConfig;
 import com.quatatix.vivatb.strategy.StrategyStore;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +23,8 @@ import java.util.Map;
 public class WindMillAd {
     // The shared instance; HJAdsSdk.destroy clears this field by reflection.
     private static WindMillAd a;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    // Where the platform's server reports each verified reward (set in the real platform's dashboard).
+    private static volatile String rewardCallbackUrl;
 
     private Context context;
     private String appId;
@@ -59,7 +63,7 @@ public class WindMillAd {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             r.run();
         } else {
-            MAIN.post(r);
+            new Handler(Looper.getMainLooper()).post(r);
         }
     }
 
@@ -79,7 +83,7 @@ public class WindMillAd {
         boolean known = StrategyStore.hasApp(appId);
         WMLogUtil.i("start " + appId + (known ? "" : " (no strategy)"));
         if (listener != null) {
-            MAIN.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (known) {
                     listener.onInitSuccess();
                 } else {
@@ -87,6 +91,35 @@ public class WindMillAd {
                 }
             });
         }
+    }
+
+    /** The app server's reward callback address, which the platform's server calls for each verified reward. */
+    public static void setRewardCallbackUrl(String url) {
+        rewardCallbackUrl = url;
+    }
+
+    /** Reports a verified reward to the app server, off the main thread, as the platform's server does. */
+    public static void sendRewardCallback(String userId, String transId, String placementId) {
+        String base = rewardCallbackUrl;
+        if (base == null) {
+            return;
+        }
+        Thread thread = new Thread(() -> {
+            try {
+                String url = base + "?user_id=" + URLEncoder.encode(String.valueOf(userId), "UTF-8")
+                        + "&trans_id=" + URLEncoder.encode(transId, "UTF-8")
+                        + "&placement_id=" + URLEncoder.encode(placementId, "UTF-8");
+                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn.setConnectTimeout(5000);
+                conn.setReadTimeout(5000);
+                WMLogUtil.i("reward callback " + conn.getResponseCode());
+                conn.disconnect();
+            } catch (Exception e) {
+                WMLogUtil.e("reward callback failed: " + e);
+            }
+        }, "wm-reward-callback");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public boolean isStarted() { return c; }

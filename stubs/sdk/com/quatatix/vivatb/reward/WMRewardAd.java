@@ -3,6 +3,7 @@ package com.quatatix.vivatb.reward;
 
 import android.app.Activity;
 
+import com.quatatix.vivatb.WindMillAd;
 import com.quatatix.vivatb.WindMillError;
 import com.quatatix.vivatb.base.WMAdLoader;
 import com.quatatix.vivatb.models.AdInfo;
@@ -41,6 +42,7 @@ public class WMRewardAd {
         }
         @Override
         public void onReward(AdInfo adInfo, boolean verified, Map<String, Object> data) {
+            if (verified) WindMillAd.sendRewardCallback(request.getUserId(), transId, request.getPlacementId());
             if (listener != null) listener.onVideoRewarded(adInfo, new WMRewardInfo(verified, data, transId));
         }
     });

@@ -60,6 +60,7 @@ public final class StoreServer {
     private final Map<String, Boolean> verifications = new HashMap<>();           // robot key -> passed
     private final Map<String, FastKey> fastKeys = new HashMap<>();
     private final Map<Integer, Long> traffic = new HashMap<>();                    // uid -> MB
+    private final java.util.Set<String> rewardedTransIds = new java.util.HashSet<>();   // ad rewards credited
 
     private HttpServer server;
     private ExecutorService executor;
@@ -135,6 +136,11 @@ public final class StoreServer {
         data.getAsJsonObject("update").addProperty("enabled", enabled);
     }
 
+    /** The ads switch of the data file: start/ tells the app whether ads are on. */
+    public synchronized void setAdsEnabled(boolean enabled) {
+        data.addProperty("ads", enabled);
+    }
+
     // ---------------------------------------------------------------- plumbing
 
     private void handle(HttpExchange ex) throws IOException {
@@ -185,6 +191,7 @@ public final class StoreServer {
                 case "user/update/": body = refresh(q); break;
                 case "user/logout/": body = logout(q); break;
                 case "user/traffic/": body = userTraffic(session); break;
+                case "ad/reward/": body = adReward(q); break;
                 case "user/info/": body = userInfo(q); break;
                 case "verify/": sendHtml(ex, verify(q)); return;
                 case "restricted/": sendHtml(ex, restrictedPage(q)); return;
@@ -409,6 +416,7 @@ public final class StoreServer {
         o.addProperty("startKey", key);
         JsonObject d = new JsonObject();
         d.addProperty("tips", data.get("tips").getAsString());
+        d.addProperty("ads", flag(data, "ads"));
         o.add("data", d);
         JsonObject u = data.getAsJsonObject("update");
         if (flag(u, "enabled") && u.get("build").getAsInt() > build) {
@@ -732,6 +740,19 @@ public final class StoreServer {
         o.addProperty("code", s == null ? "400" : "200");
         o.addProperty("traffic", s == null ? 0 : traffic.getOrDefault(s.uid, 0L));
         return o;
+    }
+
+    /**
+     * The ad platform's server-side reward callback (sent by the mediation stand-in for a verified
+     * reward): credits the user adRewardMb of traffic, once per transaction id.
+     */
+    private JsonObject adReward(Map<String, String> q) {
+        Integer uid = intParam(q, "user_id");
+        String transId = q.get("trans_id");
+        if (uid == null || user(uid) == null || blank(transId)) return error(400, "参数错误");
+        if (!rewardedTransIds.add(transId)) return error(409, "重复的奖励");
+        traffic.put(uid, traffic.getOrDefault(uid, 0L) + data.get("adRewardMb").getAsLong());
+        return ok();
     }
 
     private JsonObject userInfo(Map<String, String> q) {

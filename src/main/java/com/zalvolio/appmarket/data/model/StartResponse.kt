@@ -12,6 +12,8 @@ data class StartResponse(
     val update: UpdateInfo?
 ) {
     data class StartData(
-        val tips: String?
+        val tips: String?,
+        /** 服务端是否开启广告 */
+        val ads: Boolean?
     )
 }

@@ -9,6 +9,7 @@ import com.zalvolio.appmarket.data.model.LoginResponse
 import com.zalvolio.appmarket.data.model.PublicUserInfo
 import com.zalvolio.appmarket.data.model.RefreshTokenResponse
 import com.zalvolio.appmarket.data.model.StartResponse
+import com.velmetra.libs.ads3.AdsSdkManager
 import com.zalvolio.appmarket.data.model.UserStatusResponse
 import com.zalvolio.appmarket.network.RetrofitClient
 import com.zalvolio.appmarket.network.security.BridgeNode
@@ -89,6 +90,8 @@ class UserRepository {
                     prefs.startKey = response.startKey
                     // 保存服务端返回的 tips 文案
                     response.data?.tips?.let { prefs.tipsContent = it }
+                    // 按服务端开关初始化广告 SDK（SDK 只启动一次）
+                    AdsSdkManager.instance.init(context, response.data?.ads == true)
                     Result.success(response)
                 }
                 // Code 400 is reported only as a clock problem, since the signed timestamp is what

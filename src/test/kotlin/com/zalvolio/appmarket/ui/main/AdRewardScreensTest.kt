@@ -1,0 +1,108 @@
+package com.zalvolio.appmarket.ui.main
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import com.zalvolio.appmarket.R
+import com.zalvolio.appmarket.data.repository.UserRepository
+import com.zalvolio.appmarket.stubs.StoreHost
+import com.zalvolio.appmarket.stubs.StoreRunner
+import com.zalvolio.appmarket.ui.detail.FastRouteActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.URL
+import java.time.Duration
+
+/**
+ * The app's reward ads against the stand-in store server: the ad runs through the ads library,
+ * the mediation stand-in and the Kuaishou adapter, and the screen ends in what it does with the reward.
+ */
+@RunWith(StoreRunner::class)
+class AdRewardScreensTest {
+
+    /**
+     * Starts (which switches ads on from the server's answer), logs in as the server's user 1 and
+     * returns that user's traffic balance.
+     */
+    private fun startAndLogIn(): Long = runBlocking {
+        val repo = UserRepository()
+        repo.start().getOrThrow()
+        val login = repo.login().getOrThrow()
+        URL(login.url).readText()
+        repo.getUserStatus(login.token).getOrThrow()
+        repo.getTraffic().getOrThrow()
+    }
+
+    /** Runs the main looper (fake clock) and lets network threads answer until the condition holds. */
+    private fun until(condition: () -> Boolean) {
+        repeat(400) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(10)
+        }
+        assertTrue("condition not reached", condition())
+    }
+
+    @Test
+    fun trafficRewardAdCreditsTrafficAndRecordsTheGain() {
+        val before = startAndLogIn()
+        val activity = Robolectric.buildActivity(TrafficRewardActivity::class.java).setup().get()
+        val balance = activity.findViewById<TextView>(R.id.tipText)
+        until { balance.text == activity.getString(R.string.user_info_traffic_value, before) }
+        val share = activity.findViewById<Button>(R.id.actionButton)
+        assertTrue(share.isShown)
+
+        share.performClick()
+        val gain = activity.findViewById<TextView>(R.id.rewardThirdText)
+        until { gain.text == activity.getString(R.string.traffic_reward_gain, 100L) }
+        assertEquals(activity.getString(R.string.user_info_traffic_value, before + 100), balance.text)
+        assertTrue(activity.findViewById<TextView>(R.id.rewardFirstText).text.contains("100"))
+    }
+
+    @Test
+    fun fastRouteRewardAdCreditsTraffic() {
+        val before = startAndLogIn()
+        val activity = Robolectric.buildActivity(FastRouteActivity::class.java).setup().get()
+        val balance = activity.findViewById<TextView>(R.id.toolbarTitle)
+        until { balance.text == activity.getString(R.string.fast_route_balance_format, before) }
+
+        activity.findViewById<Button>(R.id.btnRouteBack).performClick()
+        val gain = activity.findViewById<TextView>(R.id.test1)
+        until { gain.text == activity.getString(R.string.fast_route_reward_gained_format, 100L) }
+        assertEquals(activity.getString(R.string.fast_route_balance_format, before + 100), balance.text)
+    }
+
+    @Test
+    fun supportAdThanksTheUserWhenItCloses() {
+        startAndLogIn()
+        val activity = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
+        val button = activity.findViewById<Button>(R.id.contactButton)
+        assertTrue(button.isShown)
+
+        button.performClick()
+        until { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.ad_support_success) }
+        assertTrue(button.isEnabled)
+    }
+
+    @Test
+    fun withAdsSwitchedOffByTheServerNoAdEntryShows() {
+        StoreHost.server.setAdsEnabled(false)
+        try {
+            startAndLogIn()
+            val traffic = Robolectric.buildActivity(TrafficRewardActivity::class.java).setup().get()
+            val support = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
+            until { traffic.findViewById<TextView>(R.id.tipText).text.isNotBlank() }
+            assertFalse(traffic.findViewById<Button>(R.id.actionButton).isShown)
+            assertFalse(support.findViewById<Button>(R.id.contactButton).isShown)
+        } finally {
+            StoreHost.server.setAdsEnabled(true)
+        }
+    }
+}
