@@ -3,6 +3,9 @@ package com.quatatix
 import android.app.Activity
 import android.os.Looper
 import com.quatatix.vivatb.WMNetworkConfig
+import com.quatatix.vivatb.banner.WMBannerAdListener
+import com.quatatix.vivatb.banner.WMBannerAdRequest
+import com.quatatix.vivatb.banner.WMBannerView
 import com.quatatix.vivatb.WindMillAd
 import com.quatatix.vivatb.WindMillError
 import com.quatatix.vivatb.interstitial.WMInterstitialAd
@@ -123,7 +126,29 @@ class NetworkAdaptersTest {
         assertEquals(listOf("loaded", "start", "end", "closed"), events)
     }
 
+    @Test
+    fun sigmobNativeBannerLoadsAndShows() {
+        pointAt(BANNER, 7, """{"adName":"sigmob","platformId":9,"style":1,"placementId":"sig_native"}""")
+        val banner = WMBannerView(activity)
+        activity.setContentView(banner)
+        banner.setAdListener(object : WMBannerAdListener {
+            override fun onAdLoadSuccess(placementId: String) { events += "loaded" }
+            override fun onAdLoadError(error: WindMillError, placementId: String) { events += "loadError ${banner.loadFailMessages}" }
+            override fun onAdShown(adInfo: AdInfo) { events += "shown" }
+            override fun onAdClicked(adInfo: AdInfo) { events += "click" }
+            override fun onAdClosed(adInfo: AdInfo) { events += "closed" }
+            override fun onAdAutoRefreshed(adInfo: AdInfo) {}
+            override fun onAdAutoRefreshFail(error: WindMillError, placementId: String) { events += "showError" }
+        })
+        banner.loadAd(WMBannerAdRequest(BANNER, "u1", emptyMap()))
+        idle()
+        banner.getChildAt(0).performClick()
+        idle()
+        assertEquals(listOf("loaded", "shown", "click"), events)
+    }
+
     companion object {
+        const val BANNER = "your_banner_placement_id"
         const val APP_ID = "YOUR_APP_ID"
         const val REWARD = "your_reward_placement_id"
         const val INTERSTITIAL = "your_interstitial_placement_id"

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.quatatix.vivasg.WindAdError;
+import com.zalvolio.appmarket.stubs.AdNetworkStandIn;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +52,10 @@ public class WindNativeAdData {
         this.interactionListener = listener;
     }
 
-    /** Clicks on the click views report a click; the container's first attach reports the exposure. */
+    /**
+     * Clicks on the click views report a click; the exposure is reported once the container is on
+     * screen (after it is attached, as the view is laid out).
+     */
     public void bindViewForInteraction(Context context, View container, List<View> clickViews, List<View> creativeViews, View dislikeView) {
         View.OnClickListener click = v -> {
             if (interactionListener != null) {
@@ -75,12 +79,12 @@ public class WindNativeAdData {
             }
         };
         if (container.isAttachedToWindow()) {
-            expose.run();
+            AdNetworkStandIn.post(expose);
         } else {
             container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    expose.run();
+                    AdNetworkStandIn.post(expose);
                 }
 
                 @Override

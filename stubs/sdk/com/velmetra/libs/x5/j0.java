@@ -41,7 +41,7 @@ public class j0 extends StandInAd {
     public void setDislikeCallback(Activity activity, p.a callback) {
     }
 
-    /** Builds the ad view; it reports its show when attached to a window and a click when tapped. */
+    /** Builds the ad view; it reports its show once on screen (after it is attached) and a click when tapped. */
     public void render() {
         AdNetworkStandIn.post(() -> {
             if (listener == null) {
@@ -52,7 +52,7 @@ public class j0 extends StandInAd {
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    listener.onAdShow(v, 1);
+                    AdNetworkStandIn.post(() -> listener.onAdShow(v, 1));
                 }
 
                 @Override
