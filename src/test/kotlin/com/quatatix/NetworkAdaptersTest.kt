@@ -42,7 +42,8 @@ class NetworkAdaptersTest {
     fun setUp() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         WindMillAd.sharedAds().setInitNetworkConfig(
-            WMNetworkConfig.Builder().addInitConfig(adn(13, "5001001")).addInitConfig(adn(22, "5002002")).build()
+            WMNetworkConfig.Builder().addInitConfig(adn(13, "5001001")).addInitConfig(adn(22, "5002002"))
+                .addInitConfig(adn(41, "oct_app")).build()
         )
         WindMillAd.sharedAds().startWithAppId(activity, APP_ID)
     }
@@ -103,6 +104,12 @@ class NetworkAdaptersTest {
     @Test
     fun toutiaoRewardLoadsAndShows() {
         pointAt(REWARD, 1, """{"adName":"toutiao","platformId":13,"placementId":"csj_reward"}""")
+        assertEquals(listOf("loaded", "start", "end", "rewarded", "closed"), loadAndShowReward())
+    }
+
+    @Test
+    fun octopusRewardLoadsAndShows() {
+        pointAt(REWARD, 1, """{"adName":"octopus","platformId":41,"placementId":"oct_reward"}""")
         assertEquals(listOf("loaded", "start", "end", "rewarded", "closed"), loadAndShowReward())
     }
 

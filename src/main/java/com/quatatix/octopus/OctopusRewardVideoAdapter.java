@@ -168,16 +168,17 @@ public class OctopusRewardVideoAdapter extends WMCustomRewardAdapter {
         //竞价结果上报代码
         try {
             if (rewardAd != null) {
-                Map<String, Object> auctionResult = WMBidUtil.getBidInfoToOut(isWinner, localExtras);
-                SigmobLog.i(logTag + " notifyBiddingResult-----1:" + getChannelId() + ":" + isWinner+":"+localExtras+":"+auctionResult);
+                Map<String, String> bidToOut = WMBidUtil.getBidInfoToOut(isWinner, localExtras);
+                SigmobLog.i(logTag + " notifyBiddingResult-----1:" + getChannelId() + ":" + isWinner+":"+localExtras+":"+bidToOut);
                 // A channel-specific result, when present, takes precedence over the generic bid
                 // info.
-                Map<String, Object> tempResult = WMBidUtil.getBidInfoWithChannel(getChannelId(), isWinner, localExtras, auctionResult);
+                Map<String, String> tempResult = WMBidUtil.getBidInfoWithChannel(getChannelId(), isWinner, localExtras, bidToOut);
                 SigmobLog.i(logTag + " notifyBiddingResult-----2:" + tempResult);
+                Map<String, Object> auctionResult;
                 if (tempResult != null) {
                     auctionResult = OctopusAdapterProxy.castBiddingInfo(isWinner, tempResult);
                 } else {
-                    auctionResult = OctopusAdapterProxy.castBiddingInfo(isWinner, auctionResult);
+                    auctionResult = OctopusAdapterProxy.castBiddingInfo(isWinner, bidToOut);
                 }
                 SigmobLog.i(logTag + " notifyBiddingResult-----3:" + auctionResult);
                 // A winner passes its bid eCPM to the SDK as priority; a loser passes the auction
