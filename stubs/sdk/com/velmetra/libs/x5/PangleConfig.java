@@ -79,6 +79,10 @@ public class PangleConfig {
             return this;
         }
 
+        public PangleConfigBuilder debug(boolean debug) {
+            return this;
+        }
+
         public PangleConfig build() {
             return new PangleConfig(this);
         }

@@ -77,7 +77,7 @@ class ScreenCategoryFragment : Fragment() {
         // Inside MainActivity this page is a back-stack entry, so popping returns to the previous
         // page; any other host owns only this page, so it is finished.
         if (activity is MainActivity) {
-            activity.supportFragmentManager.U0()
+            activity.supportFragmentManager.popBackStack()
         } else {
             activity?.finish()
         }
@@ -98,8 +98,8 @@ class ScreenCategoryFragment : Fragment() {
             )
         }
         transaction
-            .o(R.id.fragment_container, fragment)
-            .f(null)
-            .g()
+            .replace(R.id.fragment_container, fragment)
+            .addToBackStack(null)
+            .commit()
     }
 }
