@@ -6,7 +6,7 @@ import android.view.View;
 import com.velmetra.libs.ads2.BannerAd;
 import com.velmetra.libs.ads2.BannerAdListener;
 import com.velmetra.libs.ads2.NativeAdData;
-import com.velmetra.libs.callback.AdInteractionListener;
+import com.velmetra.libs.interaction.AdInteractionListener;
 import com.quatatix.vivacn.logger.SigmobLog;
 import com.quatatix.vivatb.WindMillError;
 import com.quatatix.vivatb.base.WMAdapterError;

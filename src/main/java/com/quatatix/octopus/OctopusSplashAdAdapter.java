@@ -179,16 +179,17 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
             // Bidding results are dropped in native-render mode because splashAd is null there;
             // exceptions are printed and swallowed.
             if (splashAd != null) {
-                Map<String, Object> auctionResult = WMBidUtil.getBidInfoToOut(isWinner, localExtras);
-                SigmobLog.i(logTag+" notifyBiddingResult-----1:"+getChannelId()+":"+isWinner+":"+localExtras+":"+auctionResult);
-                Map<String, Object> tempResult = WMBidUtil.getBidInfoWithChannel(getChannelId(),isWinner, localExtras,auctionResult);
+                Map<String, String> bidToOut = WMBidUtil.getBidInfoToOut(isWinner, localExtras);
+                SigmobLog.i(logTag+" notifyBiddingResult-----1:"+getChannelId()+":"+isWinner+":"+localExtras+":"+bidToOut);
+                Map<String, String> tempResult = WMBidUtil.getBidInfoWithChannel(getChannelId(),isWinner, localExtras,bidToOut);
                 SigmobLog.i(logTag+" notifyBiddingResult-----2:"+tempResult);
                 // A channel-specific result, when present, takes precedence over the generic bid
                 // info.
+                Map<String, Object> auctionResult;
                 if (tempResult != null) {
                     auctionResult = OctopusAdapterProxy.castBiddingInfo(isWinner, tempResult);
                 } else {
-                    auctionResult = OctopusAdapterProxy.castBiddingInfo(isWinner, auctionResult);
+                    auctionResult = OctopusAdapterProxy.castBiddingInfo(isWinner, bidToOut);
                 }
                 SigmobLog.i(logTag+" notifyBiddingResult-----3:"+auctionResult);
                 // A winner sets priority from bidEcpm; a loser reports the auction price with

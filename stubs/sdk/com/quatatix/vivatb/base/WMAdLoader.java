@@ -95,7 +95,7 @@ public class WMAdLoader implements WMAdBaseAdapter.HostListener {
                 tryNetwork(context, container, placementId, userId, options, networks, index + 1);
                 return;
             }
-            Map<String, Object> server = new HashMap<>();
+            Map<String, Object> server = new HashMap<>(config.getServerExtra());
             server.put("placementId", config.getNetworkPlacementId());
             server.put("custom_info", config.getCustomInfo());
             Map<String, Object> local = new HashMap<>();

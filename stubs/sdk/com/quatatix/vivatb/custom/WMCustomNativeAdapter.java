@@ -13,7 +13,23 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class WMCustomNativeAdapter extends WMAdBaseAdapter {
+    /** What a native load reports to when a Native2OtherManger drives it for another format. */
+    public interface NativeAdLoadListener {
+        void onNativeAdResponseLoadSuccess(WMNativeAdData adData, int appType);
+
+        void onNativeAdResponseLoadFail(int code, String message);
+    }
+
     private final List<WMNativeAdData> loaded = new ArrayList<>();
+    /** The format adapter (splash, interstitial, banner) this native adapter loads for; null when loaded as native. */
+    protected WMAdBaseAdapter baseAdapter;
+    protected NativeAdLoadListener loadListener;
+    private Map<String, Object> adapterServerExtra;
+
+    public void setAdapter(WMAdBaseAdapter adapter) { baseAdapter = adapter; }
+    public void setLoadListener(NativeAdLoadListener listener) { loadListener = listener; }
+    public void setAdapterServerExtra(Map<String, Object> serverExtra) { adapterServerExtra = serverExtra; }
+    public Map<String, Object> getAdapterServerExtra() { return adapterServerExtra; }
 
     public abstract void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra);
 

@@ -16,6 +16,7 @@ public class AdConfig {
     private final String customAdapterInitClassName;
     private final String customInfo;
     private final String networkPlacementId;
+    private final java.util.Map<String, Object> serverExtra = new java.util.HashMap<>();
 
     public AdConfig(JSONObject json, int placementFormat) {
         adName = json.optString("adName");
@@ -30,6 +31,13 @@ public class AdConfig {
         Object info = json.opt("customInfo");
         customInfo = info == null ? null : info.toString();
         networkPlacementId = json.optString("placementId");
+        JSONObject extra = json.optJSONObject("serverExtra");
+        if (extra != null) {
+            for (java.util.Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                serverExtra.put(key, extra.opt(key));
+            }
+        }
     }
 
     public boolean isCustomAdapter() {
@@ -50,4 +58,6 @@ public class AdConfig {
     public String getCustomInfo() { return customInfo; }
     /** The network's own placement id, handed to the adapter as "placementId". */
     public String getNetworkPlacementId() { return networkPlacementId; }
+    /** The network's own settings for this placement (the entry's "serverExtra"), handed to its adapter. */
+    public java.util.Map<String, Object> getServerExtra() { return serverExtra; }
 }
