@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velmetra.libs.ads3.AdsSdkManager
-import com.velmetra.libs.q2.h0
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.zalvolio.appmarket.App
 import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.data.model.DownloadRoute
@@ -34,9 +34,9 @@ class RouteSelectionActivity : SwipeBackActivity() {
     private lateinit var binding: ActivityRouteSelectionBinding
 
     private val fastRouteLauncher =
-        registerForActivityResult(com.velmetra.libs.d.c()) { result ->
-            if (result.d() == Activity.RESULT_OK) {
-                val intent = result.b()
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                val intent = result.data
                 // The activity only finishes when the fast page reports use_fast. A plain OK
                 // without that flag keeps this list open so the user can still pick a route.
                 if (intent?.getBooleanExtra("use_fast", false) == true) {
@@ -146,7 +146,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
         }
         // When ads can be shown, type 3 entries are dropped from the list. handleSpecialRoute also
         // ignores type 3 in that case, so both checks must stay in step.
-        val visibleRouteEntries = if (AdsSdkManager.canShowAds(App.instance.preferenceManager.pureMode)) {
+        val visibleRouteEntries = if (AdsSdkManager.instance.canShowAds(App.instance.preferenceManager.pureMode)) {
             routes.withIndex()
                 .filter { it.value.type != 3 }
         } else {
@@ -154,7 +154,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
         }
         val displayRoutes = visibleRouteEntries.map { it.value }
 
-        if (PcModeHelper.isPcMode) {
+        if (PcModeHelper.isPcMode()) {
             // PC 遥控器/鼠标模式：关闭顶部“返回”入口，保持 header 信息展示。
             binding.backImage.visibility = View.INVISIBLE
             binding.summaryLayout.setOnClickListener(null)
@@ -221,7 +221,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
             Glide.with(this)
                 .load(imageUrl + appLogo)
                 .placeholder(R.drawable.app_icon_placeholder)
-                .transform(h0(24))
+                .transform(RoundedCorners(24))
                 .into(binding.iconImage)
         }
 
@@ -255,7 +255,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
                 intent.putExtra(EXTRA_APP_SYS_COMPAT, appSysCompat)
                 intent.putExtra(EXTRA_FAST_KEY, fastKey)
                 intent.putExtra(EXTRA_FAST_NAME, fastName)
-                fastRouteLauncher.a(intent)
+                fastRouteLauncher.launch(intent)
             },
             { route -> handleSpecialRoute(route) }
         )
@@ -270,7 +270,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
         // could leave the page scrolled down.
         if (rootView is NestedScrollView) {
             rootView.post {
-                rootView.p(View.FOCUS_UP)
+                rootView.fullScroll(View.FOCUS_UP)
                 rootView.scrollTo(0, 0)
             }
         }
@@ -290,7 +290,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
 
             3 -> {
                 val pureMode = App.instance.preferenceManager.pureMode
-                if (AdsSdkManager.canShowAds(pureMode)) {
+                if (AdsSdkManager.instance.canShowAds(pureMode)) {
                     return
                 }
                 // A type 3 route with no url has nowhere to go, so the tap is ignored.

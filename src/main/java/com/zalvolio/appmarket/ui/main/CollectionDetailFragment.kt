@@ -13,9 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
-import com.velmetra.libs.d.c
-import com.velmetra.libs.ga.l
-import com.velmetra.libs.za.n
+import androidx.activity.result.contract.ActivityResultContracts
 import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.adapter.AppListAdapter
 import com.zalvolio.appmarket.data.model.CollectionDetailResponse
@@ -45,8 +43,8 @@ class CollectionDetailFragment : Fragment() {
     private var currentDetail: CollectionDetailResponse? = null
 
     // A successful result from the app detail screen leads to the download page
-    private val detailLauncher = registerForActivityResult(c()) { result ->
-        if (result.d() == android.app.Activity.RESULT_OK) {
+    private val detailLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == android.app.Activity.RESULT_OK) {
             val activity = activity
             if (activity is MainActivity) {
                 activity.switchToDownloadPage()
@@ -94,16 +92,16 @@ class CollectionDetailFragment : Fragment() {
         adapter = AppListAdapter { item ->
             PcSecondaryPageLauncher.startAppDetail(this, item.id, detailLauncher)
         }
-        binding.itemList.layoutManager = GridLayoutManager(requireContext(), LargeScreenLayoutHelper.getAppListSpanCount(requireContext()))
-        binding.itemList.adapter = adapter
-        TvRemoteHelper.applyListSafeArea(binding.itemList)
-        TvRemoteHelper.applyScrollSafeArea(binding.scrollContainer)
+        binding.reportNum.layoutManager = GridLayoutManager(requireContext(), LargeScreenLayoutHelper.getAppListSpanCount(requireContext()))
+        binding.reportNum.adapter = adapter
+        TvRemoteHelper.applyListSafeArea(binding.reportNum)
+        TvRemoteHelper.applyScrollSafeArea(binding.shareIcon)
 
         // Inside the main activity this pops its back stack; in any other host it closes the
         // activity.
-        binding.emptyLayout.setOnClickListener { handleBackNavigation() }
+        binding.statusText.setOnClickListener { handleBackNavigation() }
         binding.titleText.setOnClickListener { copyCollectionToken() }
-        binding.authorText.setOnClickListener { shareCollection() }
+        binding.registerText.setOnClickListener { shareCollection() }
         // The action bar is the retry target; it is only visible while an error is shown.
         binding.actionBar.setOnClickListener { loadCollectionDetail() }
 
@@ -119,12 +117,12 @@ class CollectionDetailFragment : Fragment() {
         val cardBg = if (ThemeHelper.isEinkMode()) R.drawable.card_background
             else R.drawable.inner_card_background
         binding.titleText.setBackgroundResource(cardBg)
-        binding.authorText.setBackgroundResource(cardBg)
+        binding.registerText.setBackgroundResource(cardBg)
     }
 
     private fun handleBackNavigation() {
         when (val activity = activity) {
-            is MainActivity -> activity.supportFragmentManager.U0()
+            is MainActivity -> activity.supportFragmentManager.popBackStack()
             else -> activity?.finish()
         }
     }
@@ -139,21 +137,21 @@ class CollectionDetailFragment : Fragment() {
         val collectionToken = arguments?.getString(ARG_COLLECTION_TOKEN).orEmpty()
         // Loading needs either a positive id or a non-blank token; with neither there is nothing
         // to request, so the error panel is shown without touching the network.
-        if (collectionId <= 0 && n.j(collectionToken)) {
+        if (collectionId <= 0 && collectionToken.isBlank()) {
             showError("合集参数错误")
             return
         }
 
-        binding.loadingBar.visibility = View.VISIBLE
+        binding.reportDate.visibility = View.VISIBLE
         binding.actionBar.visibility = View.GONE
-        binding.scrollContainer.visibility = View.GONE
+        binding.shareIcon.visibility = View.GONE
 
         // Launched on the view lifecycle so the request is cancelled when the view is destroyed
         // and the callbacks cannot reach a cleared binding.
         viewLifecycleOwner.lifecycleScope.launch {
             // A non-blank token wins over the id, so a fragment built by token never falls back to
             // id 0, and an id-built fragment (token empty) always uses the id path.
-            val result = if (!n.j(collectionToken)) {
+            val result = if (!collectionToken.isBlank()) {
                 collectionRepo.getCollectionInfoByToken(collectionToken)
             } else {
                 collectionRepo.getCollectionInfoById(collectionId)
@@ -168,20 +166,20 @@ class CollectionDetailFragment : Fragment() {
         currentDetail = detail
         // A null app list is treated as empty, so the count, the empty hint and the adapter all
         // see a list of size zero.
-        val apps = detail.data ?: l.d()
+        val apps = detail.data ?: emptyList()
 
-        binding.loadingBar.visibility = View.GONE
+        binding.reportDate.visibility = View.GONE
         binding.actionBar.visibility = View.GONE
-        binding.scrollContainer.visibility = View.VISIBLE
-        binding.ratingText.text = detail.title.takeIf { !n.j(it) } ?: getString(R.string.collection_default_title)
-        binding.sizeText.text = detail.title
+        binding.shareIcon.visibility = View.VISIBLE
+        binding.sourceText.text = detail.title.takeIf { !it.isBlank() } ?: getString(R.string.collection_default_title)
+        binding.deleteIcon.text = detail.title
         binding.favoriteIcon.visibility = if (detail.top) View.VISIBLE else View.GONE
-        binding.shareIcon.visibility = if (detail.star) View.VISIBLE else View.GONE
-        binding.descriptionText.text = detail.content.takeUnless { n.j(it) } ?: "暂无介绍"
-        binding.extraText.text = getString(R.string.collection_watch_count, FormatUtil.formatWatchCount(detail.watch))
-        binding.nameText.text = getString(R.string.collection_app_count, apps.size)
+        binding.keywordText.visibility = if (detail.star) View.VISIBLE else View.GONE
+        binding.descriptionText.text = detail.content.takeUnless { it.isBlank() } ?: "暂无介绍"
+        binding.typeText.text = getString(R.string.collection_watch_count, FormatUtil.formatWatchCount(detail.watch))
+        binding.subTitle.text = getString(R.string.collection_app_count, apps.size)
         binding.versionText.text = getString(R.string.collection_create_time, detail.createTime.toDisplayTime())
-        binding.statusText.text = getString(R.string.collection_update_time, detail.updateTime.toDisplayTime())
+        binding.updateText.text = getString(R.string.collection_update_time, detail.updateTime.toDisplayTime())
         // The empty hint shows only when the collection has no apps; the list itself is still
         // submitted so stale rows from an earlier load are cleared.
         binding.countText.visibility = if (apps.isEmpty()) View.VISIBLE else View.GONE
@@ -201,8 +199,8 @@ class CollectionDetailFragment : Fragment() {
         // request finishes, so a failed lookup still leaves a usable, clickable row.
         binding.tabLayout.visibility = View.VISIBLE
         binding.tabLayout.setOnClickListener { openUserDetail(userId) }
-        binding.deleteIcon.setImageResource(R.drawable.default_avatar)
-        binding.dateText.text = getString(R.string.collection_creator, getString(R.string.collection_user_id, userId))
+        binding.itemList.setImageResource(R.drawable.default_avatar)
+        binding.tabLayout.text = getString(R.string.collection_creator, getString(R.string.collection_user_id, userId))
 
         viewLifecycleOwner.lifecycleScope.launch {
             userRepo.getUserInfo(userId)
@@ -221,22 +219,22 @@ class CollectionDetailFragment : Fragment() {
         // The first non-blank of display name, nickname and username is used; if all are blank the
         // label falls back to the same id-based text used while loading.
         val displayName = user.displayName
-            .takeIf { !n.j(it) }
+            .takeIf { !it.isBlank() }
             ?: user.nickname
-                .takeIf { !n.j(it) }
+                .takeIf { !it.isBlank() }
             ?: user.username
-                .takeIf { !n.j(it) }
+                .takeIf { !it.isBlank() }
             ?: getString(R.string.collection_user_id, user.id)
-        binding.dateText.text = getString(R.string.collection_creator, displayName)
-        if (!n.j(user.avatar)) {
+        binding.tabLayout.text = getString(R.string.collection_creator, displayName)
+        if (!user.avatar.isBlank()) {
             val normalizedAvatar = AvatarUrlUtil.normalize(user.avatar)
             Glide.with(this)
                 .load(normalizedAvatar)
                 .placeholder(R.drawable.default_avatar)
                 .error(R.drawable.default_avatar)
-                .into(binding.deleteIcon)
+                .into(binding.itemList)
         } else {
-            binding.deleteIcon.setImageResource(R.drawable.default_avatar)
+            binding.itemList.setImageResource(R.drawable.default_avatar)
         }
     }
 
@@ -256,9 +254,9 @@ class CollectionDetailFragment : Fragment() {
                         android.R.anim.fade_out
                     )
                 }
-                o(R.id.fragment_container, fragment)
-                f(null)
-                g()
+                replace(R.id.fragment_container, fragment)
+                addToBackStack(null)
+                commit()
             }
         } else {
             PcSecondaryPageLauncher.startUserDetail(requireContext(), userId)
@@ -275,7 +273,7 @@ class CollectionDetailFragment : Fragment() {
         val detail = currentDetail ?: return
         // Without a token the share text cannot be built; a short notice is shown and the
         // clipboard is left untouched.
-        if (n.j(detail.token)) {
+        if (detail.token.isBlank()) {
             Toast.makeText(requireContext(), R.string.collection_no_share_token, Toast.LENGTH_SHORT).show()
             return
         }
@@ -290,7 +288,7 @@ class CollectionDetailFragment : Fragment() {
         // Share uses the same guards as copy: no loaded detail or a blank token means no share
         // sheet.
         val detail = currentDetail ?: return
-        if (n.j(detail.token)) {
+        if (detail.token.isBlank()) {
             Toast.makeText(requireContext(), R.string.collection_no_share_token, Toast.LENGTH_SHORT).show()
             return
         }
@@ -298,7 +296,7 @@ class CollectionDetailFragment : Fragment() {
         val shareText = buildCollectionShareText(detail)
         val intent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
-            putExtra(Intent.EXTRA_SUBJECT, detail.title.takeIf { !n.j(it) } ?: getString(R.string.collection_default_title))
+            putExtra(Intent.EXTRA_SUBJECT, detail.title.takeIf { !it.isBlank() } ?: getString(R.string.collection_default_title))
             putExtra(Intent.EXTRA_TEXT, shareText)
         }
         startActivity(Intent.createChooser(intent, getString(R.string.collection_share_title)))
@@ -311,7 +309,7 @@ class CollectionDetailFragment : Fragment() {
     private fun buildCollectionShareText(detail: CollectionDetailResponse): String {
         return getString(
             R.string.collection_share_text,
-            detail.title.takeIf { !n.j(it) } ?: getString(R.string.collection_default_title),
+            detail.title.takeIf { !it.isBlank() } ?: getString(R.string.collection_default_title),
             detail.token
         )
     }
@@ -321,14 +319,14 @@ class CollectionDetailFragment : Fragment() {
      * reverse of what a successful bind shows.
      */
     fun showError(message: String) {
-        binding.loadingBar.visibility = View.GONE
-        binding.scrollContainer.visibility = View.GONE
+        binding.reportDate.visibility = View.GONE
+        binding.shareIcon.visibility = View.GONE
         binding.actionBar.visibility = View.VISIBLE
         binding.tagText.text = message
     }
 
     private fun String.toDisplayTime(): String {
         // A blank time string shows a fixed placeholder instead of being formatted.
-        return if (n.j(this)) "暂无" else FormatUtil.formatTime(this)
+        return if (this.isBlank()) "暂无" else FormatUtil.formatTime(this)
     }
 }

@@ -86,7 +86,7 @@ class ExploreFragment : Fragment() {
     }
 
     private fun applyAdVisibility() {
-        val hideAds = AdsSdkManager.shouldHideAds(App.instance.preferenceManager.pureMode)
+        val hideAds = AdsSdkManager.instance.canShowAds(App.instance.preferenceManager.pureMode)
         binding.sectionOne.visibility = if (hideAds) View.GONE else View.VISIBLE
     }
 
@@ -104,7 +104,7 @@ class ExploreFragment : Fragment() {
     }
 
     private fun ensureInitialTvFocus() {
-        if (!TvRemoteHelper.isTvDevice) return
+        if (!TvRemoteHelper.isTvDevice()) return
 
         // Posted so the focus work runs after layout, once the cards can actually take focus.
         binding.root.post {
