@@ -102,6 +102,7 @@ class AppDownloadManagerTest {
         assertArrayEquals(content, File(task(11).filePath).readBytes())
         assertTrue(ranges.isEmpty())
         assertEquals(DownloadStatus.COMPLETED, AppDatabase(app).getAllDownloadTasks().first { it.appId == 11 }.status)
+        await { shadowOf(app).peekNextStartedActivity() != null }
         val install = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
