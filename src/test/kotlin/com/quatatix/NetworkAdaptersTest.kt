@@ -3,6 +3,9 @@ package com.quatatix
 import android.app.Activity
 import android.os.Looper
 import com.quatatix.vivatb.WMNetworkConfig
+import com.quatatix.vivatb.banner.WMBannerAdListener
+import com.quatatix.vivatb.banner.WMBannerAdRequest
+import com.quatatix.vivatb.banner.WMBannerView
 import com.quatatix.vivatb.WindMillAd
 import com.quatatix.vivatb.WindMillError
 import com.quatatix.vivatb.interstitial.WMInterstitialAd
@@ -39,7 +42,8 @@ class NetworkAdaptersTest {
     fun setUp() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         WindMillAd.sharedAds().setInitNetworkConfig(
-            WMNetworkConfig.Builder().addInitConfig(adn(13, "5001001")).addInitConfig(adn(22, "5002002")).build()
+            WMNetworkConfig.Builder().addInitConfig(adn(13, "5001001")).addInitConfig(adn(22, "5002002"))
+                .addInitConfig(adn(41, "oct_app")).build()
         )
         WindMillAd.sharedAds().startWithAppId(activity, APP_ID)
     }
@@ -104,6 +108,12 @@ class NetworkAdaptersTest {
     }
 
     @Test
+    fun octopusRewardLoadsAndShows() {
+        pointAt(REWARD, 1, """{"adName":"octopus","platformId":41,"placementId":"oct_reward"}""")
+        assertEquals(listOf("loaded", "start", "end", "rewarded", "closed"), loadAndShowReward())
+    }
+
+    @Test
     fun gromoreFullScreenInterstitialLoadsAndShows() {
         pointAt(INTERSTITIAL, 4, """{"adName":"gromore","platformId":22,"interstitialAdType":1,"placementId":"csj_fullscreen"}""")
         val ad = WMInterstitialAd(activity, WMInterstitialAdRequest(INTERSTITIAL, "u1", emptyMap()))
@@ -123,7 +133,29 @@ class NetworkAdaptersTest {
         assertEquals(listOf("loaded", "start", "end", "closed"), events)
     }
 
+    @Test
+    fun sigmobNativeBannerLoadsAndShows() {
+        pointAt(BANNER, 7, """{"adName":"sigmob","platformId":9,"style":1,"placementId":"sig_native"}""")
+        val banner = WMBannerView(activity)
+        activity.setContentView(banner)
+        banner.setAdListener(object : WMBannerAdListener {
+            override fun onAdLoadSuccess(placementId: String) { events += "loaded" }
+            override fun onAdLoadError(error: WindMillError, placementId: String) { events += "loadError ${banner.loadFailMessages}" }
+            override fun onAdShown(adInfo: AdInfo) { events += "shown" }
+            override fun onAdClicked(adInfo: AdInfo) { events += "click" }
+            override fun onAdClosed(adInfo: AdInfo) { events += "closed" }
+            override fun onAdAutoRefreshed(adInfo: AdInfo) {}
+            override fun onAdAutoRefreshFail(error: WindMillError, placementId: String) { events += "showError" }
+        })
+        banner.loadAd(WMBannerAdRequest(BANNER, "u1", emptyMap()))
+        idle()
+        banner.getChildAt(0).performClick()
+        idle()
+        assertEquals(listOf("loaded", "shown", "click"), events)
+    }
+
     companion object {
+        const val BANNER = "your_banner_placement_id"
         const val APP_ID = "YOUR_APP_ID"
         const val REWARD = "your_reward_placement_id"
         const val INTERSTITIAL = "your_interstitial_placement_id"
