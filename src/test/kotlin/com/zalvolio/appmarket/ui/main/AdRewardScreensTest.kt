@@ -105,4 +105,24 @@ class AdRewardScreensTest {
             StoreHost.server.setAdsEnabled(true)
         }
     }
+
+    @Test
+    fun adTestScreenRunsEveryFormatItHasAPlacementFor() {
+        startAndLogIn()
+        val activity = Robolectric.buildActivity(AdTestActivity::class.java).setup().get()
+        val log = activity.findViewById<TextView>(R.id.tv_ad_log)
+        fun run(button: Int, lastLine: String) {
+            activity.findViewById<Button>(button).performClick()
+            until { log.text.contains(lastLine) }
+        }
+        run(R.id.btn_reward, "激励视频 已关闭")
+        assertTrue(log.text.contains("激励视频 发放回调 reward=true"))
+        run(R.id.btn_short_video_reward, "短视频代码位 已关闭")
+        run(R.id.btn_interstitial, "插屏 已关闭")
+        run(R.id.btn_full_interstitial, "全屏插屏 已关闭")
+        run(R.id.btn_splash, "开屏已关闭")
+        run(R.id.btn_banner, "Banner 暂无正式广告位，跳过加载")
+        run(R.id.btn_native, "信息流 暂无正式广告位，跳过加载")
+        assertFalse(log.text.contains("失败"))
+    }
 }
