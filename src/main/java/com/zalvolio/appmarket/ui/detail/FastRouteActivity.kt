@@ -208,7 +208,7 @@ class FastRouteActivity : SwipeBackActivity() {
      */
     private fun applyRewardAdVisibility() {
         val pref = App.instance.preferenceManager
-        val adsConfigured = AdsSdkManager.canShowAds(pref.pureMode)
+        val adsConfigured = AdsSdkManager.instance.canShowAds(pref.pureMode)
         // The reward button is shown only when the ads check is false and the user has a valid
         // login.
         binding.btnBack.visibility = if (!adsConfigured && pref.isLoggedIn && !pref.accessToken.isBlank()) View.VISIBLE else View.GONE
@@ -305,7 +305,7 @@ class FastRouteActivity : SwipeBackActivity() {
 
     private fun showRewardAd() {
         val pref = App.instance.preferenceManager
-        if (AdsSdkManager.canShowAds(pref.pureMode)) return
+        if (AdsSdkManager.instance.canShowAds(pref.pureMode)) return
         if ("YOUR_REWARD_PLACEMENT_ID".isBlank()) {
             Toast.makeText(this, "暂无可用广告位", Toast.LENGTH_SHORT).show()
             return
@@ -316,7 +316,7 @@ class FastRouteActivity : SwipeBackActivity() {
         // Any previous ad instance is destroyed before a new one is created, so only one is held
         // at a time.
         releaseRewardAd()
-        AdCacheCleaner.instance.cancelPending()
+        AdCacheCleaner.instance.cancelPendingCleanup()
 
         // A non-positive user id is sent as an empty string.
         val userId = pref.userId.takeIf { it > 0 }?.toString().orEmpty()
