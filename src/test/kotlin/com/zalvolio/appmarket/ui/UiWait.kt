@@ -1,0 +1,31 @@
+package com.zalvolio.appmarket.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+
+/** Test helpers: run the main looper until a condition holds (the stand-in server answers on its own threads). */
+fun <T> waitFor(get: () -> T?): T {
+    repeat(400) {
+        shadowOf(Looper.getMainLooper()).idle()
+        get()?.let { return it }
+        Thread.sleep(25)
+    }
+    throw AssertionError("timed out")
+}
+
+inline fun <reified V : View> View.find(noinline test: (V) -> Boolean = { true }): V? = findIn(this, V::class.java, test)
+
+fun <V : View> findIn(view: View, type: Class<V>, test: (V) -> Boolean): V? {
+    if (type.isInstance(view) && test(type.cast(view)!!)) return type.cast(view)
+    if (view is ViewGroup) for (i in 0 until view.childCount) findIn(view.getChildAt(i), type, test)?.let { return it }
+    return null
+}
+
+fun View.texts(): List<String> = when (this) {
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}

@@ -1,0 +1,45 @@
+package com.zalvolio.appmarket.ui.guide
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.zalvolio.appmarket.App
+import com.zalvolio.appmarket.R
+import com.zalvolio.appmarket.stubs.StoreRunner
+import com.zalvolio.appmarket.ui.main.MainActivity
+import com.zalvolio.appmarket.ui.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(StoreRunner::class)
+class GuideActivityTest {
+
+    @Test
+    fun firstRunGoesThroughTheGuideIntoTheStore() {
+        val prefs = App.instance.preferenceManager
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val toGuide = shadowOf(main).nextStartedActivity
+        assertEquals(GuideActivity::class.java.name, toGuide.component!!.className)
+
+        val guide = Robolectric.buildActivity(GuideActivity::class.java, toGuide).setup().get()
+        fun click(id: Int) {
+            waitFor { guide.findViewById<View>(id) }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The agreement is accepted once the server's version has been shown.
+        waitFor { guide.findViewById<TextView>(R.id.agreement_first_text)?.text?.takeIf { it.contains("20260301") } }
+        click(R.id.agreement_first_button)
+        assertTrue(prefs.isAgreementAccepted)
+        click(R.id.confirm_button)
+        click(R.id.adapt_fifth_layout)
+        click(R.id.adapt_button)
+
+        assertTrue(prefs.isGuideCompleted)
+        assertEquals("PHONE", prefs.deviceType)
+        assertEquals(MainActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+    }
+}

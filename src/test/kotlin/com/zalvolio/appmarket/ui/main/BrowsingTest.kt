@@ -1,0 +1,83 @@
+package com.zalvolio.appmarket.ui.main
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zalvolio.appmarket.App
+import com.zalvolio.appmarket.R
+import com.zalvolio.appmarket.stubs.StoreRunner
+import com.zalvolio.appmarket.ui.find
+import com.zalvolio.appmarket.ui.texts
+import com.zalvolio.appmarket.ui.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(StoreRunner::class)
+class BrowsingTest {
+
+    private lateinit var main: MainActivity
+
+    @Before
+    fun openStore() {
+        App.instance.preferenceManager.apply {
+            isGuideCompleted = true
+            isAgreementAccepted = true
+            isPrivacyPolicyAccepted = true
+        }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun push(fragment: Fragment): View {
+        main.supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragment).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment.requireView()
+    }
+
+    private fun listOf(view: View): RecyclerView =
+        waitFor { view.find<RecyclerView> { (it.adapter?.itemCount ?: 0) > 0 } }
+
+    private fun current() = main.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    @Test
+    fun categoryListShowsTheAppsOfItsCategory() {
+        val list = listOf(push(CategoryListFragment.newInstance("工具效率", null, null)))
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun collectionListAndUserPageShowTheServersData() {
+        assertEquals(2, listOf(push(CollectionListFragment())).adapter!!.itemCount)
+        val user = push(UserDetailFragment.newInstance(1))
+        waitFor { user.texts().takeIf { "林琦" in it } }
+    }
+
+    @Test
+    fun searchOpensCommandsAndCollectionTokensAndFallsBackForUnknownTokens() {
+        main.switchToSearchPage()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun search(text: String) {
+            main.findViewById<EditText>(R.id.search_input).setText(text)
+            main.findViewById<View>(R.id.search_image).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        search("#debug")
+        val dev = shadowOf(main).nextStartedActivity
+        assertEquals(DevToolsActivity::class.java.name, dev.component!!.className)
+        assertEquals(DevToolsActivity.Mode.DEBUG.value, dev.getIntExtra("extra_mode", 0))
+
+        search("9zzzQ")
+        waitFor { main.findViewById<View>(R.id.search_text).takeIf { it.visibility == View.VISIBLE } }
+        assertTrue(current() is SearchFragment)
+
+        search("1AbcD")
+        waitFor { current() as? CollectionDetailFragment }
+    }
+}
