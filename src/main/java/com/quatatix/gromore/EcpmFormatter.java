@@ -1,5 +1,6 @@
 package com.quatatix.gromore;
 
+import com.velmetra.libs.x5.c0;
 import com.velmetra.libs.x5.e;
 import com.velmetra.libs.x5.e0;
 import com.velmetra.libs.x5.j0;
@@ -27,6 +28,14 @@ public class EcpmFormatter {
         return serverExtra == null ? 0 : WMBidUtil.parseInt(serverExtra.get("sourceType"));
     }
 
+    public static int parseFloorPrice(Map<String, Object> serverExtra) {
+        return serverExtra == null ? 0 : WMBidUtil.parseInt(serverExtra.get("bidFloor"));
+    }
+
+    public static GroFeedAdData buildBidInfo(c0 ad, int ritType, String placementId, int reqBiddingType) {
+        return build(ad.getMediationManager(), ad.getMediaExtraInfo(), ritType, placementId, reqBiddingType);
+    }
+
     public static GroFeedAdData buildBidInfo(j0 ad, int ritType, String placementId, int reqBiddingType) {
         return build(ad.getMediationManager(), ad.getMediaExtraInfo(), ritType, placementId, reqBiddingType);
     }
@@ -49,10 +58,14 @@ public class EcpmFormatter {
         data.sdkType = ritType;
         data.ritId = placementId;
         data.reqBiddingType = reqBiddingType;
+        data.sourceType = ritType;
+        data.currency = "CNY";
         com.velmetra.libs.f6.a best = manager == null ? null : manager.getBestEcpm();
         if (best != null) {
             data.sdkName = best.getSdkName();
             data.slotId = best.getSlotId();
+            data.sourceName = best.getSdkName();
+            data.channel = best.getSdkName();
             try {
                 data.price = Double.parseDouble(best.getEcpm());
             } catch (Exception ignored) {
@@ -61,6 +74,7 @@ public class EcpmFormatter {
         Map<String, Object> requestId = GroAdapterProxy.getRequestId(extra);
         if (requestId != null) {
             data.requestId = String.valueOf(requestId.get("request_id"));
+            data.bidId = data.requestId;
         }
         return data;
     }

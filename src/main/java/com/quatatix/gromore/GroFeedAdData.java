@@ -14,6 +14,11 @@ public class GroFeedAdData {
     public int sdkType;
     public String ritId;
     public String bidToken;
+    public String currency;
+    public String channel;
+    public int sourceType;
+    public String sourceName;
+    public String bidId;
 
     public GroFeedAdData() {
     }

@@ -112,7 +112,7 @@ public class GroNBAdapter extends WMCustomBannerAdapter {
                             return;
                         }
 
-                        GroNativeAd adManager = new GroNativeAd(feedAd, getChannelId());
+                        GroMoreNativeAd adManager = new GroMoreNativeAd(feedAd, getChannelId());
                         BannerViewManager bannerViewManager = new BannerViewManager(context, adWidth, adHeight, adManager, serverExtra, new BannerViewInteractionListener() {
                             @Override
                             public void onAdRenderSuccess(View view) {
@@ -148,7 +148,7 @@ public class GroNBAdapter extends WMCustomBannerAdapter {
                                     setGroEcpm(EcpmFormatter.toGroEcpm(feedAd.getMediationManager().getShowEcpm()));
                                 }
                                 callBannerAdShow();
-                                GroNBAdapterProxy.reportShow(GroNBAdapter.this, adData);
+                                AdShowReporter.reportShow(GroNBAdapter.this, adData);
                             }
 
                             @Override

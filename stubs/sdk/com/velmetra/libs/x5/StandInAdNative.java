@@ -30,7 +30,23 @@ class StandInAdNative implements AdNative {
                 listener.onSplashLoadSuccess(ad);
                 listener.onSplashRenderSuccess(ad);
             } else {
-                listener.onSplashLoadFail(new c(AdNetworkStandIn.NO_FILL, NO_FILL_MSG));
+                listener.onSplashLoadFail(new com.velmetra.libs.x5.c(AdNetworkStandIn.NO_FILL, NO_FILL_MSG));
+            }
+        });
+    }
+
+    @Override
+    public void loadFeedAd(com.velmetra.libs.x5.b slot, c listener) {
+        boolean known = PangleSdk.knows(slot.codeId);
+        AdNetworkStandIn.post(() -> {
+            if (known) {
+                java.util.List<c0> ads = new java.util.ArrayList<>();
+                for (int i = 0; i < Math.max(1, slot.adCount); i++) {
+                    ads.add(new c0(slot.codeId));
+                }
+                listener.onFeedAdLoad(ads);
+            } else {
+                listener.onError(AdNetworkStandIn.NO_FILL, NO_FILL_MSG);
             }
         });
     }

@@ -21,6 +21,12 @@ public interface t {
         void onSplashRenderFail(e ad, com.velmetra.libs.x5.c error);
     }
 
+    interface c {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<c0> ads);
+    }
+
     interface d {
         void onError(int code, String message);
 
@@ -48,6 +54,8 @@ public interface t {
     }
 
     void loadSplashAd(com.velmetra.libs.x5.b slot, a listener, int timeoutMs);
+
+    void loadFeedAd(com.velmetra.libs.x5.b slot, c listener);
 
     void loadFullScreenVideoAd(com.velmetra.libs.x5.b slot, d listener);
 
