@@ -6,6 +6,12 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.velmetra.libs.ads3.AdsSdkManager
 import com.velmetra.libs.http.HttpClient
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.kwad.sdk.api.KsAdSDK
+import com.quatatix.vivatb.WindMillAd
+import com.quatatix.vivatb.strategy.StrategyStore
+import com.velmetra.openads.domain.HJAdDto
 import com.velmetra.openads.domain.HJAdError
 import com.velmetra.openads.listener.HJOnAdsSdkInterstitialListener
 import com.velmetra.openads.listener.HJOnAdsSdkRewardListener
@@ -16,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -129,5 +136,30 @@ class AdsFlowTest {
         ad.show(activity, HashMap<String, Any>())
         idle()
         assertEquals(listOf("loaded", "shown", "end", "closed"), events)
+    }
+
+    @Test
+    fun theChainedInterstitialMayLoadUnderTheNewAppIdsAndTheOldOnesComeBack() {
+        StrategyStore.putPlacement("YOUR_APP_ID", "switch_reward", JSONObject("""{"adFormat":1,"networks":[{"adName":"ks",
+            "customAdapterClassName":"com.hj.ks.KsCustomerReward","customAdapterInitClassName":"com.hj.ks.KsCustomerProxy",
+            "customInfo":"{\"appid\":\"510001\"}","placementId":"5100011"}]}"""))
+        StrategyStore.putPlacement("SECOND_APP_ID", "switch_interstitial", JSONObject("""{"adFormat":4,"networks":[{"adName":"gdt",
+            "customAdapterClassName":"com.hj.gdt.GdtCustomerInterstitial","customAdapterInitClassName":"com.hj.gdt.GdtCustomerProxy",
+            "customInfo":"{\"appid\":\"1200002\"}","placementId":"gdt_interstitial_1"}]}"""))
+        HJStorage.getInstance().setStrategies(Gson().fromJson<List<HJAdDto>>("""[{"placementId":"switch_reward",
+            "nextAdvertId":"your_interstitial_placement_id","nextAdvertType":"3","countPoints":1,
+            "oldAppId":"YOUR_APP_ID","newAppId":"SECOND_APP_ID","newAdCode":"switch_interstitial",
+            "thirdPlatInfo":[{"platCode":"ks","oldKey":"510001","newKey":"510002"}]}]""", object : TypeToken<List<HJAdDto>>() {}.type))
+        HJStorage.getInstance().countPointsShow = 0
+        val reward = HJAdsSdkReward(activity, HJRewardAdRequest("switch_reward", "u1", emptyMap()), rewardListener())
+        reward.loadAd()
+        idle()
+
+        reward.show(activity, HashMap<String, Any>())
+        idle()
+        assertEquals("switch_interstitial", reward.interstitialAd!!.request.placementId)
+        assertTrue(reward.interstitialAd!!.isReady())
+        assertEquals("YOUR_APP_ID", WindMillAd.sharedAds().appId)
+        assertEquals("510001", KsAdSDK.getAppId())
     }
 }
