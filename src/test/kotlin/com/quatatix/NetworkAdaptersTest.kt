@@ -19,6 +19,7 @@ import com.quatatix.vivatb.reward.WMRewardInfo
 import com.quatatix.vivatb.strategy.StrategyStore
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -46,6 +47,11 @@ class NetworkAdaptersTest {
                 .addInitConfig(adn(41, "oct_app")).build()
         )
         WindMillAd.sharedAds().startWithAppId(activity, APP_ID)
+    }
+
+    @After
+    fun tearDown() {
+        StrategyStore.reset()
     }
 
     private fun adn(id: Int, appId: String) = object : WMNetworkConfig.WMAdnInit {

@@ -52,6 +52,11 @@ public final class StrategyStore {
         }
     }
 
+    /** Drops the changes made by putPlacement: the settings file is read again on next use. */
+    public static synchronized void reset() {
+        apps = null;
+    }
+
     public static boolean hasApp(String appId) {
         return appId != null && apps().has(appId);
     }
