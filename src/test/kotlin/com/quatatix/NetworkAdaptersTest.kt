@@ -163,7 +163,7 @@ class NetworkAdaptersTest {
     companion object {
         const val BANNER = "your_banner_placement_id"
         const val APP_ID = "YOUR_APP_ID"
-        const val REWARD = "test_reward_placement_id"
-        const val INTERSTITIAL = "test_interstitial_placement_id"
+        const val REWARD = "your_reward_placement_id"
+        const val INTERSTITIAL = "your_interstitial_placement_id"
     }
 }
