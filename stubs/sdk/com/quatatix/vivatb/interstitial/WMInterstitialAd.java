@@ -6,42 +6,15 @@ import android.app.Activity;
 
 import com.quatatix.vivatb.WindMillError;
 import com.quatatix.vivatb.base.WMAdLoader;
+import com.quatatix.vivatb.base.WMVideoAd;
 import com.quatatix.vivatb.models.AdInfo;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public class WMInterstitialAd {
-    private final Activity activity;
+public class WMInterstitialAd extends WMVideoAd {
     private final WMInterstitialAdRequest request;
     private WMInterstitialAdListener listener;
-    private final WMAdLoader loader = new WMAdLoader(WMAdLoader.FORMAT_INTERSTITIAL, new WMAdLoader.Events() {
-        @Override
-        public void onLoaded(AdInfo adInfo) {
-            if (listener != null) listener.onInterstitialAdLoadSuccess(request.getPlacementId());
-        }
-
-        @Override
-        public void onLoadFailed(WindMillError error) {
-            if (listener != null) listener.onInterstitialAdLoadError(error, request.getPlacementId());
-        }
-
-        @Override
-        public void onShown(AdInfo adInfo) { if (listener != null) listener.onInterstitialAdPlayStart(adInfo); }
-        @Override
-        public void onClicked(AdInfo adInfo) { if (listener != null) listener.onInterstitialAdClicked(adInfo); }
-        @Override
-        public void onClosed(AdInfo adInfo) { if (listener != null) listener.onInterstitialAdClosed(adInfo); }
-        @Override
-        public void onPlayEnd(AdInfo adInfo) { if (listener != null) listener.onInterstitialAdPlayEnd(adInfo); }
-        @Override
-        public void onPlayError(WindMillError error) {
-            if (listener != null) listener.onInterstitialAdPlayError(error, request.getPlacementId());
-        }
-    });
 
     public WMInterstitialAd(Activity activity, WMInterstitialAdRequest request) {
-        this.activity = activity;
+        super(activity, request, WMAdLoader.FORMAT_INTERSTITIAL);
         this.request = request;
     }
 
@@ -53,26 +26,26 @@ public class WMInterstitialAd {
         return request;
     }
 
-    public void loadAd() {
-        loader.load(activity, null, request.getPlacementId(), request.getUserId(), request.getOptions());
+    @Override
+    public void onLoaded(AdInfo adInfo) {
+        if (listener != null) listener.onInterstitialAdLoadSuccess(request.getPlacementId());
     }
 
-    public boolean isReady() {
-        return loader.isReady();
+    @Override
+    public void onLoadFailed(WindMillError error) {
+        if (listener != null) listener.onInterstitialAdLoadError(error, request.getPlacementId());
     }
 
-    public void show(Activity activity, HashMap<String, ?> options) {
-        Map<String, Object> opts = new HashMap<>();
-        if (request.getOptions() != null) opts.putAll(request.getOptions());
-        if (options != null) opts.putAll(options);
-        loader.show(activity, null, opts);
-    }
-
-    public String getLoadFailMessages() {
-        return loader.getLoadFailMessages();
-    }
-
-    public void destroy() {
-        loader.destroy();
+    @Override
+    public void onShown(AdInfo adInfo) { if (listener != null) listener.onInterstitialAdPlayStart(adInfo); }
+    @Override
+    public void onClicked(AdInfo adInfo) { if (listener != null) listener.onInterstitialAdClicked(adInfo); }
+    @Override
+    public void onClosed(AdInfo adInfo) { if (listener != null) listener.onInterstitialAdClosed(adInfo); }
+    @Override
+    public void onPlayEnd(AdInfo adInfo) { if (listener != null) listener.onInterstitialAdPlayEnd(adInfo); }
+    @Override
+    public void onPlayError(WindMillError error) {
+        if (listener != null) listener.onInterstitialAdPlayError(error, request.getPlacementId());
     }
 }

@@ -6,49 +6,20 @@ import android.app.Activity;
 import com.quatatix.vivatb.WindMillAd;
 import com.quatatix.vivatb.WindMillError;
 import com.quatatix.vivatb.base.WMAdLoader;
+import com.quatatix.vivatb.base.WMVideoAd;
 import com.quatatix.vivatb.models.AdInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-public class WMRewardAd {
-    private final Activity activity;
+public class WMRewardAd extends WMVideoAd {
     private final WMRewardAdRequest request;
     private WMRewardAdListener listener;
     private String transId;
-    private final WMAdLoader loader = new WMAdLoader(WMAdLoader.FORMAT_REWARD, new WMAdLoader.Events() {
-        @Override
-        public void onLoaded(AdInfo adInfo) {
-            if (listener != null) listener.onVideoAdLoadSuccess(request.getPlacementId());
-        }
-
-        @Override
-        public void onLoadFailed(WindMillError error) {
-            if (listener != null) listener.onVideoAdLoadError(error, request.getPlacementId());
-        }
-
-        @Override
-        public void onShown(AdInfo adInfo) { if (listener != null) listener.onVideoAdPlayStart(adInfo); }
-        @Override
-        public void onClicked(AdInfo adInfo) { if (listener != null) listener.onVideoAdClicked(adInfo); }
-        @Override
-        public void onClosed(AdInfo adInfo) { if (listener != null) listener.onVideoAdClosed(adInfo); }
-        @Override
-        public void onPlayEnd(AdInfo adInfo) { if (listener != null) listener.onVideoAdPlayEnd(adInfo); }
-        @Override
-        public void onPlayError(WindMillError error) {
-            if (listener != null) listener.onVideoAdPlayError(error, request.getPlacementId());
-        }
-        @Override
-        public void onReward(AdInfo adInfo, boolean verified, Map<String, Object> data) {
-            if (verified) WindMillAd.sendRewardCallback(request.getUserId(), transId, request.getPlacementId());
-            if (listener != null) listener.onVideoRewarded(adInfo, new WMRewardInfo(verified, data, transId));
-        }
-    });
 
     public WMRewardAd(Activity activity, WMRewardAdRequest request) {
-        this.activity = activity;
+        super(activity, request, WMAdLoader.FORMAT_REWARD);
         this.request = request;
     }
 
@@ -60,28 +31,38 @@ public class WMRewardAd {
         return request;
     }
 
-    public void loadAd() {
-        loader.load(activity, null, request.getPlacementId(), request.getUserId(), request.getOptions());
-    }
-
-    public boolean isReady() {
-        return loader.isReady();
-    }
-
     /** Each show gets its own transaction id, handed back with the reward. */
+    @Override
     public void show(Activity activity, HashMap<String, ?> options) {
         transId = UUID.randomUUID().toString();
-        Map<String, Object> opts = new HashMap<>();
-        if (request.getOptions() != null) opts.putAll(request.getOptions());
-        if (options != null) opts.putAll(options);
-        loader.show(activity, null, opts);
+        super.show(activity, options);
     }
 
-    public String getLoadFailMessages() {
-        return loader.getLoadFailMessages();
+    @Override
+    public void onLoaded(AdInfo adInfo) {
+        if (listener != null) listener.onVideoAdLoadSuccess(request.getPlacementId());
     }
 
-    public void destroy() {
-        loader.destroy();
+    @Override
+    public void onLoadFailed(WindMillError error) {
+        if (listener != null) listener.onVideoAdLoadError(error, request.getPlacementId());
+    }
+
+    @Override
+    public void onShown(AdInfo adInfo) { if (listener != null) listener.onVideoAdPlayStart(adInfo); }
+    @Override
+    public void onClicked(AdInfo adInfo) { if (listener != null) listener.onVideoAdClicked(adInfo); }
+    @Override
+    public void onClosed(AdInfo adInfo) { if (listener != null) listener.onVideoAdClosed(adInfo); }
+    @Override
+    public void onPlayEnd(AdInfo adInfo) { if (listener != null) listener.onVideoAdPlayEnd(adInfo); }
+    @Override
+    public void onPlayError(WindMillError error) {
+        if (listener != null) listener.onVideoAdPlayError(error, request.getPlacementId());
+    }
+    @Override
+    public void onReward(AdInfo adInfo, boolean verified, Map<String, Object> data) {
+        if (verified) WindMillAd.sendRewardCallback(request.getUserId(), transId, request.getPlacementId());
+        if (listener != null) listener.onVideoRewarded(adInfo, new WMRewardInfo(verified, data, transId));
     }
 }
