@@ -101,8 +101,9 @@ class AppDownloadManagerTest {
 
         assertArrayEquals(content, File(task(11).filePath).readBytes())
         assertTrue(ranges.isEmpty())
-        assertEquals(DownloadStatus.COMPLETED, AppDatabase(app).getAllDownloadTasks().first { it.appId == 11 }.status)
+        // the install intent goes out after the task is saved
         await { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(DownloadStatus.COMPLETED, AppDatabase(app).getAllDownloadTasks().first { it.appId == 11 }.status)
         val install = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
@@ -128,7 +129,7 @@ class AppDownloadManagerTest {
     fun sha256MismatchFailsAfterRetries() {
         app.preferenceManager.multiThreadDownloadEnabled = false
         enqueue(31, "/file.apk", sha = "0".repeat(64))
-        await(30_000) { task(31).status == DownloadStatus.FAILED }
+        await(30_000) { task(31).let { it.status == DownloadStatus.FAILED && it.errorMsg.isNotEmpty() } }
 
         assertEquals("文件校验失败", task(31).errorMsg)
         assertFalse(File(task(31).filePath).exists())
