@@ -58,13 +58,13 @@ public class WMAdLoader implements WMAdBaseAdapter.HostListener {
             failMessages.setLength(0);
             WindMillAd sdk = WindMillAd.sharedAds();
             if (!sdk.isStarted()) {
-                fail(WindMillError.ERROR_NOT_INIT);
+                events.onLoadFailed(WindMillError.ERROR_NOT_INIT);
                 return;
             }
             List<AdConfig> networks = StrategyStore.networks(sdk.getAppId(), placementId);
             int placementFormat = StrategyStore.formatOf(sdk.getAppId(), placementId);
             if (networks == null || placementFormat != format) {
-                fail(WindMillError.ERROR_AD_PLACEMENT_ID_NOT_FOUND.withMessage(
+                events.onLoadFailed(WindMillError.ERROR_AD_PLACEMENT_ID_NOT_FOUND.withMessage(
                         "placement " + placementId + " of format " + format + " not in the strategy of " + sdk.getAppId()));
                 return;
             }
@@ -75,7 +75,7 @@ public class WMAdLoader implements WMAdBaseAdapter.HostListener {
     private void tryNetwork(Context context, ViewGroup container, String placementId, String userId,
                             Map<String, Object> options, List<AdConfig> networks, int index) {
         if (index >= networks.size()) {
-            fail(WindMillError.ERROR_AD_NO_FILL.withMessage(failMessages.toString()));
+            events.onLoadFailed(WindMillError.ERROR_AD_NO_FILL.withMessage(failMessages.toString()));
             return;
         }
         AdConfig config = networks.get(index);
@@ -158,10 +158,6 @@ public class WMAdLoader implements WMAdBaseAdapter.HostListener {
             failMessages.append("; ");
         }
         failMessages.append(config.getAdName()).append('(').append(config.getPlatformId()).append("): ").append(message);
-    }
-
-    private void fail(WindMillError error) {
-        events.onLoadFailed(error);
     }
 
     public boolean isReady() {
