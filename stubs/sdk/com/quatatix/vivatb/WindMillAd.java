@@ -98,7 +98,10 @@ public class WindMillAd {
         rewardCallbackUrl = url;
     }
 
-    /** Reports a verified reward to the app server, off the main thread, as the platform's server does. */
+    /**
+     * Reports a verified reward to the app server, as the platform's server does before the SDK hands
+     * the reward to the app: the call runs on its own thread and the caller waits for it (5 s at most).
+     */
     public static void sendRewardCallback(String userId, String transId, String placementId) {
         String base = rewardCallbackUrl;
         if (base == null) {
@@ -120,6 +123,11 @@ public class WindMillAd {
         }, "wm-reward-callback");
         thread.setDaemon(true);
         thread.start();
+        try {
+            thread.join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public boolean isStarted() { return c; }

@@ -45,7 +45,7 @@ class AdRewardScreensTest {
         repeat(400) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         assertTrue("condition not reached", condition())
     }
