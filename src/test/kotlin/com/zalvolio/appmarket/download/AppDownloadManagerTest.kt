@@ -2,8 +2,10 @@ package com.zalvolio.appmarket.download
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
 import com.zalvolio.appmarket.App
 import com.zalvolio.appmarket.data.local.AppDatabase
+import com.zalvolio.appmarket.data.model.DownloadRoute
 import com.zalvolio.appmarket.network.security.ApiEncryptor
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -24,6 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,6 +41,7 @@ class AppDownloadManagerTest {
     private val content = ByteArray(3 * 1024 * 1024 + 123) { (it % 251).toByte() }
     private val sha256 = MessageDigest.getInstance("SHA-256").digest(content).joinToString("") { "%02x".format(it) }
     private val ranges = CopyOnWriteArrayList<String>()
+    private val missingRequests = AtomicInteger()
     @Volatile private var throttled = false
     private lateinit var app: App
 
@@ -48,6 +52,7 @@ class AppDownloadManagerTest {
                 "/start/" -> MockResponse().setBody("""{"code":200,"imageUrl":"","startKey":"KEY-1"}""")
                 "/file.apk" -> serve(request.getHeader("Range"))
                 "/norange.apk" -> serve(null)
+                "/missing.apk" -> MockResponse().setResponseCode(404).also { missingRequests.incrementAndGet() }
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -150,5 +155,23 @@ class AppDownloadManagerTest {
 
         assertArrayEquals(content, File(task(41).filePath).readBytes())
         assertTrue(ranges.single().matches(Regex("bytes=[1-9][0-9]*-")))
+    }
+
+    @Test
+    fun failingRouteIsRetriedThenSwitchedToTheNextRoute() {
+        app.preferenceManager.multiThreadDownloadEnabled = false
+        app.preferenceManager.autoInstall = false
+        val routes = listOf(
+            DownloadRoute("A", "", 1, server.url("/missing.apk").toString()),
+            DownloadRoute("B", "", 1, server.url("/file.apk").toString())
+        )
+        AppDownloadManager.enqueue(
+            DownloadTask(appId = 51, name = "App51", version = "1.0", url = routes[0].url, sha256 = sha256,
+                fileName = "app51.apk", routesJson = Gson().toJson(routes))
+        )
+        await(30_000) { task(51).status == DownloadStatus.COMPLETED }
+
+        assertEquals(4, missingRequests.get())
+        assertArrayEquals(content, File(task(51).filePath).readBytes())
     }
 }
