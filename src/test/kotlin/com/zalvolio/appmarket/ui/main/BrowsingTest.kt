@@ -80,4 +80,17 @@ class BrowsingTest {
         search("1AbcD")
         waitFor { current() as? CollectionDetailFragment }
     }
+
+    @Test
+    fun tipsDismissedForGoodStayHidden() {
+        val prefs = App.instance.preferenceManager
+        TipsDialogFragment.newInstance("更新说明").show(main.supportFragmentManager, "tips_dialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = main.supportFragmentManager.findFragmentByTag("tips_dialog") as TipsDialogFragment
+        dialog.requireView().findViewById<View>(R.id.tips_second_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("tips_dialog") == null)
+        assertTrue(!prefs.shouldShowTips("更新说明"))
+        assertTrue(prefs.shouldShowTips("新的提示"))
+    }
 }
