@@ -93,4 +93,37 @@ class BrowsingTest {
         assertTrue(!prefs.shouldShowTips("更新说明"))
         assertTrue(prefs.shouldShowTips("新的提示"))
     }
+
+    @Test
+    fun exploreTilesOpenTheirPagesAndTheSystemFilterReachesTheCategoryList() {
+        main.switchToCategoryPage()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun tap(id: Int) {
+            main.findViewById<View>(id).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun tapItem(index: Int) {
+            val list = main.findViewById<RecyclerView>(R.id.category_recycler_view)
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 4000)
+            list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap(R.id.section_three)
+        assertTrue(current() is CollectionListFragment)
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(R.id.section_two)
+        assertTrue(current() is CategoryFragment)
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tap(R.id.section_five)
+        assertTrue(current() is SystemCategoryFragment)
+        tapItem(1)
+        assertTrue(current() is CategoryFragment)
+        tapItem(0)
+        val list = current() as CategoryListFragment
+        assertEquals("2", list.requireArguments().getString("sys"))
+    }
 }
