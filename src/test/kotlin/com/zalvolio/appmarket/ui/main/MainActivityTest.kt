@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalvolio.appmarket.App
 import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.adapter.AppListAdapter
+import com.zalvolio.appmarket.download.AppDownloadManager
+import com.zalvolio.appmarket.download.DownloadTask
 import com.zalvolio.appmarket.network.security.ApiEncryptor
 import com.zalvolio.appmarket.stubs.StoreHost
 import com.zalvolio.appmarket.stubs.StoreRunner
@@ -94,5 +96,22 @@ class MainActivityTest {
                 StoreHost.attach()
             }
         }
+    }
+
+    @Test
+    fun downloadPageListsTheQueuedTaskUntilItCompletes() {
+        App.instance.preferenceManager.autoInstall = false
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppDownloadManager.enqueue(
+            DownloadTask(appId = 1, name = "速记本", version = "1.2", url = StoreHost.baseUrl + "files/notes-1.2.apk", fileName = "notes.apk")
+        )
+        main.switchToDownloadPage()
+        val list = waitFor { main.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 2000)
+            list.texts().takeIf { "已完成" in it }
+        }
+        assertTrue("速记本 1.2" in list.texts())
     }
 }
