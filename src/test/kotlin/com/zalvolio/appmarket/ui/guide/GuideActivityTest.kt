@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.zalvolio.appmarket.App
 import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.stubs.StoreRunner
+import com.zalvolio.appmarket.ui.main.AgreementActivity
 import com.zalvolio.appmarket.ui.main.MainActivity
 import com.zalvolio.appmarket.ui.waitFor
 import org.junit.Assert.assertEquals
@@ -41,5 +42,20 @@ class GuideActivityTest {
         assertTrue(prefs.isGuideCompleted)
         assertEquals("PHONE", prefs.deviceType)
         assertEquals(MainActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun revokedPrivacyPolicyMustBeConfirmedBeforeTheStoreOpens() {
+        App.instance.preferenceManager.apply {
+            isGuideCompleted = true
+            isAgreementAccepted = true
+            isPrivacyPolicyAccepted = false
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val confirm = shadowOf(main).nextStartedActivity
+        assertEquals(AgreementActivity::class.java.name, confirm.component!!.className)
+        assertTrue(confirm.getBooleanExtra("force_confirm", false))
+        assertEquals(2, confirm.getIntExtra("agreement_type", 0))
+        assertTrue(main.isFinishing)
     }
 }
