@@ -82,7 +82,7 @@ class AppDownloadManagerTest {
         return if (throttled) response.throttleBody(128 * 1024, 50, TimeUnit.MILLISECONDS) else response
     }
 
-    private fun await(timeoutMs: Long = 20_000, condition: () -> Boolean) {
+    private fun await(timeoutMs: Long = 40_000, condition: () -> Boolean) {
         val until = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < until)

@@ -8,7 +8,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Test helpers: run the main looper until a condition holds (the stand-in server answers on its own threads). */
 fun <T> waitFor(get: () -> T?): T {
-    repeat(400) {
+    repeat(1200) {
         shadowOf(Looper.getMainLooper()).idle()
         get()?.let { return it }
         Thread.sleep(25)

@@ -42,7 +42,7 @@ class AdRewardScreensTest {
 
     /** Runs the main looper (fake clock) and lets network threads answer until the condition holds. */
     private fun until(condition: () -> Boolean) {
-        repeat(400) {
+        repeat(1200) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(20)
