@@ -81,14 +81,18 @@ class RemainingJobsTest {
         assertEquals(before - needMb, runBlocking { repo.getTraffic().getOrThrow() })
     }
 
-    @Test
-    fun emptySearchTakesItsErrorPathAndSearchResultShowsTheSearchOfItsExtras() {
+    private fun openStore(): MainActivity {
         App.instance.preferenceManager.apply {
             isGuideCompleted = true
             isAgreementAccepted = true
             isPrivacyPolicyAccepted = true
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun emptySearchTakesItsErrorPathAndSearchResultShowsTheSearchOfItsExtras() {
+        val main = openStore()
         main.switchToSearchPage()
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<EditText>(R.id.search_input).setText("  ")
@@ -120,15 +124,10 @@ class RemainingJobsTest {
 
     @Test
     fun downloadPagePausesResumesAndDeletesATask() {
-        App.instance.preferenceManager.apply {
-            isGuideCompleted = true
-            isAgreementAccepted = true
-            isPrivacyPolicyAccepted = true
-        }
         MockWebServer().use { slow ->
             // A slow file (about 12 s), so the task is still running when the page acts on it.
             repeat(2) { slow.enqueue(MockResponse().setBody(Buffer().write(ByteArray(8 * 1024 * 1024))).throttleBody(64 * 1024, 100, TimeUnit.MILLISECONDS)) }
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val main = openStore()
             main.switchToDownloadPage()
             AppDownloadManager.enqueue(DownloadTask(appId = 7, name = "慢速包", version = "1.0", url = slow.url("/slow.apk").toString(), logo = "", fileName = "slow.apk"))
             shadowOf(Looper.getMainLooper()).idle()
