@@ -1,0 +1,59 @@
+package com.zalvolio.appmarket.ui
+
+import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.view.ViewGroup
+import com.zalvolio.appmarket.App
+import com.zalvolio.appmarket.R
+import com.zalvolio.appmarket.databinding.ActivityFastRouteHelpBinding
+import com.zalvolio.appmarket.databinding.ActivityFeedbackBinding
+import com.zalvolio.appmarket.databinding.ActivityStartupErrorBinding
+import com.zalvolio.appmarket.stubs.StoreRunner
+import com.zalvolio.appmarket.ui.main.FastRouteHelpActivity
+import com.zalvolio.appmarket.ui.main.FeedbackActivity
+import com.zalvolio.appmarket.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(StoreRunner::class)
+class HelpAndErrorPagesTest {
+
+    private fun Activity.content(): View = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+
+    @Test
+    fun feedbackPageDrawsTheGroupLinkAsAQrCode() {
+        val page = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val qr = ActivityFeedbackBinding.bind(page.content()).ivSubmit
+        val size = page.resources.getDimensionPixelSize(R.dimen.qr_code_size)
+        assertEquals(View.VISIBLE, qr.visibility)
+        assertEquals(size, (qr.drawable as BitmapDrawable).bitmap.width)
+    }
+
+    @Test
+    fun adNotePageThatCannotBeFetchedShowsItsRetryLayout() {
+        val page = Robolectric.buildActivity(FastRouteHelpActivity::class.java).setup().get()
+        val binding = ActivityFastRouteHelpBinding.bind(page.content())
+        waitFor { binding.cr.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(View.GONE, binding.pb.visibility)
+        assertEquals(View.GONE, binding.container.visibility)
+    }
+
+    @Test
+    fun startErrorPageExplainsItsCodeAndExitGoesOnToTheStore() {
+        val intent = android.content.Intent(App.instance, StartupErrorActivity::class.java)
+            .putExtra(StartupErrorActivity.EXTRA_ERROR_CODE, 400)
+            .putExtra(StartupErrorActivity.EXTRA_ERROR_MESSAGE, "设备时间不准确")
+        val page = Robolectric.buildActivity(StartupErrorActivity::class.java, intent).setup().get()
+        val binding = ActivityStartupErrorBinding.bind(page.content())
+        assertEquals("错误代码 400", binding.titleLabel.text.toString())
+        assertEquals("设备时间可能不正确，请检查系统时间设置", binding.messageLabel.text.toString())
+        binding.exitButton.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertTrue(page.isFinishing)
+    }
+}
