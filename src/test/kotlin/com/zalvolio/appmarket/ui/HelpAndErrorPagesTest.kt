@@ -2,6 +2,8 @@ package com.zalvolio.appmarket.ui
 
 import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.zalvolio.appmarket.App
@@ -10,10 +12,12 @@ import com.zalvolio.appmarket.databinding.ActivityFastRouteHelpBinding
 import com.zalvolio.appmarket.databinding.ActivityFeedbackBinding
 import com.zalvolio.appmarket.databinding.ActivityStartupErrorBinding
 import com.zalvolio.appmarket.stubs.StoreRunner
+import com.zalvolio.appmarket.ui.main.EasterEggActivity
 import com.zalvolio.appmarket.ui.main.FastRouteHelpActivity
 import com.zalvolio.appmarket.ui.main.FeedbackActivity
 import com.zalvolio.appmarket.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +59,21 @@ class HelpAndErrorPagesTest {
         binding.exitButton.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun swipeFromTheLeftEdgeClosesAPageOnlyWhenTheSettingAllowsIt() {
+        fun swipe(enabled: Boolean): Boolean {
+            App.instance.preferenceManager.swipeBackEnabled = enabled
+            val page = Robolectric.buildActivity(EasterEggActivity::class.java).setup().get()
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 400f)
+                .forEachIndexed { i, (action, x) ->
+                    page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x, 500f, 0))
+                }
+            return page.isFinishing
+        }
+        assertTrue(swipe(enabled = true))
+        assertFalse(swipe(enabled = false))
     }
 }
