@@ -110,7 +110,7 @@ class MainActivityTest {
         waitFor {
             list.measure(0, 0)
             list.layout(0, 0, 1080, 2000)
-            list.texts().takeIf { "已完成" in it }
+            list.texts().takeIf { "已完成" in it && "速记本 1.2" in it }
         }
         assertTrue("速记本 1.2" in list.texts())
     }
