@@ -3,15 +3,20 @@ package com.zalvolio.appmarket.ui
 import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
+import android.os.Looper
+import android.view.InputDevice
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.zalvolio.appmarket.App
 import com.zalvolio.appmarket.R
+import com.zalvolio.appmarket.databinding.ActivityAboutBinding
 import com.zalvolio.appmarket.databinding.ActivityFastRouteHelpBinding
 import com.zalvolio.appmarket.databinding.ActivityFeedbackBinding
 import com.zalvolio.appmarket.databinding.ActivityStartupErrorBinding
 import com.zalvolio.appmarket.stubs.StoreRunner
+import com.zalvolio.appmarket.ui.main.AboutActivity
 import com.zalvolio.appmarket.ui.main.EasterEggActivity
 import com.zalvolio.appmarket.ui.main.FastRouteHelpActivity
 import com.zalvolio.appmarket.ui.main.FeedbackActivity
@@ -23,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.InputDeviceBuilder
 
 @RunWith(StoreRunner::class)
 class HelpAndErrorPagesTest {
@@ -75,5 +81,36 @@ class HelpAndErrorPagesTest {
         }
         assertTrue(swipe(enabled = true))
         assertFalse(swipe(enabled = false))
+    }
+
+    @Test
+    fun onATvTheFocusedButtonIsHighlightedAndTheBackKeyClosesThePage() {
+        App.instance.preferenceManager.deviceType = "TV"
+        val page = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = ActivityAboutBinding.bind(page.content()).btnUserAgreement
+        button.requestFocus()
+        assertEquals(R.drawable.tv_focus_highlight, shadowOf(button.background).createdFromResId)
+        page.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun onAWatchTheRotaryCrownScrollsThePage() {
+        App.instance.preferenceManager.deviceType = "ROUND_WATCH"
+        val page = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val binding = ActivityAboutBinding.bind(page.content())
+        binding.tvVersion.height = 5000
+        shadowOf(Looper.getMainLooper()).idle()
+        val coords = MotionEvent.PointerCoords().apply { setAxisValue(MotionEvent.AXIS_SCROLL, -1f) }
+        val props = MotionEvent.PointerProperties().apply { id = 0 }
+        val crownDevice = InputDeviceBuilder.newBuilder().setId(7).setSources(InputDevice.SOURCE_ROTARY_ENCODER).build()
+        val t = SystemClock.uptimeMillis()
+        val crown = MotionEvent.obtain(t, t, MotionEvent.ACTION_SCROLL, 1, arrayOf(props), arrayOf(coords),
+            0, 0, 1f, 1f, 7, 0, InputDevice.SOURCE_ROTARY_ENCODER, 0)
+        shadowOf(crown).setDevice(crownDevice)
+        assertTrue(page.onGenericMotionEvent(crown))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(100, binding.root.scrollY)
     }
 }
