@@ -1,63 +1,34 @@
 /*
- * Stand-in for the Beizi (BeiZi fusion) ad SDK: only the members the com.hj.bz adapters call.
- * A load answers from stubs/data/ad_networks.properties (network "beizi"): a known placement id
- * loads an unpaid ad (eCPM 0), any other id fails to load; show runs the listener callbacks.
+ * Stand-in for the Beizi (BeiZi fusion) ad SDK: only the members the com.hj.bz adapters call;
+ * load and show as StandInAd describes.
  */
 package com.beizi.fusion;
 
-import android.app.Activity;
 import android.content.Context;
 
-import com.zalvolio.appmarket.stubs.AdNetworkStandIn;
-
-public class InterstitialAd {
-    private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded;
+public class InterstitialAd extends StandInAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId, InterstitialAdListener listener, long timeout, int type) {
-        this.placementId = placementId;
-        this.listener = listener;
+        super(placementId, listener);
     }
 
-    public void loadAd() {
-        final boolean known = BeiZis.isInitialised() && AdNetworkStandIn.knows("beizi", placementId);
-        AdNetworkStandIn.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (known) {
-                loaded = true;
-                listener.onAdLoaded();
-            } else {
-                listener.onAdFailed(AdNetworkStandIn.NO_FILL);
-            }
-        });
+    @Override
+    void loaded(InterstitialAdListener listener) {
+        listener.onAdLoaded();
     }
 
-    public int getECPM() {
-        return 0;
+    @Override
+    void failed(InterstitialAdListener listener, int code) {
+        listener.onAdFailed(code);
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    public void showAd(Activity activity) {
-        if (!loaded || listener == null) {
-            return;
-        }
-        loaded = false;
+    @Override
+    void shown(InterstitialAdListener listener) {
         listener.onAdShown();
-        AdNetworkStandIn.post(() -> {
-            if (listener != null) {
-                listener.onAdClosed();
-            }
-        });
     }
 
-    public void destroy() {
-        listener = null;
-        loaded = false;
+    @Override
+    void closed(InterstitialAdListener listener) {
+        listener.onAdClosed();
     }
 }

@@ -1,67 +1,37 @@
 /*
- * Stand-in for the Beizi (BeiZi fusion) ad SDK: only the members the com.hj.bz adapters call.
- * A load answers from stubs/data/ad_networks.properties (network "beizi"): a known placement id
- * loads an unpaid ad (eCPM 0), any other id fails to load; show runs the listener callbacks.
+ * Stand-in for the Beizi (BeiZi fusion) ad SDK: only the members the com.hj.bz adapters call;
+ * load and show as StandInAd describes, a shown video plays to its end and rewards.
  */
 package com.beizi.fusion;
 
-import android.app.Activity;
 import android.content.Context;
 
-import com.zalvolio.appmarket.stubs.AdNetworkStandIn;
-
-public class RewardedVideoAd {
-    private final String placementId;
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
+public class RewardedVideoAd extends StandInAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId, RewardedVideoAdListener listener, long timeout, int type) {
-        this.placementId = placementId;
-        this.listener = listener;
+        super(placementId, listener);
     }
 
-    public void loadAd() {
-        final boolean known = BeiZis.isInitialised() && AdNetworkStandIn.knows("beizi", placementId);
-        AdNetworkStandIn.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (known) {
-                loaded = true;
-                listener.onRewardedVideoAdLoaded();
-                listener.onRewardedVideoCacheSuccess();
-            } else {
-                listener.onRewardedVideoAdFailedToLoad(AdNetworkStandIn.NO_FILL);
-            }
-        });
+    @Override
+    void loaded(RewardedVideoAdListener listener) {
+        listener.onRewardedVideoAdLoaded();
+        listener.onRewardedVideoCacheSuccess();
     }
 
-    public int getECPM() {
-        return 0;
+    @Override
+    void failed(RewardedVideoAdListener listener, int code) {
+        listener.onRewardedVideoAdFailedToLoad(code);
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    public void showAd(Activity activity) {
-        if (!loaded || listener == null) {
-            return;
-        }
-        loaded = false;
+    @Override
+    void shown(RewardedVideoAdListener listener) {
         listener.onRewardedVideoAdShown();
-        AdNetworkStandIn.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            listener.onRewardedVideoComplete();
-            listener.onRewarded();
-            listener.onRewardedVideoAdClosed();
-        });
     }
 
-    public void destroy() {
-        listener = null;
-        loaded = false;
+    @Override
+    void closed(RewardedVideoAdListener listener) {
+        listener.onRewardedVideoComplete();
+        listener.onRewarded();
+        listener.onRewardedVideoAdClosed();
     }
 }
