@@ -10,6 +10,8 @@ import com.zalvolio.appmarket.ui.main.AgreementActivity
 import com.zalvolio.appmarket.ui.main.MainActivity
 import com.zalvolio.appmarket.ui.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +59,22 @@ class GuideActivityTest {
         assertTrue(confirm.getBooleanExtra("force_confirm", false))
         assertEquals(2, confirm.getIntExtra("agreement_type", 0))
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun rejectingTheAgreementInTheGuideOrWhenForcedClosesTheStoreUnaccepted() {
+        val prefs = App.instance.preferenceManager
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        waitFor { guide.findViewById<View>(R.id.agreement_second_button) }.performClick()
+        assertTrue(guide.isFinishing)
+        assertFalse(prefs.isAgreementAccepted)
+        assertNull(shadowOf(guide).nextStartedActivity)
+
+        val forced = Robolectric.buildActivity(AgreementActivity::class.java,
+            AgreementActivity.newForceConfirmIntent(App.instance, 2)).setup().get()
+        forced.findViewById<View>(R.id.btn_reject).performClick()
+        assertTrue(forced.isFinishing)
+        assertFalse(prefs.isPrivacyPolicyAccepted)
+        assertNull(shadowOf(forced).nextStartedActivity)
     }
 }
