@@ -20,11 +20,16 @@ class HomeScreen(val activity: MainActivity, val list: RecyclerView) {
         get() = (list.adapter as AppListAdapter).currentList.map { it.name }
 
     companion object {
-        fun open(timeoutMs: Long = 20_000): HomeScreen {
+        /** Marks the first run done, as for a returning user: guide completed, agreement and privacy policy accepted. */
+        fun acceptFirstRun() {
             val prefs = App.instance.preferenceManager
             prefs.isGuideCompleted = true
             prefs.isAgreementAccepted = true
             prefs.isPrivacyPolicyAccepted = true
+        }
+
+        fun open(timeoutMs: Long = 20_000): HomeScreen {
+            acceptFirstRun()
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val end = System.currentTimeMillis() + timeoutMs
             while (true) {

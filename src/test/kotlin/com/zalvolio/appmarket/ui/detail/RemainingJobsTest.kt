@@ -16,6 +16,7 @@ import com.zalvolio.appmarket.download.AppDownloadManager
 import com.zalvolio.appmarket.download.DownloadAdapter
 import com.zalvolio.appmarket.download.DownloadTask
 import com.zalvolio.appmarket.download.DownloadStatus
+import com.zalvolio.appmarket.stubs.HomeScreen
 import com.zalvolio.appmarket.stubs.StoreHost
 import com.zalvolio.appmarket.stubs.StoreRunner
 import com.zalvolio.appmarket.ui.find
@@ -82,11 +83,7 @@ class RemainingJobsTest {
     }
 
     private fun openStore(): MainActivity {
-        App.instance.preferenceManager.apply {
-            isGuideCompleted = true
-            isAgreementAccepted = true
-            isPrivacyPolicyAccepted = true
-        }
+        HomeScreen.acceptFirstRun()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvolio.appmarket.App
 import com.zalvolio.appmarket.R
+import com.zalvolio.appmarket.stubs.HomeScreen
 import com.zalvolio.appmarket.stubs.StoreRunner
 import com.zalvolio.appmarket.ui.find
 import com.zalvolio.appmarket.ui.texts
@@ -26,11 +27,7 @@ class BrowsingTest {
 
     @Before
     fun openStore() {
-        App.instance.preferenceManager.apply {
-            isGuideCompleted = true
-            isAgreementAccepted = true
-            isPrivacyPolicyAccepted = true
-        }
+        HomeScreen.acceptFirstRun()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

@@ -8,6 +8,7 @@ import com.zalvolio.appmarket.adapter.AppListAdapter
 import com.zalvolio.appmarket.download.AppDownloadManager
 import com.zalvolio.appmarket.download.DownloadTask
 import com.zalvolio.appmarket.network.security.ApiEncryptor
+import com.zalvolio.appmarket.stubs.HomeScreen
 import com.zalvolio.appmarket.stubs.StoreHost
 import com.zalvolio.appmarket.stubs.StoreRunner
 import com.zalvolio.appmarket.ui.StartupErrorActivity
@@ -35,11 +36,7 @@ class MainActivityTest {
 
     @Before
     fun passFirstRun() {
-        App.instance.preferenceManager.apply {
-            isGuideCompleted = true
-            isAgreementAccepted = true
-            isPrivacyPolicyAccepted = true
-        }
+        HomeScreen.acceptFirstRun()
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import com.zalvolio.appmarket.App
 import com.zalvolio.appmarket.R
+import com.zalvolio.appmarket.stubs.HomeScreen
 import com.zalvolio.appmarket.stubs.StoreRunner
 import com.zalvolio.appmarket.ui.CrashActivity
 import com.zalvolio.appmarket.util.CrashHandler
@@ -30,13 +31,7 @@ class OtherPagesTest {
     private val prefs get() = App.instance.preferenceManager
 
     @Before
-    fun accepted() {
-        prefs.apply {
-            isGuideCompleted = true
-            isAgreementAccepted = true
-            isPrivacyPolicyAccepted = true
-        }
-    }
+    fun accepted() = HomeScreen.acceptFirstRun()
 
     @Test
     fun agreementPagesShowTheServersTextAndNewVersionsOrRevokeClearOnlyTheirAcceptance() {

@@ -11,6 +11,7 @@ import com.zalvolio.appmarket.databinding.ActivityBrowseHistoryBinding
 import com.zalvolio.appmarket.databinding.ActivityLoginBinding
 import com.zalvolio.appmarket.databinding.FragmentProfileBinding
 import com.zalvolio.appmarket.databinding.ItemBrowseHistoryBinding
+import com.zalvolio.appmarket.stubs.HomeScreen
 import com.zalvolio.appmarket.stubs.StoreRunner
 import com.zalvolio.appmarket.ui.find
 import com.zalvolio.appmarket.ui.main.BrowseHistoryActivity
@@ -36,13 +37,7 @@ class AccountPagesTest {
     private val prefs get() = App.instance.preferenceManager
 
     @Before
-    fun openStore() {
-        prefs.apply {
-            isGuideCompleted = true
-            isAgreementAccepted = true
-            isPrivacyPolicyAccepted = true
-        }
-    }
+    fun openStore() = HomeScreen.acceptFirstRun()
 
     private fun root(activity: android.app.Activity) = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
 
