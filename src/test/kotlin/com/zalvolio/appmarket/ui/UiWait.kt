@@ -4,7 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.zalvolio.appmarket.data.repository.UserRepository
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 /** Test helpers: run the main looper until a condition holds (the stand-in server answers on its own threads). */
 fun <T> waitFor(get: () -> T?): T {
@@ -28,4 +31,16 @@ fun View.texts(): List<String> = when (this) {
     is TextView -> listOf(text.toString())
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
+}
+
+/**
+ * Starts (which switches ads on from the server's answer), logs in as the server's user 1 and
+ * returns that user's traffic balance.
+ */
+fun startAndLogIn(repo: UserRepository = UserRepository()): Long = runBlocking {
+    repo.start().getOrThrow()
+    val login = repo.login().getOrThrow()
+    URL(login.url).readText()
+    repo.getUserStatus(login.token).getOrThrow()
+    repo.getTraffic().getOrThrow()
 }

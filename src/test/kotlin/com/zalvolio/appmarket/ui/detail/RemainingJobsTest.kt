@@ -22,6 +22,7 @@ import com.zalvolio.appmarket.stubs.StoreRunner
 import com.zalvolio.appmarket.ui.find
 import com.zalvolio.appmarket.ui.main.MainActivity
 import com.zalvolio.appmarket.ui.search.SearchResultActivity
+import com.zalvolio.appmarket.ui.startAndLogIn
 import com.zalvolio.appmarket.ui.texts
 import com.zalvolio.appmarket.ui.update.UpdateActivity
 import com.zalvolio.appmarket.ui.waitFor
@@ -39,7 +40,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import java.util.concurrent.TimeUnit
 import java.io.File
-import java.net.URL
 
 @RunWith(StoreRunner::class)
 class RemainingJobsTest {
@@ -53,13 +53,7 @@ class RemainingJobsTest {
     fun fastRouteChecksTheBalanceAndItsFinalUrlIsQueuedWithTrafficCharged() {
         App.instance.preferenceManager.autoInstall = false
         val repo = UserRepository()
-        val before = runBlocking {
-            repo.start().getOrThrow()
-            val login = repo.login().getOrThrow()
-            URL(login.url).readText()
-            repo.getUserStatus(login.token).getOrThrow()
-            repo.getTraffic().getOrThrow()
-        }
+        val before = startAndLogIn(repo)
         val detail = Robolectric.buildActivity(AppDetailActivity::class.java,
             Intent(context, AppDetailActivity::class.java).putExtra("app_id", 2)).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.name_text).text.takeIf { it == "星图阅读" } }

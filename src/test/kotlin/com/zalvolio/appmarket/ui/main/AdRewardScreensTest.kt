@@ -4,11 +4,10 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import com.zalvolio.appmarket.R
-import com.zalvolio.appmarket.data.repository.UserRepository
 import com.zalvolio.appmarket.stubs.StoreHost
 import com.zalvolio.appmarket.stubs.StoreRunner
 import com.zalvolio.appmarket.ui.detail.FastRouteActivity
-import kotlinx.coroutines.runBlocking
+import com.zalvolio.appmarket.ui.startAndLogIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.URL
 import java.time.Duration
 
 /**
@@ -26,19 +24,6 @@ import java.time.Duration
  */
 @RunWith(StoreRunner::class)
 class AdRewardScreensTest {
-
-    /**
-     * Starts (which switches ads on from the server's answer), logs in as the server's user 1 and
-     * returns that user's traffic balance.
-     */
-    private fun startAndLogIn(): Long = runBlocking {
-        val repo = UserRepository()
-        repo.start().getOrThrow()
-        val login = repo.login().getOrThrow()
-        URL(login.url).readText()
-        repo.getUserStatus(login.token).getOrThrow()
-        repo.getTraffic().getOrThrow()
-    }
 
     /** Runs the main looper (fake clock) and lets network threads answer until the condition holds. */
     private fun until(condition: () -> Boolean) {
