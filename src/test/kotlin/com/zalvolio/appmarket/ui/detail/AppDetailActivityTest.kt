@@ -18,18 +18,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** Opens the app's page, waits for its name and taps download. */
+internal fun tapDownload(appId: Int, name: String): AppDetailActivity {
+    val intent = Intent(ApplicationProvider.getApplicationContext(), AppDetailActivity::class.java)
+        .putExtra("app_id", appId)
+    val activity = Robolectric.buildActivity(AppDetailActivity::class.java, intent).setup().get()
+    waitFor { activity.findViewById<TextView>(R.id.name_text).text.takeIf { it == name } }
+    activity.findViewById<TextView>(R.id.install_button).performClick()
+    return activity
+}
+
+/** Waits until the manager's task of the app has completed, then returns it. */
+internal fun completed(appId: Int) =
+    waitFor { AppDownloadManager.getTaskList().firstOrNull { it.appId == appId }?.takeIf { it.status == DownloadStatus.COMPLETED } }
+
 @RunWith(StoreRunner::class)
 class AppDetailActivityTest {
-
-    /** Opens the app's page, waits for its name and taps download. */
-    private fun tapDownload(appId: Int, name: String): AppDetailActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), AppDetailActivity::class.java)
-            .putExtra("app_id", appId)
-        val activity = Robolectric.buildActivity(AppDetailActivity::class.java, intent).setup().get()
-        waitFor { activity.findViewById<TextView>(R.id.name_text).text.takeIf { it == name } }
-        activity.findViewById<TextView>(R.id.install_button).performClick()
-        return activity
-    }
 
     @Test
     fun singleRouteAppIsQueuedAndThePageReportsADownload() {
@@ -40,7 +44,7 @@ class AppDetailActivityTest {
         waitFor { activity.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         // The queued download runs to the end, so nothing is left running for later tests.
-        waitFor { AppDownloadManager.getTaskList().firstOrNull { it.appId == 1 }?.takeIf { it.status == DownloadStatus.COMPLETED } }
+        completed(1)
     }
 
     /** The page the download answer opens (earlier starts are dropped first). */

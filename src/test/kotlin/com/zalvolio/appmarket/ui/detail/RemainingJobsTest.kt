@@ -46,18 +46,12 @@ class RemainingJobsTest {
 
     private val context get() = ApplicationProvider.getApplicationContext<App>()
 
-    private fun completed(appId: Int) =
-        waitFor { AppDownloadManager.getTaskList().firstOrNull { it.appId == appId }?.takeIf { it.status == DownloadStatus.COMPLETED } }
-
     @Test
     fun fastRouteChecksTheBalanceAndItsFinalUrlIsQueuedWithTrafficCharged() {
         App.instance.preferenceManager.autoInstall = false
         val repo = UserRepository()
         val before = startAndLogIn(repo)
-        val detail = Robolectric.buildActivity(AppDetailActivity::class.java,
-            Intent(context, AppDetailActivity::class.java).putExtra("app_id", 2)).setup().get()
-        waitFor { detail.findViewById<TextView>(R.id.name_text).text.takeIf { it == "星图阅读" } }
-        detail.findViewById<View>(R.id.install_button).performClick()
+        val detail = tapDownload(2, "星图阅读")
         val routes = waitFor { shadowOf(detail).nextStartedActivityForResult }
         val size = routes.intent.getLongExtra(RouteSelectionActivity.EXTRA_APP_SIZE_BYTES, 0)
 
