@@ -1,7 +1,6 @@
 package com.quatatix
 
 import android.app.Activity
-import android.os.Looper
 import com.quatatix.vivatb.WMNetworkConfig
 import com.quatatix.vivatb.banner.WMBannerAdListener
 import com.quatatix.vivatb.banner.WMBannerAdRequest
@@ -17,6 +16,7 @@ import com.quatatix.vivatb.reward.WMRewardAdListener
 import com.quatatix.vivatb.reward.WMRewardAdRequest
 import com.quatatix.vivatb.reward.WMRewardInfo
 import com.quatatix.vivatb.strategy.StrategyStore
+import com.zalvolio.appmarket.ui.idle
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -66,8 +65,6 @@ class NetworkAdaptersTest {
             JSONObject().put("adFormat", format).put("networks", JSONArray(networks.map { JSONObject(it) }))
         )
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun loadAndShowReward(): List<String> {
         val ad = WMRewardAd(activity, WMRewardAdRequest(REWARD, "u1", emptyMap()))

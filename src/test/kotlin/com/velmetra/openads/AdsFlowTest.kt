@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.zalvolio.appmarket.stubs.server.AdConfigServer
+import com.zalvolio.appmarket.ui.idle
 import java.time.Duration
 
 /**
@@ -48,8 +49,6 @@ class AdsFlowTest {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         idle()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Lets the stand-in reward video play to its end. */
     private fun playOut() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))

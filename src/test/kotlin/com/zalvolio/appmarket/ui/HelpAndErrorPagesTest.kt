@@ -1,6 +1,5 @@
 package com.zalvolio.appmarket.ui
 
-import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.os.Looper
@@ -8,7 +7,6 @@ import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import com.zalvolio.appmarket.App
 import com.zalvolio.appmarket.R
 import com.zalvolio.appmarket.databinding.ActivityAboutBinding
@@ -32,8 +30,6 @@ import org.robolectric.shadows.InputDeviceBuilder
 
 @RunWith(StoreRunner::class)
 class HelpAndErrorPagesTest {
-
-    private fun Activity.content(): View = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
 
     @Test
     fun feedbackPageDrawsTheGroupLinkAsAQrCode() {

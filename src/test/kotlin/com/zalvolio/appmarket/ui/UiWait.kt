@@ -1,5 +1,6 @@
 package com.zalvolio.appmarket.ui
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,11 @@ fun <T> waitFor(get: () -> T?): T {
     }
     throw AssertionError("timed out")
 }
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** The activity's own layout, the root its binding binds. */
+fun Activity.content(): View = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
 
 inline fun <reified V : View> View.find(noinline test: (V) -> Boolean = { true }): V? = findIn(this, V::class.java, test)
 

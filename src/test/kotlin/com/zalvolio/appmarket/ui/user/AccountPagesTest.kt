@@ -3,7 +3,6 @@ package com.zalvolio.appmarket.ui.user
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvolio.appmarket.App
@@ -13,7 +12,9 @@ import com.zalvolio.appmarket.databinding.FragmentProfileBinding
 import com.zalvolio.appmarket.databinding.ItemBrowseHistoryBinding
 import com.zalvolio.appmarket.stubs.HomeScreen
 import com.zalvolio.appmarket.stubs.StoreRunner
+import com.zalvolio.appmarket.ui.content
 import com.zalvolio.appmarket.ui.find
+import com.zalvolio.appmarket.ui.idle
 import com.zalvolio.appmarket.ui.main.BrowseHistoryActivity
 import com.zalvolio.appmarket.ui.main.MainActivity
 import com.zalvolio.appmarket.ui.main.MyUploadsActivity
@@ -39,10 +40,6 @@ class AccountPagesTest {
     @Before
     fun openStore() = HomeScreen.acceptFirstRun()
 
-    private fun root(activity: android.app.Activity) = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun confirmDialog() {
         (ShadowDialog.getLatestDialog() as AlertDialog)
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -53,7 +50,7 @@ class AccountPagesTest {
     fun scanningTheQrLogsInAndAnExpiredStartKeyFails() {
         waitFor { prefs.startKey.takeIf { it.isNotBlank() } }
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val page = ActivityLoginBinding.bind(root(login))
+        val page = ActivityLoginBinding.bind(login.content())
         waitFor { page.icon.takeIf { it.visibility == View.VISIBLE && it.drawable != null } }
         page.btnHeader.performClick()
         val url = shadowOf(login).nextStartedActivity.data.toString()
@@ -67,7 +64,7 @@ class AccountPagesTest {
 
         prefs.startKey = "expired"
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val failed = ActivityLoginBinding.bind(root(again))
+        val failed = ActivityLoginBinding.bind(again.content())
         waitFor { failed.title.text.toString().takeIf { it == "登录失败，请稍后重试，点击重试" } }
         assertEquals(View.GONE, failed.icon.visibility)
     }
@@ -100,7 +97,7 @@ class AccountPagesTest {
     fun browseHistoryListsDeletesOneAndClearsAll() {
         App.instance.browseHistoryManager.addHistory(1, "速记本", "", "1.2", "1 MB")
         App.instance.browseHistoryManager.addHistory(2, "星图阅读", "", "2.0", "2 MB")
-        val page = ActivityBrowseHistoryBinding.bind(root(Robolectric.buildActivity(BrowseHistoryActivity::class.java).setup().get()))
+        val page = ActivityBrowseHistoryBinding.bind(Robolectric.buildActivity(BrowseHistoryActivity::class.java).setup().get().content())
         val list = page.historyList
         list.measure(0, 0)
         list.layout(0, 0, 1080, 2000)
