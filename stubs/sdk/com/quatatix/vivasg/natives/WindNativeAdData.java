@@ -78,20 +78,7 @@ public class WindNativeAdData {
                 interactionListener.onADExposed();
             }
         };
-        if (container.isAttachedToWindow()) {
-            AdNetworkStandIn.post(expose);
-        } else {
-            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    AdNetworkStandIn.post(expose);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-        }
+        AdNetworkStandIn.postWhenAttached(container, expose);
     }
 
     public Map<String, String> getSaasOptions() {

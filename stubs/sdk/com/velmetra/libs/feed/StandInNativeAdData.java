@@ -118,21 +118,7 @@ class StandInNativeAdData implements NativeAdData {
     /** The exposure is reported once the view is on screen (after it is attached). */
     private void track(View view) {
         owner.tracker.add(view);
-        View.OnAttachStateChangeListener onAttach = new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                AdNetworkStandIn.post(StandInNativeAdData.this::exposed);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        };
-        if (view.isAttachedToWindow()) {
-            AdNetworkStandIn.post(this::exposed);
-        } else {
-            view.addOnAttachStateChangeListener(onAttach);
-        }
+        AdNetworkStandIn.postWhenAttached(view, this::exposed);
     }
 
     private void exposed() {

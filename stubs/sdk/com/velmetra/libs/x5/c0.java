@@ -93,20 +93,7 @@ public class c0 extends StandInAd implements FeedAd, i0 {
                 listener.onAdShow(this);
             }
         };
-        if (container.isAttachedToWindow()) {
-            AdNetworkStandIn.post(expose);
-        } else {
-            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    AdNetworkStandIn.post(expose);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-        }
+        AdNetworkStandIn.postWhenAttached(container, expose);
     }
 
     @Override

@@ -47,18 +47,10 @@ public class j0 extends StandInAd {
             if (listener == null) {
                 return;
             }
-            view = new FrameLayout(context);
+            FrameLayout adView = new FrameLayout(context);
+            view = adView;
             view.setOnClickListener(v -> listener.onAdClicked(v, 1));
-            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    AdNetworkStandIn.post(() -> listener.onAdShow(v, 1));
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
+            AdNetworkStandIn.postWhenAttached(adView, () -> listener.onAdShow(adView, 1));
             listener.onRenderSuccess(view, 0, 0);
         });
     }

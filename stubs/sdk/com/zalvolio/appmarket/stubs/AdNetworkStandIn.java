@@ -2,6 +2,7 @@ package com.zalvolio.appmarket.stubs;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -44,5 +45,23 @@ public final class AdNetworkStandIn {
     /** Runs the callback on the main thread after the current one returns. */
     public static void post(Runnable callback) {
         new Handler(Looper.getMainLooper()).post(callback);
+    }
+
+    /** Posts the callback once the view is attached to a window: now if it is, else on each attach. */
+    public static void postWhenAttached(View view, Runnable callback) {
+        if (view.isAttachedToWindow()) {
+            post(callback);
+        } else {
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    post(callback);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
     }
 }
