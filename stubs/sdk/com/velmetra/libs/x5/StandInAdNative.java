@@ -21,75 +21,55 @@ class StandInAdNative implements AdNative {
 
     private static final String NO_FILL_MSG = "no ad fill";
 
+    /** Posts fill when the settings know the slot's code id (asked now), else noFill. */
+    private static void answer(com.velmetra.libs.x5.b slot, Runnable fill, Runnable noFill) {
+        boolean known = PangleSdk.knows(slot.codeId);
+        AdNetworkStandIn.post(known ? fill : noFill);
+    }
+
     @Override
     public void loadSplashAd(com.velmetra.libs.x5.b slot, a listener, int timeoutMs) {
-        boolean known = PangleSdk.knows(slot.codeId);
-        AdNetworkStandIn.post(() -> {
-            if (known) {
-                e ad = new e(slot.codeId);
-                listener.onSplashLoadSuccess(ad);
-                listener.onSplashRenderSuccess(ad);
-            } else {
-                listener.onSplashLoadFail(new com.velmetra.libs.x5.c(AdNetworkStandIn.NO_FILL, NO_FILL_MSG));
-            }
-        });
+        answer(slot, () -> {
+            e ad = new e(slot.codeId);
+            listener.onSplashLoadSuccess(ad);
+            listener.onSplashRenderSuccess(ad);
+        }, () -> listener.onSplashLoadFail(new com.velmetra.libs.x5.c(AdNetworkStandIn.NO_FILL, NO_FILL_MSG)));
     }
 
     @Override
     public void loadFeedAd(com.velmetra.libs.x5.b slot, c listener) {
-        boolean known = PangleSdk.knows(slot.codeId);
-        AdNetworkStandIn.post(() -> {
-            if (known) {
-                java.util.List<c0> ads = new java.util.ArrayList<>();
-                for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-                    ads.add(new c0(slot.codeId));
-                }
-                listener.onFeedAdLoad(ads);
-            } else {
-                listener.onError(AdNetworkStandIn.NO_FILL, NO_FILL_MSG);
+        answer(slot, () -> {
+            java.util.List<c0> ads = new java.util.ArrayList<>();
+            for (int i = 0; i < Math.max(1, slot.adCount); i++) {
+                ads.add(new c0(slot.codeId));
             }
-        });
+            listener.onFeedAdLoad(ads);
+        }, () -> listener.onError(AdNetworkStandIn.NO_FILL, NO_FILL_MSG));
     }
 
     @Override
     public void loadFullScreenVideoAd(com.velmetra.libs.x5.b slot, d listener) {
-        boolean known = PangleSdk.knows(slot.codeId);
-        AdNetworkStandIn.post(() -> {
-            if (known) {
-                e0 ad = new e0(slot.codeId);
-                listener.onFullScreenVideoAdLoad(ad);
-                listener.onFullScreenVideoCached();
-                listener.onFullScreenVideoCached(ad);
-            } else {
-                listener.onError(AdNetworkStandIn.NO_FILL, NO_FILL_MSG);
-            }
-        });
+        answer(slot, () -> {
+            e0 ad = new e0(slot.codeId);
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached();
+            listener.onFullScreenVideoCached(ad);
+        }, () -> listener.onError(AdNetworkStandIn.NO_FILL, NO_FILL_MSG));
     }
 
     @Override
     public void loadBannerExpressAd(com.velmetra.libs.x5.b slot, f listener) {
-        boolean known = PangleSdk.knows(slot.codeId);
-        AdNetworkStandIn.post(() -> {
-            if (known) {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new j0(slot.codeId, context)));
-            } else {
-                listener.onError(AdNetworkStandIn.NO_FILL, NO_FILL_MSG);
-            }
-        });
+        answer(slot, () -> listener.onNativeExpressAdLoad(Collections.singletonList(new j0(slot.codeId, context))),
+                () -> listener.onError(AdNetworkStandIn.NO_FILL, NO_FILL_MSG));
     }
 
     @Override
     public void loadRewardVideoAd(com.velmetra.libs.x5.b slot, g listener) {
-        boolean known = PangleSdk.knows(slot.codeId);
-        AdNetworkStandIn.post(() -> {
-            if (known) {
-                l0 ad = new l0(slot.codeId);
-                listener.onRewardVideoAdLoad(ad);
-                listener.onRewardVideoCached();
-                listener.onRewardVideoCached(ad);
-            } else {
-                listener.onError(AdNetworkStandIn.NO_FILL, NO_FILL_MSG);
-            }
-        });
+        answer(slot, () -> {
+            l0 ad = new l0(slot.codeId);
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached();
+            listener.onRewardVideoCached(ad);
+        }, () -> listener.onError(AdNetworkStandIn.NO_FILL, NO_FILL_MSG));
     }
 }
