@@ -16,7 +16,13 @@ abstract class StandInAd implements y {
     boolean ready = true;
     private double price;
 
-    private final com.velmetra.libs.f6.b manager = new com.velmetra.libs.f6.b() {
+    /** The feed ad ({@link c0}) hands it out as a native ad's manager: none of the stand-in's ads is express. */
+    final com.velmetra.libs.f6.d manager = new com.velmetra.libs.f6.d() {
+        @Override
+        public boolean isExpress() {
+            return false;
+        }
+
         @Override
         public com.velmetra.libs.f6.a getShowEcpm() {
             return new com.velmetra.libs.f6.a("pangle", codeId, "0");

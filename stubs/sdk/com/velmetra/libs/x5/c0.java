@@ -19,32 +19,6 @@ import java.util.List;
 
 /** A feed ad (obfuscated name of {@link FeedAd}): text only, it reports its exposure and clicks. */
 public class c0 extends StandInAd implements FeedAd, i0 {
-    private final com.velmetra.libs.f6.d manager = new com.velmetra.libs.f6.d() {
-        @Override
-        public boolean isExpress() {
-            return false;
-        }
-
-        @Override
-        public com.velmetra.libs.f6.a getShowEcpm() {
-            return c0.super.getMediationManager().getShowEcpm();
-        }
-
-        @Override
-        public com.velmetra.libs.f6.a getBestEcpm() {
-            return c0.super.getMediationManager().getBestEcpm();
-        }
-
-        @Override
-        public boolean isReady() {
-            return ready;
-        }
-
-        @Override
-        public void destroy() {
-            ready = false;
-        }
-    };
     private boolean exposed;
 
     c0(String codeId) {
