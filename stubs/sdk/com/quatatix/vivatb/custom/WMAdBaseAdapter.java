@@ -32,7 +32,6 @@ public abstract class WMAdBaseAdapter {
     private HostListener hostListener;
     private AdConfig adConfig;
     private String userId;
-    private BidPrice bidPrice;
     private final Map<String, Object> networkOption = new HashMap<>();
     private final Map<String, Object> mediaExtraOption = new HashMap<>();
 
@@ -62,7 +61,6 @@ public abstract class WMAdBaseAdapter {
     public String getUserId() { return userId; }
     public String getHbResponseStr() { return null; }
     public int getFillType() { return 0; }
-    public BidPrice getBidPrice() { return bidPrice; }
     public Object getChannelObject() { return null; }
     public Map<String, Object> getMediaExtraOption() { return mediaExtraOption; }
     public Map<String, Object> getNetworkOption() { return networkOption; }
@@ -83,15 +81,11 @@ public abstract class WMAdBaseAdapter {
     public void callLoadSuccess() { toHost(l -> l.onAdapterLoadSuccess(this)); }
     public void callLoadSuccess(Object ad) { callLoadSuccess(); }
     public void callLoadFail(WMAdapterError error) { toHost(l -> l.onAdapterLoadFail(this, error)); }
-    public void callLoadBiddingSuccess(BidPrice price) { bidPrice = price; }
+    public void callLoadBiddingSuccess(BidPrice price) {}
 
     // GroMore's own price report: the eCPM of the shown ad, and the client-side bid info it was loaded with.
-    private String groEcpm;
-    private Object[] groC2sPriceInfo;
-    public void setGroEcpm(String ecpm) { groEcpm = ecpm; }
-    public String getGroEcpm() { return groEcpm; }
-    public void setGroC2sPriceInfo(Object... priceInfo) { groC2sPriceInfo = priceInfo; }
-    public Object[] getGroC2sPriceInfo() { return groC2sPriceInfo; }
+    public void setGroEcpm(String ecpm) {}
+    public void setGroC2sPriceInfo(Object... priceInfo) {}
 
     // Video events, shared by the reward and interstitial formats.
     public void callVideoAdShow() { toHost(l -> l.onAdapterShow(this)); }

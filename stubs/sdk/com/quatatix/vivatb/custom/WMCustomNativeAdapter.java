@@ -24,12 +24,10 @@ public abstract class WMCustomNativeAdapter extends WMAdBaseAdapter {
     /** The format adapter (splash, interstitial, banner) this native adapter loads for; null when loaded as native. */
     protected WMAdBaseAdapter baseAdapter;
     protected NativeAdLoadListener loadListener;
-    private Map<String, Object> adapterServerExtra;
 
     public void setAdapter(WMAdBaseAdapter adapter) { baseAdapter = adapter; }
     public void setLoadListener(NativeAdLoadListener listener) { loadListener = listener; }
-    public void setAdapterServerExtra(Map<String, Object> serverExtra) { adapterServerExtra = serverExtra; }
-    public Map<String, Object> getAdapterServerExtra() { return adapterServerExtra; }
+    public void setAdapterServerExtra(Map<String, Object> serverExtra) {}
 
     public abstract void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra);
 

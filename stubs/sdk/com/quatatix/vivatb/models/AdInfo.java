@@ -1,7 +1,6 @@
 // Stand-in for the mediation SDK (com.quatatix.vivatb): what the listeners learn about the ad that played.
 package com.quatatix.vivatb.models;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class AdInfo {
@@ -9,7 +8,6 @@ public class AdInfo {
     private final int networkId;
     private final String networkName;
     private final String networkPlacementId;
-    private final Map<String, Object> networkOptions = new HashMap<>();
 
     public AdInfo(String placementId, int networkId, String networkName, String networkPlacementId) {
         this.placementId = placementId;
@@ -22,12 +20,8 @@ public class AdInfo {
     public int getNetworkId() { return networkId; }
     public String getNetworkName() { return networkName; }
     public String getNetworkPlacementId() { return networkPlacementId; }
-    public Map<String, Object> getNetworkOptions() { return networkOptions; }
 
     public void fillNetWorkOption(Map<String, Object> options) {
-        if (options != null) {
-            networkOptions.putAll(options);
-        }
     }
 
     @Override
