@@ -16,7 +16,6 @@ public class WindAds {
     private static final WindAds INSTANCE = new WindAds();
 
     private String appId;
-    private String appKey;
     /** Set once init has taken an app id; a further init is ignored while it is set. */
     private boolean b;
     private boolean started;
@@ -71,7 +70,6 @@ public class WindAds {
             b = true;
             started = false;
             appId = options.getAppId();
-            appKey = options.getAppKey();
         }
         AdNetworkStandIn.post(listener::onInitializationSuccess);
         return true;

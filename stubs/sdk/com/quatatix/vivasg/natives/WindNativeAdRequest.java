@@ -9,7 +9,6 @@ import java.util.Map;
 
 public class WindNativeAdRequest {
     private final String placementId;
-    private Map<String, Object> extOptions;
 
     public WindNativeAdRequest(String placementId, String userId, Map<String, Object> options) {
         this.placementId = placementId;
@@ -20,6 +19,5 @@ public class WindNativeAdRequest {
     }
 
     public void setExtOptions(Map<String, Object> extOptions) {
-        this.extOptions = extOptions;
     }
 }

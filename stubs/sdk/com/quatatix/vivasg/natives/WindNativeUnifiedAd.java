@@ -20,7 +20,6 @@ public class WindNativeUnifiedAd extends StandInAd {
     }
 
     private WindNativeAdLoadListener listener;
-    private int bidFloor;
 
     public WindNativeUnifiedAd(WindNativeAdRequest request) {
         super(request.getPlacementId());
@@ -31,7 +30,6 @@ public class WindNativeUnifiedAd extends StandInAd {
     }
 
     public void setBidFloor(int bidFloor) {
-        this.bidFloor = bidFloor;
     }
 
     public void setCurrency(String currency) {

@@ -13,7 +13,6 @@ public class WMBannerView extends FrameLayout {
     private final Activity activity;
     private WMBannerAdListener listener;
     private WMBannerAdRequest request;
-    private boolean autoAnimation;
     private final WMAdLoader loader = new WMAdLoader(WMAdLoader.FORMAT_BANNER, new WMAdLoader.Events() {
         @Override
         public void onLoaded(AdInfo adInfo) {
@@ -47,7 +46,6 @@ public class WMBannerView extends FrameLayout {
     }
 
     public void setAutoAnimation(boolean autoAnimation) {
-        this.autoAnimation = autoAnimation;
     }
 
     public void setAdListener(WMBannerAdListener listener) {

@@ -19,7 +19,6 @@ public class FullScreenAd extends ScreenAd {
     private InterstitialAdListener interstitialAdListener;
     private FullScreenVideoAdListener fullScreenVideoAdListener;
     private RewardVideoAdListener rewardVideoAdListener;
-    private String userId;
 
     public FullScreenAd(Context context, int adType, boolean preload, String rit) {
         super(context, adType);
@@ -38,7 +37,6 @@ public class FullScreenAd extends ScreenAd {
     }
 
     public void setUserId(String userId) {
-        this.userId = userId;
     }
 
     public void setOpensNativeBrowser(boolean open) {
