@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WMAdLoader implements WMAdBaseAdapter.HostListener {
+public class WMAdLoader {
     /** What the ad object hears, on the main thread. */
     public interface Events {
         void onLoaded(AdInfo adInfo);
@@ -31,7 +31,6 @@ public class WMAdLoader implements WMAdBaseAdapter.HostListener {
         default void onClicked(AdInfo adInfo) {}
         default void onClosed(AdInfo adInfo) {}
         default void onPlayEnd(AdInfo adInfo) {}
-        default void onSkipped(AdInfo adInfo) {}
         default void onPlayError(WindMillError error) {}
         default void onReward(AdInfo adInfo, boolean verified, Map<String, Object> data) {}
     }
@@ -134,8 +133,6 @@ public class WMAdLoader implements WMAdBaseAdapter.HostListener {
                 public void onAdapterClosed(WMAdBaseAdapter a) { if (a == loaded) events.onClosed(adInfo); }
                 @Override
                 public void onAdapterPlayComplete(WMAdBaseAdapter a) { if (a == loaded) events.onPlayEnd(adInfo); }
-                @Override
-                public void onAdapterSkipped(WMAdBaseAdapter a) { if (a == loaded) events.onSkipped(adInfo); }
                 @Override
                 public void onAdapterPlayError(WMAdBaseAdapter a, WMAdapterError error) {
                     if (a == loaded) events.onPlayError(WindMillError.ERROR_AD_PLAY.withMessage(String.valueOf(error)));

@@ -24,7 +24,6 @@ public abstract class WMAdBaseAdapter {
         default void onAdapterClick(WMAdBaseAdapter adapter) {}
         default void onAdapterClosed(WMAdBaseAdapter adapter) {}
         default void onAdapterPlayComplete(WMAdBaseAdapter adapter) {}
-        default void onAdapterSkipped(WMAdBaseAdapter adapter) {}
         default void onAdapterPlayError(WMAdBaseAdapter adapter, WMAdapterError error) {}
         default void onAdapterReward(WMAdBaseAdapter adapter, boolean verified, Map<String, Object> data) {}
     }
@@ -93,7 +92,7 @@ public abstract class WMAdBaseAdapter {
     public void callVideoAdClickDownload() { callVideoAdClick(); }
     public void callVideoAdClosed() { toHost(l -> l.onAdapterClosed(this)); }
     public void callVideoAdPlayComplete() { toHost(l -> l.onAdapterPlayComplete(this)); }
-    public void callVideoAdSkipped() { toHost(l -> l.onAdapterSkipped(this)); }
+    public void callVideoAdSkipped() {}
     public void callVideoAdPlayError(WMAdapterError error) { toHost(l -> l.onAdapterPlayError(this, error)); }
     public void callVideoAdReward(boolean verified) { callVideoAdRewardWithData(verified, null); }
     public void callVideoAdRewardWithData(boolean verified, Map<String, Object> data) {
