@@ -1,6 +1,5 @@
 package com.zalvolio.appmarket.ui.main
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -67,7 +66,7 @@ class UserDetailFragment : Fragment() {
         }
         binding.linearLayout1.setOnClickListener {
             if (isSelf) {
-                startActivity(Intent(requireContext(), MyUploadsActivity::class.java))
+                MyUploadsActivity.start(requireContext())
             } else {
                 SearchResultActivity.start(
                     requireContext(), userId.toString(), SEARCH_TYPE_UPLOADS,
