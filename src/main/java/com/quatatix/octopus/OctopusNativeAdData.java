@@ -86,35 +86,6 @@ public class OctopusNativeAdData extends WMNativeAdData {
     }
 
     @Override
-    public String getIconUrl() {
-        return nativeAdData.getIconUrl();
-    }
-
-    @Override
-    public List<String> getImageUrlList() {
-        return nativeAdData.getImageUrls();
-    }
-
-    @Override
-    public int getInteractionType() {
-        return nativeAdData.getInteractionType();
-    }
-
-    @Override
-    public int getAdPatternType() {
-        return nativeAdData.getMaterialType();
-    }
-
-    @Override
-    public void bindMediaView(Context context, ViewGroup mediaLayout) {
-        View media = nativeAdData.getMediaView();
-        if (media != null && mediaLayout != null) {
-            mediaLayout.removeAllViews();
-            mediaLayout.addView(media);
-        }
-    }
-
-    @Override
     public void setInteractionListener(NativeAdInteractionListener listener) {
         interactionListener = listener;
     }
@@ -122,11 +93,6 @@ public class OctopusNativeAdData extends WMNativeAdData {
     @Override
     public void bindViewForInteraction(Context context, View view, List<View> clickViews, List<View> creativeViews, View dislikeView) {
         nativeAdData.registerViewForInteraction((ViewGroup) view, clickViews, creativeViews, reporter);
-    }
-
-    @Override
-    public int getNetworkId() {
-        return adapter.getChannelId();
     }
 
     @Override

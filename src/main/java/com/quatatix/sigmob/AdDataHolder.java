@@ -53,11 +53,6 @@ public class AdDataHolder extends WMNativeAdData {
     }
 
     @Override
-    public String getIconUrl() {
-        return adData.getIconUrl();
-    }
-
-    @Override
     public void bindViewForInteraction(Context context, View container, List<View> clickViews, List<View> creativeViews, View dislikeView) {
         adData.bindViewForInteraction(context, container, clickViews, creativeViews, dislikeView);
     }
@@ -85,11 +80,6 @@ public class AdDataHolder extends WMNativeAdData {
     @Override
     public int getNetworkId() {
         return channelId;
-    }
-
-    @Override
-    public Object getOriginNativeAdData() {
-        return adData;
     }
 
     @Override

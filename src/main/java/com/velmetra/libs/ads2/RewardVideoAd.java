@@ -10,14 +10,6 @@ public final class RewardVideoAd
 {
     public final com.velmetra.libs.screen.FullScreenAd fullScreenAd;
 
-    public RewardVideoAd(final Context context, final String adSlotId, final RewardVideoAdListener listener) {
-        this(context, adSlotId, listener, "");
-    }
-
-    public void destroy() {
-        fullScreenAd.destroy();
-    }
-
     public int  getPrice() {
         return fullScreenAd.getPrice();
     }
@@ -58,10 +50,10 @@ public final class RewardVideoAd
     /**
      * A null context falls back to the SDK context.
      */
-    public RewardVideoAd(final Context context, final String adSlotId, final RewardVideoAdListener listener, final String rit)
+    public RewardVideoAd(final Context context, final String adSlotId, final RewardVideoAdListener listener)
     {
         final Context context_ = (context == null)? com.velmetra.libs.core.SdkManager.getInstance().getContext() : context ;
-        fullScreenAd = new com.velmetra.libs.screen.FullScreenAd(context_, com.velmetra.libs.core.AdType.REWARD, false, rit);
+        fullScreenAd = new com.velmetra.libs.screen.FullScreenAd(context_, com.velmetra.libs.core.AdType.REWARD, false, "");
         fullScreenAd.setAdSlotId( adSlotId );
         fullScreenAd.setRewardVideoAdListener( listener );
     }
