@@ -253,9 +253,6 @@ object AppDownloadManager {
 
     fun clearAll() {
         synchronized(tasks) { tasks.map { it.appId } }.forEach { cancel(it) }
-        pendingQueue.clear()
-        database.clearAllDownloadTasks()
-        notifyChanged()
     }
 
     fun pauseAllByNetwork() {
