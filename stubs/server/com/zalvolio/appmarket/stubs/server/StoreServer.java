@@ -33,7 +33,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StoreServer {
@@ -62,8 +61,6 @@ public final class StoreServer {
     private final Map<Integer, Long> traffic = new HashMap<>();                    // uid -> MB
     private final java.util.Set<String> rewardedTransIds = new java.util.HashSet<>();   // ad rewards credited
 
-    private HttpServer server;
-    private ExecutorService executor;
     private String baseUrl;
 
     private static final class Session {
@@ -106,28 +103,15 @@ public final class StoreServer {
 
     /** Starts on 127.0.0.1 (port 0 = any free port) and returns the API base URL. */
     public synchronized String start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::handle);
-        executor = Executors.newCachedThreadPool(r -> {
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "store-server");
             t.setDaemon(true);
             return t;
-        });
-        server.setExecutor(executor);
+        }));
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + BASE_PATH;
-        return baseUrl;
-    }
-
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
-        }
-    }
-
-    public String getBaseUrl() {
         return baseUrl;
     }
 
@@ -527,7 +511,6 @@ public final class StoreServer {
                     String f = r.has("file") ? r.remove("file").getAsString() : file;
                     r.addProperty("url", baseUrl + "files/" + f);
                 }
-                r.addProperty("isDownloadRoute", type == 1);
                 routes.add(r);
             }
         }
