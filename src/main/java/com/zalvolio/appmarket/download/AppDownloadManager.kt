@@ -94,10 +94,7 @@ object AppDownloadManager {
         // 进程重启前未完成的任务改为暂停，由用户继续
         val saved = database.getAllDownloadTasks()
         saved.forEach { task ->
-            if (task.status == DownloadStatus.DOWNLOADING ||
-                task.status == DownloadStatus.PENDING ||
-                task.status == DownloadStatus.SWITCHING_ROUTE
-            ) {
+            if (task.isActive()) {
                 task.status = DownloadStatus.PAUSED
                 database.saveDownloadTask(task)
             }
@@ -112,6 +109,10 @@ object AppDownloadManager {
     fun getTaskList(): List<DownloadTask> = synchronized(tasks) { tasks.map { it.copy() } }
 
     private fun findTask(appId: Int): DownloadTask? = synchronized(tasks) { tasks.firstOrNull { it.appId == appId } }
+
+    /** Queued, running or between routes: what a restart or a network loss pauses. */
+    private fun DownloadTask.isActive(): Boolean =
+        status == DownloadStatus.DOWNLOADING || status == DownloadStatus.PENDING || status == DownloadStatus.SWITCHING_ROUTE
 
     fun notifyChanged() {
         _tasksLiveData.postValue(getTaskList())
@@ -257,11 +258,7 @@ object AppDownloadManager {
 
     fun pauseAllByNetwork() {
         val active = synchronized(tasks) {
-            tasks.filter {
-                it.status == DownloadStatus.DOWNLOADING ||
-                    it.status == DownloadStatus.PENDING ||
-                    it.status == DownloadStatus.SWITCHING_ROUTE
-            }
+            tasks.filter { it.isActive() }
         }
         active.forEach { task ->
             pausedByNetwork.add(task.appId)
