@@ -24,7 +24,6 @@ public abstract class WMAdBaseAdapter {
         default void onAdapterClick(WMAdBaseAdapter adapter) {}
         default void onAdapterClosed(WMAdBaseAdapter adapter) {}
         default void onAdapterPlayComplete(WMAdBaseAdapter adapter) {}
-        default void onAdapterSkipped(WMAdBaseAdapter adapter) {}
         default void onAdapterPlayError(WMAdBaseAdapter adapter, WMAdapterError error) {}
         default void onAdapterReward(WMAdBaseAdapter adapter, boolean verified, Map<String, Object> data) {}
     }
@@ -32,7 +31,6 @@ public abstract class WMAdBaseAdapter {
     private HostListener hostListener;
     private AdConfig adConfig;
     private String userId;
-    private BidPrice bidPrice;
     private final Map<String, Object> networkOption = new HashMap<>();
     private final Map<String, Object> mediaExtraOption = new HashMap<>();
 
@@ -62,7 +60,6 @@ public abstract class WMAdBaseAdapter {
     public String getUserId() { return userId; }
     public String getHbResponseStr() { return null; }
     public int getFillType() { return 0; }
-    public BidPrice getBidPrice() { return bidPrice; }
     public Object getChannelObject() { return null; }
     public Map<String, Object> getMediaExtraOption() { return mediaExtraOption; }
     public Map<String, Object> getNetworkOption() { return networkOption; }
@@ -83,15 +80,11 @@ public abstract class WMAdBaseAdapter {
     public void callLoadSuccess() { toHost(l -> l.onAdapterLoadSuccess(this)); }
     public void callLoadSuccess(Object ad) { callLoadSuccess(); }
     public void callLoadFail(WMAdapterError error) { toHost(l -> l.onAdapterLoadFail(this, error)); }
-    public void callLoadBiddingSuccess(BidPrice price) { bidPrice = price; }
+    public void callLoadBiddingSuccess(BidPrice price) {}
 
     // GroMore's own price report: the eCPM of the shown ad, and the client-side bid info it was loaded with.
-    private String groEcpm;
-    private Object[] groC2sPriceInfo;
-    public void setGroEcpm(String ecpm) { groEcpm = ecpm; }
-    public String getGroEcpm() { return groEcpm; }
-    public void setGroC2sPriceInfo(Object... priceInfo) { groC2sPriceInfo = priceInfo; }
-    public Object[] getGroC2sPriceInfo() { return groC2sPriceInfo; }
+    public void setGroEcpm(String ecpm) {}
+    public void setGroC2sPriceInfo(Object... priceInfo) {}
 
     // Video events, shared by the reward and interstitial formats.
     public void callVideoAdShow() { toHost(l -> l.onAdapterShow(this)); }
@@ -99,7 +92,7 @@ public abstract class WMAdBaseAdapter {
     public void callVideoAdClickDownload() { callVideoAdClick(); }
     public void callVideoAdClosed() { toHost(l -> l.onAdapterClosed(this)); }
     public void callVideoAdPlayComplete() { toHost(l -> l.onAdapterPlayComplete(this)); }
-    public void callVideoAdSkipped() { toHost(l -> l.onAdapterSkipped(this)); }
+    public void callVideoAdSkipped() {}
     public void callVideoAdPlayError(WMAdapterError error) { toHost(l -> l.onAdapterPlayError(this, error)); }
     public void callVideoAdReward(boolean verified) { callVideoAdRewardWithData(verified, null); }
     public void callVideoAdRewardWithData(boolean verified, Map<String, Object> data) {
