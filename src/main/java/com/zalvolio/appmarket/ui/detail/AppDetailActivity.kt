@@ -307,7 +307,7 @@ open class AppDetailActivity : SwipeBackActivity() {
             appRepo.getFastDownloadUrl(key)
                 .onSuccess { url ->
                     val route = DownloadRoute(pendingFastName ?: "极速线路", "极速", 1, url)
-                    startDownload(route, pendingSha256, listOf(route), 0)
+                    startDownload(route, pendingSha256, listOf(route), 0, fast = true)
                 }
                 .onFailure { e ->
                     Toast.makeText(this@AppDetailActivity, ErrorMessageUtil.getDownloadErrorMessage(e), Toast.LENGTH_SHORT).show()
@@ -315,7 +315,8 @@ open class AppDetailActivity : SwipeBackActivity() {
         }
     }
 
-    fun startDownload(route: DownloadRoute, sha256: String?, routes: List<DownloadRoute>, index: Int) {
+    /** A fast-route task downloads single-threaded and never switches route (DownloadTask.isFastRoute). */
+    fun startDownload(route: DownloadRoute, sha256: String?, routes: List<DownloadRoute>, index: Int, fast: Boolean = false) {
         val info = appInfo ?: return
         val task = DownloadTask(
             appId = info.id,
@@ -327,7 +328,9 @@ open class AppDetailActivity : SwipeBackActivity() {
             logo = info.logo,
             totalBytes = info.size,
             routesJson = Gson().toJson(routes),
-            currentRouteIndex = index
+            currentRouteIndex = index,
+            allowMultiThread = !fast,
+            allowRouteSwitch = !fast
         )
         if (AppDownloadManager.enqueue(task)) {
             Toast.makeText(this, "已加入下载队列", Toast.LENGTH_SHORT).show()

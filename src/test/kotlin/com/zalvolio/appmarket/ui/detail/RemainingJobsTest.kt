@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -65,7 +66,13 @@ class RemainingJobsTest {
 
         shadowOf(detail).receiveResult(routes.intent, Activity.RESULT_OK,
             Intent().putExtra(RouteSelectionActivity.RESULT_SELECTED_FAST, true))
-        assertTrue(completed(2).url.contains("/files/"))
+        val task = completed(2)
+        assertTrue(task.url.contains("/files/"))
+        // Fast: single-threaded, no route switch, and its row shows the route in the fast colour.
+        assertTrue(!task.allowMultiThread && !task.allowRouteSwitch)
+        val rows = DownloadAdapter({}, {}).apply { submitList(listOf(task)) }
+        val row = rows.createViewHolder(FrameLayout(context), 0).also { rows.bindViewHolder(it, 0) }
+        assertEquals(context.getColor(R.color.route_fast), row.itemView.findViewById<TextView>(R.id.speedText).currentTextColor)
         val needMb = (size + 1024 * 1024 - 1) / (1024 * 1024)
         assertEquals(before - needMb, runBlocking { repo.getTraffic().getOrThrow() })
     }
