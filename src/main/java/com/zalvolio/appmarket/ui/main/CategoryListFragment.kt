@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.zalvolio.appmarket.adapter.AppListAdapter
+import com.zalvolio.appmarket.data.repository.ApiException
 import com.zalvolio.appmarket.data.repository.AppRepository
 import com.zalvolio.appmarket.databinding.FragmentCategoryListBinding
 import com.zalvolio.appmarket.ui.TvRemoteHelper
@@ -98,8 +99,13 @@ class CategoryListFragment : Fragment() {
                 binding.firstLayout.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
             }.onFailure { e ->
                 adapter.submitList(emptyList())
-                binding.thirdText.text = ErrorMessageUtil.getLoadErrorMessage(e)
                 binding.firstLayout.visibility = View.VISIBLE
+                // The store's "no results" answer (ApiException) is an empty category, as in SearchFragment.
+                if (e is ApiException) {
+                    binding.thirdText.text = "该分类下暂无应用"
+                    return@onFailure
+                }
+                binding.thirdText.text = ErrorMessageUtil.getLoadErrorMessage(e)
                 Toast.makeText(requireContext(), ErrorMessageUtil.getSearchErrorMessage(e), Toast.LENGTH_SHORT).show()
             }
         }

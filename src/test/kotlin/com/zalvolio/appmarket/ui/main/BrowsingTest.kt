@@ -3,6 +3,7 @@ package com.zalvolio.appmarket.ui.main
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvolio.appmarket.App
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(StoreRunner::class)
 class BrowsingTest {
@@ -44,9 +46,14 @@ class BrowsingTest {
     private fun current() = main.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     @Test
-    fun categoryListShowsTheAppsOfItsCategory() {
+    fun categoryListShowsTheAppsOfItsCategoryAndAnEmptyCategoryAsEmpty() {
         val list = listOf(push(CategoryListFragment.newInstance("工具效率", null, null)))
         assertEquals(2, list.adapter!!.itemCount)
+
+        val empty = push(CategoryListFragment.newInstance("无此分类", null, null))
+        waitFor { empty.findViewById<View>(R.id.category_list_first_layout).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("该分类下暂无应用", empty.findViewById<TextView>(R.id.category_list_third_text).text.toString())
+        assertEquals(null, ShadowToast.getLatestToast())
     }
 
     @Test
