@@ -16,6 +16,9 @@ import com.quatatix.vivatb.reward.WMRewardAdListener
 import com.quatatix.vivatb.reward.WMRewardAdRequest
 import com.quatatix.vivatb.reward.WMRewardInfo
 import com.quatatix.vivatb.strategy.StrategyStore
+import com.velmetra.openads.HJAdsSdkReward
+import com.velmetra.openads.rewardListener
+import com.velmetra.openads.req.HJRewardAdRequest
 import com.zalvolio.appmarket.ui.idle
 import org.json.JSONArray
 import org.json.JSONObject
@@ -105,9 +108,14 @@ class NetworkAdaptersTest {
     }
 
     @Test
-    fun toutiaoRewardLoadsAndShows() {
+    fun toutiaoRewardLoadsAndShowsAndReachesTheAppAsRewarded() {
         pointAt(REWARD, 1, """{"adName":"toutiao","platformId":13,"placementId":"csj_reward"}""")
-        assertEquals(listOf("loaded", "start", "end", "rewarded", "closed"), loadAndShowReward())
+        val reward = HJAdsSdkReward(activity, HJRewardAdRequest(REWARD, "u1", emptyMap()), rewardListener(events))
+        reward.loadAd()
+        idle()
+        reward.show(activity, HashMap<String, Any>())
+        idle()
+        assertEquals(listOf("loaded", "shown", "end", "rewarded true true", "closed"), events)
     }
 
     @Test

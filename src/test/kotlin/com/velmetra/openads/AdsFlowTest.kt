@@ -33,6 +33,20 @@ import com.zalvolio.appmarket.stubs.server.AdConfigServer
 import com.zalvolio.appmarket.ui.idle
 import java.time.Duration
 
+/** Records each reward callback that reaches the app's listener in [events]. */
+internal fun rewardListener(events: MutableList<String>) = object : HJOnAdsSdkRewardListener {
+    override fun onVideoAdLoadSuccess(placementId: String) { events += "loaded" }
+    override fun onVideoAdLoadError(error: HJAdError, placementId: String) { events += "loadError ${error.code}" }
+    override fun onVideoAdPlayStart() { events += "shown" }
+    override fun onVideoAdPlayEnd() { events += "end" }
+    override fun onVideoAdPlayError(error: HJAdError, placementId: String) { events += "playError" }
+    override fun onVideoAdClicked() { events += "clicked" }
+    override fun onVideoAdClosed() { events += "closed" }
+    override fun onVideoRewarded(transId: String, verify: HJRewardVerify) {
+        events += "rewarded ${verify.isReward} ${transId.isNotEmpty()}"
+    }
+}
+
 /**
  * The ad jobs end to end: HJAdsSdk* -> AdsManager -> the mediation stand-in -> a com.hj custom
  * adapter -> the network stand-in -> back to the app's listener.
@@ -53,22 +67,9 @@ class AdsFlowTest {
     /** Lets the stand-in reward video play to its end. */
     private fun playOut() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
 
-    private fun rewardListener() = object : HJOnAdsSdkRewardListener {
-        override fun onVideoAdLoadSuccess(placementId: String) { events += "loaded" }
-        override fun onVideoAdLoadError(error: HJAdError, placementId: String) { events += "loadError ${error.code}" }
-        override fun onVideoAdPlayStart() { events += "shown" }
-        override fun onVideoAdPlayEnd() { events += "end" }
-        override fun onVideoAdPlayError(error: HJAdError, placementId: String) { events += "playError" }
-        override fun onVideoAdClicked() { events += "clicked" }
-        override fun onVideoAdClosed() { events += "closed" }
-        override fun onVideoRewarded(transId: String, verify: HJRewardVerify) {
-            events += "rewarded ${verify.isReward} ${transId.isNotEmpty()}"
-        }
-    }
-
     @Test
     fun rewardAdLoadsThroughKuaishouAndRewardsOnShow() {
-        val reward = HJAdsSdkReward(activity, HJRewardAdRequest("YOUR_REWARD_PLACEMENT_ID", "u1", emptyMap()), rewardListener())
+        val reward = HJAdsSdkReward(activity, HJRewardAdRequest("YOUR_REWARD_PLACEMENT_ID", "u1", emptyMap()), rewardListener(events))
         reward.loadAd()
         idle()
         assertEquals(listOf("loaded"), events)
@@ -87,7 +88,7 @@ class AdsFlowTest {
         repeat(50) { if (HJStorage.getInstance().getStrategy("YOUR_REWARD_PLACEMENT_ID") == null) Thread.sleep(100) }
         server.stop()
         HJStorage.getInstance().countPointsShow = 0
-        val reward = HJAdsSdkReward(activity, HJRewardAdRequest("YOUR_REWARD_PLACEMENT_ID", "u1", emptyMap()), rewardListener())
+        val reward = HJAdsSdkReward(activity, HJRewardAdRequest("YOUR_REWARD_PLACEMENT_ID", "u1", emptyMap()), rewardListener(events))
         reward.loadAd()
         idle()
 
@@ -110,7 +111,7 @@ class AdsFlowTest {
 
     @Test
     fun unknownPlacementTakesTheLoadErrorPath() {
-        val reward = HJAdsSdkReward(activity, HJRewardAdRequest("no_such_placement", "u1", emptyMap()), rewardListener())
+        val reward = HJAdsSdkReward(activity, HJRewardAdRequest("no_such_placement", "u1", emptyMap()), rewardListener(events))
         reward.loadAd()
         idle()
         assertEquals(listOf("loadError 9902"), events)
@@ -150,7 +151,7 @@ class AdsFlowTest {
             "oldAppId":"YOUR_APP_ID","newAppId":"SECOND_APP_ID","newAdCode":"switch_interstitial",
             "thirdPlatInfo":[{"platCode":"ks","oldKey":"510001","newKey":"510002"}]}]""", object : TypeToken<List<HJAdDto>>() {}.type))
         HJStorage.getInstance().countPointsShow = 0
-        val reward = HJAdsSdkReward(activity, HJRewardAdRequest("switch_reward", "u1", emptyMap()), rewardListener())
+        val reward = HJAdsSdkReward(activity, HJRewardAdRequest("switch_reward", "u1", emptyMap()), rewardListener(events))
         reward.loadAd()
         idle()
 

@@ -62,6 +62,7 @@ public class l0 extends StandInAd {
             Bundle extra = new Bundle();
             extra.putInt("reward_extra_key_error_code", 0);
             extra.putString("reward_extra_key_error_msg", "");
+            extra.putBoolean("reward_extra_key_is_server_verify", true);
             listener.onRewardArrived(true, 0, extra);
             listener.onAdClose();
         });
