@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.Button
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
@@ -13,6 +15,7 @@ import com.zalvolio.appmarket.stubs.HomeScreen
 import com.zalvolio.appmarket.stubs.StoreRunner
 import com.zalvolio.appmarket.ui.CrashActivity
 import com.zalvolio.appmarket.util.CrashHandler
+import com.zalvolio.appmarket.ui.find
 import com.zalvolio.appmarket.ui.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,7 +59,7 @@ class OtherPagesTest {
     }
 
     @Test
-    fun settingsSwitchesChangeTheirPreferences() {
+    fun settingsSwitchesChangeTheirPreferencesAndTheScaleBarsEndAtTheirTopScale() {
         prefs.deviceType = "PC"
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.switchToSettingsPage()
@@ -67,6 +70,12 @@ class OtherPagesTest {
         assertEquals(toggle(R.id.switch_4), prefs.disableHomePullRefreshOnLargeScreen)
         assertEquals(if (toggle(R.id.switch_3)) 2 else 1, prefs.categoryColumns)
         assertEquals(toggle(R.id.switch_1), prefs.autoInstall)
+
+        // The scale bars run 0.50x..1.60x: their right end reads 1.60x.
+        for ((bar, label) in listOf(R.id.seek_bar_1 to R.id.settings_text_5, R.id.seek_bar_2 to R.id.settings_text_6)) {
+            main.findViewById<SeekBar>(bar).apply { progress = max }
+            assertEquals("1.60x", main.findViewById<TextView>(label).text.toString())
+        }
     }
 
     @Test
@@ -90,14 +99,16 @@ class OtherPagesTest {
     }
 
     @Test
-    fun devToolsModesShowTheirSections() {
+    fun devToolsModesShowOnlyTheirSectionsAndEveryButtonCarriesAWord() {
         for (mode in DevToolsActivity.Mode.values()) {
             val intent = android.content.Intent(App.instance, DevToolsActivity::class.java).putExtra("extra_mode", mode.value)
             val page = Robolectric.buildActivity(DevToolsActivity::class.java, intent).setup().get()
-            fun shown(id: Int) = page.findViewById<View>(id).visibility == View.VISIBLE
-            assertEquals(mode != DevToolsActivity.Mode.TEST, shown(R.id.footer_layout))
-            assertEquals(mode != DevToolsActivity.Mode.UPLOAD_LOG, shown(R.id.tools_section))
+            fun shown(id: Int) = page.findViewById<View>(id).isShown
+            // Each section hides its own views: the crash log with its copy button, and the tools.
+            for (id in listOf(R.id.log_text, R.id.log_button)) assertEquals(mode != DevToolsActivity.Mode.TEST, shown(id))
+            for (id in listOf(R.id.clear_cache_button, R.id.crash_button)) assertEquals(mode != DevToolsActivity.Mode.UPLOAD_LOG, shown(id))
             assertEquals(mode == DevToolsActivity.Mode.DEBUG, shown(R.id.debug_button))
+            assertEquals(null, page.window.decorView.find<Button> { it.isShown && it.text.isBlank() })
         }
     }
 }
