@@ -31,6 +31,7 @@ class CategoryListFragment : Fragment() {
         private const val ARG_DISPLAY = "display"
         private const val ARG_SYS = "sys"
         private const val SEARCH_TYPE_CATEGORY = 1
+        private const val EMPTY_CATEGORY_TEXT = "该分类下暂无应用"
 
         fun newInstance(category: String, display: Int?, system: String?): CategoryListFragment {
             return CategoryListFragment().apply {
@@ -95,18 +96,18 @@ class CategoryListFragment : Fragment() {
             result.onSuccess { response ->
                 val items = response.data.orEmpty()
                 adapter.submitList(items)
-                binding.thirdText.text = "该分类下暂无应用"
+                binding.thirdText.text = EMPTY_CATEGORY_TEXT
                 binding.firstLayout.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
             }.onFailure { e ->
                 adapter.submitList(emptyList())
                 binding.firstLayout.visibility = View.VISIBLE
                 // The store's "no results" answer (ApiException) is an empty category, as in SearchFragment.
                 if (e is ApiException) {
-                    binding.thirdText.text = "该分类下暂无应用"
-                    return@onFailure
+                    binding.thirdText.text = EMPTY_CATEGORY_TEXT
+                } else {
+                    binding.thirdText.text = ErrorMessageUtil.getLoadErrorMessage(e)
+                    Toast.makeText(requireContext(), ErrorMessageUtil.getSearchErrorMessage(e), Toast.LENGTH_SHORT).show()
                 }
-                binding.thirdText.text = ErrorMessageUtil.getLoadErrorMessage(e)
-                Toast.makeText(requireContext(), ErrorMessageUtil.getSearchErrorMessage(e), Toast.LENGTH_SHORT).show()
             }
         }
     }
