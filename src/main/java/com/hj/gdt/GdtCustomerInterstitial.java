@@ -108,7 +108,7 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter impleme
 
     @Override
     public void onRenderFail() {
-        callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告渲染失败！"));
+        callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "广告渲染失败！"));
     }
 
     @Override
