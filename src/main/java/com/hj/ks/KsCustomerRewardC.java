@@ -175,6 +175,8 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
             // Nothing is shown unless the same readiness checks as isReady() pass.
             if (isReady && rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
                 rewardVideoAd.showRewardVideoAd(activity, HjKsManager.getInstance().rewardVideoConfig);
+            } else {
+                callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告未就绪"));
             }
             // Cleared after every show attempt, shown or not, so one loaded ad is never displayed
             // twice.
