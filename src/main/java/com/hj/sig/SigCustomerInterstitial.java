@@ -34,7 +34,7 @@ public class SigCustomerInterstitial extends WMCustomInterstitialAdapter impleme
     @Override
     public void onInterstitialAdShowError(WindAdError windAdError, String s) {
         TraceLog.message("onInterstitialAdShowError:").append(windAdError.getErrorCode()).append(":").append(windAdError.getMessage());
-        callLoadFail(new WMAdapterError(windAdError.getErrorCode(), windAdError.getMessage()));
+        callVideoAdPlayError(new WMAdapterError(windAdError.getErrorCode(), windAdError.getMessage()));
     }
 
     /**
