@@ -33,7 +33,9 @@ public class SigCustomerReward extends WMCustomRewardAdapter implements WindRewa
         // mediation layer receives the price.
         isReady = true;
 
-        TraceLog.message("SigCustomerReward ecpm: ").append(windRewardVideoAd.getEcpm());
+        if (windRewardVideoAd != null) {
+            TraceLog.message("SigCustomerReward ecpm: ").append(windRewardVideoAd.getEcpm());
+        }
         TraceLog.message("SigCustomerReward bidding type: ").append(this.getBiddingType());
         // With bidding type 1 the bid price is reported before the plain load success. An empty or
         // null eCPM is sent as "0".
