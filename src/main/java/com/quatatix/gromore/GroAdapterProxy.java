@@ -139,9 +139,10 @@ public class GroAdapterProxy extends WMCustomAdapterProxy {
         // Any Throwable below, including from the builder chain, ends in callInitFail with
         // ERROR_AD_ADAPTER_LOAD.
         try {
-            // When this is null the method returns with neither callInitSuccess nor callInitFail
-            // called, and ttAdNative stays null.
+            // When this is null the method reports callInitFail and returns, and ttAdNative stays
+            // null.
             if (u.c() == null) {
+                callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ad manager is null");
                 return;
             }
             String appId = (String) config.get("appId");
