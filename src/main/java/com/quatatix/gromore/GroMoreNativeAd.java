@@ -41,8 +41,8 @@ public final class GroMoreNativeAd extends WMNativeAdData {
     }
 
     /**
-     * Joins every permission as "key, value" with no separator between entries, so {a=x, b=y}
-     * becomes "a, xb, y" in map iteration order; a null map gives "".
+     * Joins every permission as "key, value" with "; " between entries, so {a=x, b=y}
+     * becomes "a, x; b, y" in map iteration order; a null map gives "".
      */
     private static String formatPermissions(Map<String, String> map) {
         if (map == null) {
@@ -51,6 +51,9 @@ public final class GroMoreNativeAd extends WMNativeAdData {
 
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append("; ");
+            }
             sb.append(entry.getKey()).append(", ").append(entry.getValue());
         }
         return sb.toString();
