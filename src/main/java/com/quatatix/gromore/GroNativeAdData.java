@@ -102,9 +102,8 @@ public final class GroNativeAdData extends WMNativeAdData {
             @Override
             public void onAdShow(NativeAd nativeAd) {
                 WMLogUtil.d(getClass().getSimpleName() + "------onAdShow---");
-                // Unlike the click callbacks, ad and customAdapter are dereferenced here without a
-                // null check. A show after destroy() cleared nothing on ad, but a null
-                // customAdapter with a present show eCPM would throw.
+                // Unlike the click callbacks, ad is dereferenced here without a null check. A show
+                // after destroy() cleared nothing on ad.
                 MediationManager mediationManager = ad.getMediationManager();
                 if (null != mediationManager) {
                     EcpmInfo showEcpm = mediationManager.getShowEcpm();
@@ -116,7 +115,7 @@ public final class GroNativeAdData extends WMNativeAdData {
                         // Network name, slot id and eCPM of the ad network that actually filled
                         // are attached to the ad info before the exposure is reported. Listeners
                         // see them in onADExposed.
-                        if (customAdapter.getAdInFo(GroNativeAdData.this) != null) {
+                        if (customAdapter != null && customAdapter.getAdInFo(GroNativeAdData.this) != null) {
                             customAdapter.getAdInFo(GroNativeAdData.this).fillNetWorkOption(extra);
                         }
                     }
