@@ -2,6 +2,7 @@ package com.velmetra.libs.json;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,7 +149,7 @@ public abstract class JsonUtils {
                             Class zz = Class.forName(strList);
                             if (value instanceof JSONArray) {
                                 //将JSONArray转成对象列表
-                                ArrayList<Object> objList = toObjectList((JSONArray) value, zz, o);
+                                ArrayList<Object> objList = toObjectList((JSONArray) value, zz, outerFor(zz, o));
                                 fd.set(o, objList);
                             }
                         } catch (Exception ee) {
@@ -161,10 +162,10 @@ public abstract class JsonUtils {
                             //使用反射得到类Class对象
                             Class zz = Class.forName(fieldType.getName());
                             if (value instanceof JSONObject) {
-                                // Nested objects also receive o as their outer instance. Field
-                                // types that are not inner classes ignore it because outClazz is
-                                // only used when it is non-null.
-                                fd.set(o, parseObject((JSONObject) value, zz, o));
+                                // Only non-static member classes receive o as their outer
+                                // instance; other field types are built with their no-argument
+                                // constructor.
+                                fd.set(o, parseObject((JSONObject) value, zz, outerFor(zz, o)));
                             }
                         } catch (Exception ee) {
                         }
@@ -174,6 +175,10 @@ public abstract class JsonUtils {
         }
 
         return o;
+    }
+
+    private static Object outerFor(Class zz, Object o) {
+        return zz.isMemberClass() && !Modifier.isStatic(zz.getModifiers()) ? o : null;
     }
 
     /**
@@ -257,7 +262,7 @@ public abstract class JsonUtils {
             if (listObj instanceof String) {
                 json.append(quote((String) listObj));
                 json.append(",");
-            } else if (listObj instanceof Boolean || listObj instanceof Integer || listObj instanceof Float || listObj instanceof Double) {
+            } else if (listObj instanceof Boolean || listObj instanceof Integer || listObj instanceof Long || listObj instanceof Float || listObj instanceof Double) {
                 // These types are written with toString. Any other non-String element goes through
                 // serialize, which writes its declared fields as an object.
                 json.append(listObj);
