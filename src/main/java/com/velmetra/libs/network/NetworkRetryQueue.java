@@ -112,6 +112,7 @@ public class NetworkRetryQueue {
             // The first run comes after 10 s, then one run every 10 s.
             this.timer.scheduleAtFixedRate(new TimerTask() {
                 public void run() {
+                    synchronized (NetworkRetryQueue.this) {
                     Context context = (Context) weakReference.get();
                     if (context != null) {
                         while (NetworkRetryQueue.this.pendingRequests.isEmpty() != true && NetworkRetryQueue.this.isNetworkAvailable(context)) {
@@ -132,8 +133,12 @@ public class NetworkRetryQueue {
                                     public void onResult(Response obj) {
                                         // Requeue when there is no response or the connection failed.
                                         if (obj == null || !obj.isSuccess() && obj.getErrorType() == ErrorType.CONNECTION_FAILURE) {
-                                            pendingRequest.retryCount++;
-                                            NetworkRetryQueue.this.pendingRequests.add(pendingRequest);
+                                            synchronized (NetworkRetryQueue.this) {
+                                                pendingRequest.retryCount++;
+                                                NetworkRetryQueue.this.pendingRequests.add(pendingRequest);
+                                                // Restarts the timer if it stopped while this request was in flight.
+                                                NetworkRetryQueue.this.startTimer(weakReference.get());
+                                            }
                                         }
                                     }
                                 }.execute();
@@ -148,6 +153,7 @@ public class NetworkRetryQueue {
                         return;
                     }
                     NetworkRetryQueue.this.cancelTimer();
+                    }
                 }
             }, 10000, 10000);
         }
