@@ -27,7 +27,7 @@ import java.util.HashMap;
  * with sharedAds() before calling anything else.
  */
 public class HJAdsSdk {
-    private static HJAdsSdk mInstance;
+    private static volatile HJAdsSdk mInstance;
     public static SdkConfig.Builder ksSdkConfigBuilder;
     private WindMillAd ads;
     private boolean debug;
@@ -186,15 +186,16 @@ public class HJAdsSdk {
     }
 
     /**
-     * Double-checked lazy init; mInstance is not volatile, and ads is assigned after the instance
+     * Double-checked lazy init; mInstance is volatile, and ads is assigned before the instance
      * is published.
      */
     public static HJAdsSdk sharedAds() {
         if (mInstance == null) {
             synchronized (HJAdsSdk.class) {
                 if (mInstance == null) {
-                    mInstance = new HJAdsSdk();
-                    mInstance.ads = WindMillAd.sharedAds();
+                    HJAdsSdk instance = new HJAdsSdk();
+                    instance.ads = WindMillAd.sharedAds();
+                    mInstance = instance;
                 }
             }
         }
