@@ -210,9 +210,9 @@ public class HJAdsSdkReward {
                                     if (dto.getNextAdvertId() != null) {
                                         new StringBuilder().append("___").append(Process.myPid()).append("___reward_HJAdDto_getNextAdvertId=").append(dto.getNextAdvertId());
                                     }
-                                    // A new interstitial is built only when the field is null. The
-                                    // existing object is reused for the next loadAd, so its
-                                    // placement is fixed by the dto seen the first time.
+                                    // A new interstitial is built only when the field is null. An
+                                    // object not yet closed or failed is reused for the next
+                                    // loadAd, so its placement is fixed by the dto it was built with.
                                     if (interstitialAd == null) {
                                         // The placement id follows the channel in use: the new ad
                                         // code after a switch, otherwise nextAdvertId.
@@ -235,7 +235,7 @@ public class HJAdsSdkReward {
                                             @Override
                                             public void onInterstitialAdLoadError(WindMillError windMillError, String placementId) {
                                                 PidLog.appendPid(TraceLog.builder("___"), "___reward_HJAdDto_onInterstitialAdLoadError=").append(windMillError.getMessage());
-                                                interstitialAd.destroy();
+                                                destroyInterstitial();
                                                 if (reloadFlag) {
                                                     AdsManager.initOldChannels(mActivity, dto);
                                                 }
@@ -253,12 +253,12 @@ public class HJAdsSdkReward {
 
                                             @Override
                                             public void onInterstitialAdClosed(AdInfo adInfo) {
-                                                interstitialAd.destroy();
+                                                destroyInterstitial();
                                             }
 
                                             @Override
                                             public void onInterstitialAdPlayError(WindMillError windMillError, String placementId) {
-                                                interstitialAd.destroy();
+                                                destroyInterstitial();
                                             }
                                         });
                                     }
@@ -361,6 +361,13 @@ public class HJAdsSdkReward {
             }
         } catch (Exception e) {
             DebugLog.error(TraceLog.builder("######激励视频clearNotUsed异常：").append(e.getMessage()).toString());
+        }
+    }
+
+    private void destroyInterstitial() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            interstitialAd = null;
         }
     }
 
