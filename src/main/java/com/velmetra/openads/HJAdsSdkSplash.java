@@ -34,9 +34,9 @@ public class HJAdsSdkSplash {
      * 是否准备好
      */
     public boolean isReady() {
-        // Unlike the other methods, this skips checkInit and throws when the splash ad was never
-        // created.
-        return mWindSplashAD.isReady();
+        // Unlike the other methods, this skips checkInit and reports not ready when the splash ad
+        // was never created.
+        return mWindSplashAD != null && mWindSplashAD.isReady();
     }
 
     public void destroy() {
