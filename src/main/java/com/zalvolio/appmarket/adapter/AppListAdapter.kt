@@ -100,6 +100,7 @@ class AppListAdapter(
             } else {
                 // Setting the placeholder explicitly clears any icon left from the recycled row's
                 // earlier item.
+                Glide.with(binding.root.context).clear(binding.imageView1)
                 binding.imageView1.setImageResource(R.mipmap.ic_app_placeholder)
             }
             
