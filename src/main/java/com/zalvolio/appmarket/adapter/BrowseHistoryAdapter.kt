@@ -98,6 +98,7 @@ class BrowseHistoryAdapter(
                     .into(binding.imageView)
             } else {
                 // Resets the image so a recycled row does not keep the previous item's icon.
+                Glide.with(binding.root.context).clear(binding.imageView)
                 binding.imageView.setImageResource(R.color.icon_placeholder)
             }
             
