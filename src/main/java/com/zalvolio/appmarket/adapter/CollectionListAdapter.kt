@@ -56,7 +56,7 @@ class CollectionListAdapter(
             
             // 置顶和推荐状态显示
             // 根据可见性同步其他元素的显示
-            val isVisible = item.top && item.star
+            val isVisible = item.top || item.star
             binding.coverImage.visibility = if (isVisible) View.VISIBLE else View.GONE
             binding.divider.visibility = if (isVisible) View.VISIBLE else View.GONE
 
