@@ -74,6 +74,7 @@ class NoticeListAdapter(
                     .centerCrop()
                     .into(binding.iconImage)
             } else {
+                Glide.with(binding.root.context).clear(binding.iconImage)
                 binding.iconImage.setImageResource(R.color.ic_placeholder)
             }
 
