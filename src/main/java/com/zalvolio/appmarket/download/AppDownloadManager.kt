@@ -31,6 +31,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 
@@ -187,8 +188,10 @@ object AppDownloadManager {
     fun startDownload(task: DownloadTask) {
         activeCount.incrementAndGet()
         val previous = activeJobs[task.appId]
+        val handedOff = AtomicBoolean(false)
         val job = scope.launch(start = CoroutineStart.LAZY) {
             previous?.join()
+            handedOff.set(true)
             val stillWanted = findTask(task.appId) === task &&
                 task.status != DownloadStatus.PAUSED && task.status != DownloadStatus.COMPLETED
             if (!stillWanted) {
@@ -200,6 +203,12 @@ object AppDownloadManager {
             startDownloadJob(task)
         }
         activeJobs[task.appId] = job
+        job.invokeOnCompletion {
+            if (!handedOff.get()) {
+                activeCount.decrementAndGet()
+                startNextInQueue()
+            }
+        }
         job.start()
     }
 
