@@ -37,7 +37,7 @@ object TvRemoteHelper {
 
         val listener = object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
-                setupFocusRecursively(view, context)
+                setupFocusRecursively(view, view.context)
             }
 
             override fun onChildViewDetachedFromWindow(view: View) = Unit
@@ -64,7 +64,7 @@ object TvRemoteHelper {
             view.isFocusableInTouchMode = true
 
             // 保存原始背景（如果还没保存过）
-            val originalBg = originalBackgrounds.getOrPut(view) { view.background }
+            val originalBg = if (originalBackgrounds.containsKey(view)) originalBackgrounds[view] else view.background.also { originalBackgrounds[view] = it }
 
             // 设置焦点变化监听器（仅用于背景高亮）
             view.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
