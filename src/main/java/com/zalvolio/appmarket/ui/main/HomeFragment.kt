@@ -34,8 +34,10 @@ import com.zalvolio.appmarket.util.PcModeHelper
 import com.zalvolio.appmarket.util.PcSecondaryPageLauncher
 import com.zalvolio.appmarket.util.ThemeHelper
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class HomeFragment : Fragment() {
@@ -405,6 +407,9 @@ class HomeFragment : Fragment() {
             try {
                 // A swipe refresh passes 1 and every other load passes 0 to the repository.
                 val appListResult = appRepo.getAppList(if (isFromSwipeRefresh) 1 else 0)
+                // The repository turns a cancellation into a failed result, so a load cancelled by
+                // a newer one or by the view's end stops here instead of updating the page.
+                ensureActive()
                 var appListSuccess = false
                 val appItemList = if (appListResult.isSuccess) {
                     appListSuccess = true
@@ -459,6 +464,7 @@ class HomeFragment : Fragment() {
                 }
                 notifyInitialLoadSettled()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 binding.loadingBar.visibility = View.GONE
                 binding.contentLayout.isRefreshing = false
 
