@@ -140,7 +140,7 @@ public final class GroNativeAdData extends WMNativeAdData {
     }
 
     /**
-     * Entries are written as "key, value" and concatenated without any separator between entries.
+     * Entries are written as "key, value" with "; " between entries, as GroMoreNativeAd does.
      * An empty or null map yields "".
      */
     private static String joinParams(Map<String, String> urls) {
@@ -151,6 +151,9 @@ public final class GroNativeAdData extends WMNativeAdData {
             for (Map.Entry<String, String> url : urls.entrySet()) {
                 String key = url.getKey();
                 String value = url.getValue();
+                if (sb.length() > 0) {
+                    sb.append("; ");
+                }
                 sb.append(key + ", " + value);
             }
             return sb.toString();
