@@ -112,6 +112,7 @@ class MyUploadsAdapter(
                     .transform(RoundedCorners(12))
                     .into(binding.thumbnail)
             } else {
+                Glide.with(binding.root.context).clear(binding.thumbnail)
                 binding.thumbnail.setImageResource(R.drawable.default_app_icon)
             }
 

@@ -61,6 +61,7 @@ class DownloadAdapter(
                     .transform(RoundedCorners(16))
                     .into(binding.statusIcon)
             } else {
+                Glide.with(binding.root.context).clear(binding.statusIcon)
                 binding.statusIcon.setImageResource(R.mipmap.def_bg)
             }
 
