@@ -105,6 +105,8 @@ public class BzCustomerInterstitial extends WMCustomInterstitialAdapter implemen
     public void showAd(Activity activity, HashMap<String, String> arguments, Map<String, Object> object) {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.showAd(activity);
+        } else {
+            callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告未就绪"));
         }
     }
 }

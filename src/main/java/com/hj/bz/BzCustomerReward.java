@@ -126,6 +126,8 @@ public class BzCustomerReward extends WMCustomRewardAdapter implements RewardedV
     public void showAd(Activity activity, HashMap<String, String> arguments, Map<String, Object> object) {
         if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.showAd(activity);
+        } else {
+            callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告未就绪"));
         }
 
         // Cleared whether or not anything was shown, so another show needs a fresh load.

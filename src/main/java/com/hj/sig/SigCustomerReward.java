@@ -169,6 +169,8 @@ public class SigCustomerReward extends WMCustomRewardAdapter implements WindRewa
         try {
             if (isReady && windRewardVideoAd != null && windRewardVideoAd.isReady()) {
                 windRewardVideoAd.show(info);
+            } else {
+                callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告未就绪"));
             }
             isReady = false;
         } catch (Throwable tr) {
