@@ -43,7 +43,7 @@ class OtherPagesTest {
                 AgreementActivity.newIntent(App.instance, type)).setup().get()
             val content = page.findViewById<TextView>(R.id.tv_content)
             waitFor { content.text.takeIf { it.startsWith(if (type == 1) "《微思应用商店用户协议》" else "《微思应用商店隐私政策》") } }
-            assertTrue(page.findViewById<TextView>(R.id.tv_version_info).text.contains("20260301"))
+            waitFor { page.findViewById<TextView>(R.id.tv_version_info).text.takeIf { it.contains("20260301") } }
             // The server flags its version as new against none stored: acceptance of that type is cleared.
             assertFalse(if (type == 1) prefs.isAgreementAccepted else prefs.isPrivacyPolicyAccepted)
             if (type == 2) {
