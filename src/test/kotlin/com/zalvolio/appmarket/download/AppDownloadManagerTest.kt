@@ -7,6 +7,7 @@ import com.zalvolio.appmarket.App
 import com.zalvolio.appmarket.data.local.AppDatabase
 import com.zalvolio.appmarket.data.model.DownloadRoute
 import com.zalvolio.appmarket.network.security.ApiEncryptor
+import kotlinx.coroutines.Job
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -155,6 +156,15 @@ class AppDownloadManagerTest {
 
         assertArrayEquals(content, File(task(41).filePath).readBytes())
         assertTrue(ranges.single().matches(Regex("bytes=[1-9][0-9]*-")))
+    }
+
+    @Test
+    fun pausingATaskThatStillWaitsForItsEarlierJobFreesItsDownloadSlot() {
+        val slots = AppDownloadManager.activeCount.get()
+        AppDownloadManager.activeJobs[61] = Job()
+        enqueue(61, "/file.apk")
+        AppDownloadManager.pause(61)
+        await(5_000) { AppDownloadManager.activeCount.get() == slots }
     }
 
     @Test
