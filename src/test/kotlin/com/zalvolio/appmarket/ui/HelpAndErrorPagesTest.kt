@@ -82,11 +82,19 @@ class HelpAndErrorPagesTest {
     @Test
     fun onATvTheFocusedButtonIsHighlightedAndTheBackKeyClosesThePage() {
         App.instance.preferenceManager.deviceType = "TV"
-        val page = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AboutActivity::class.java).setup()
+        val page = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
-        val button = ActivityAboutBinding.bind(page.content()).btnUserAgreement
+        val binding = ActivityAboutBinding.bind(page.content())
+        val button = binding.btnUserAgreement
         button.requestFocus()
         assertEquals(R.drawable.tv_focus_highlight, shadowOf(button.background).createdFromResId)
+        // The back icon has no background: focused while the page resumes, it gets none back when focus moves on.
+        binding.btnBack.requestFocus()
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        button.requestFocus()
+        assertEquals(null, binding.btnBack.background)
         page.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(page.isFinishing)
     }
