@@ -130,4 +130,12 @@ class BrowsingTest {
         val list = current() as CategoryListFragment
         assertEquals("2", list.requireArguments().getString("sys"))
     }
+
+    @Test
+    fun onATvLeavingTheExplorePageBeforeItsFocusSetupRunsDoesNotCrash() {
+        App.instance.preferenceManager.deviceType = "TV"
+        main.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, ExploreFragment()).commitNow()
+        main.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, Fragment()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
