@@ -33,10 +33,10 @@ public final class AdsSdkManager {
     }
 
     /**
-     * True on SDK below 20, when the server has disabled ads, or when includeTime is set.
+     * True on SDK below 20, when the server has disabled ads, or in pure mode.
      */
-    public final boolean canShowAds(boolean includeTime) {
-        return SdkVersionCheck.isLegacyAndroidWithDefaults(SdkVersionCheck.instance, 0, 1, null) || !serverEnabled || includeTime;
+    public final boolean shouldHideAds(boolean pureMode) {
+        return SdkVersionCheck.isLegacyAndroidWithDefaults(SdkVersionCheck.instance, 0, 1, null) || !serverEnabled || pureMode;
     }
 
     /**

@@ -16,10 +16,10 @@ class AdsSdkManagerTest {
     fun adsAreHiddenWhenTheServerTurnsThemOffOrInPureMode() {
         val app: Application = ApplicationProvider.getApplicationContext()
         AdsSdkManager.instance.init(app, false)
-        assertTrue(AdsSdkManager.instance.canShowAds(false))
+        assertTrue(AdsSdkManager.instance.shouldHideAds(false))
 
         AdsSdkManager.instance.init(app, true)
-        assertFalse(AdsSdkManager.instance.canShowAds(false))
-        assertTrue(AdsSdkManager.instance.canShowAds(true))
+        assertFalse(AdsSdkManager.instance.shouldHideAds(false))
+        assertTrue(AdsSdkManager.instance.shouldHideAds(true))
     }
 }

@@ -208,10 +208,10 @@ class FastRouteActivity : SwipeBackActivity() {
      */
     private fun applyRewardAdVisibility() {
         val pref = App.instance.preferenceManager
-        val adsConfigured = AdsSdkManager.instance.canShowAds(pref.pureMode)
-        // The reward button is shown only when the ads check is false and the user has a valid
+        val hideAds = AdsSdkManager.instance.shouldHideAds(pref.pureMode)
+        // The reward button is shown only when ads are not hidden and the user has a valid
         // login.
-        binding.btnBack.visibility = if (!adsConfigured && pref.isLoggedIn && !pref.accessToken.isBlank()) View.VISIBLE else View.GONE
+        binding.btnBack.visibility = if (!hideAds && pref.isLoggedIn && !pref.accessToken.isBlank()) View.VISIBLE else View.GONE
     }
 
     private fun applyFastRouteDescription() {
@@ -305,7 +305,7 @@ class FastRouteActivity : SwipeBackActivity() {
 
     private fun showRewardAd() {
         val pref = App.instance.preferenceManager
-        if (AdsSdkManager.instance.canShowAds(pref.pureMode)) return
+        if (AdsSdkManager.instance.shouldHideAds(pref.pureMode)) return
         if ("YOUR_REWARD_PLACEMENT_ID".isBlank()) {
             Toast.makeText(this, "暂无可用广告位", Toast.LENGTH_SHORT).show()
             return

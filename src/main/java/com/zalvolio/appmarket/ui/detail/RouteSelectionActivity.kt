@@ -144,9 +144,9 @@ class RouteSelectionActivity : SwipeBackActivity() {
         } catch (e: Exception) {
             emptyList()
         }
-        // When ads can be shown, type 3 entries are dropped from the list. handleSpecialRoute also
+        // When ads are hidden, type 3 entries are dropped from the list. handleSpecialRoute also
         // ignores type 3 in that case, so both checks must stay in step.
-        val visibleRouteEntries = if (AdsSdkManager.instance.canShowAds(App.instance.preferenceManager.pureMode)) {
+        val visibleRouteEntries = if (AdsSdkManager.instance.shouldHideAds(App.instance.preferenceManager.pureMode)) {
             routes.withIndex()
                 .filter { it.value.type != 3 }
         } else {
@@ -290,7 +290,7 @@ class RouteSelectionActivity : SwipeBackActivity() {
 
             3 -> {
                 val pureMode = App.instance.preferenceManager.pureMode
-                if (AdsSdkManager.instance.canShowAds(pureMode)) {
+                if (AdsSdkManager.instance.shouldHideAds(pureMode)) {
                     return
                 }
                 // A type 3 route with no url has nowhere to go, so the tap is ignored.

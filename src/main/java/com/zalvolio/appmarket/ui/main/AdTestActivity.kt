@@ -49,7 +49,7 @@ class AdTestActivity : SwipeBackActivity() {
         super.onCreate(savedInstanceState)
         // Leaves at once when ads should be hidden for the current pure mode; nothing below runs,
         // and binding stays unset.
-        if (AdsSdkManager.instance.canShowAds(App.instance.preferenceManager.pureMode)) {
+        if (AdsSdkManager.instance.shouldHideAds(App.instance.preferenceManager.pureMode)) {
             finish()
             return
         }

@@ -86,7 +86,7 @@ class ExploreFragment : Fragment() {
     }
 
     private fun applyAdVisibility() {
-        val hideAds = AdsSdkManager.instance.canShowAds(App.instance.preferenceManager.pureMode)
+        val hideAds = AdsSdkManager.instance.shouldHideAds(App.instance.preferenceManager.pureMode)
         binding.sectionOne.visibility = if (hideAds) View.GONE else View.VISIBLE
     }
 

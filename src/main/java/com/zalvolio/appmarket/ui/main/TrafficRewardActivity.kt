@@ -86,10 +86,10 @@ class TrafficRewardActivity : SwipeBackActivity() {
      */
     private fun applyRewardAdVisibility() {
         val pm = App.instance.preferenceManager
-        val canShowAd = AdsSdkManager.instance.canShowAds(pm.pureMode)
-        // The share button is shown only when canShowAds returns false and the user has a
+        val hideAds = AdsSdkManager.instance.shouldHideAds(pm.pureMode)
+        // The share button is shown only when shouldHideAds returns false and the user has a
         // non-blank token.
-        val shouldShowShare = !canShowAd && pm.isLoggedIn && !pm.accessToken.isBlank()
+        val shouldShowShare = !hideAds && pm.isLoggedIn && !pm.accessToken.isBlank()
         binding.shareButton.visibility = if (shouldShowShare) View.VISIBLE else View.GONE
     }
 
@@ -215,8 +215,8 @@ class TrafficRewardActivity : SwipeBackActivity() {
     }
 
     private fun showRewardAd() {
-        val canShowAd = AdsSdkManager.instance.canShowAds(App.instance.preferenceManager.pureMode)
-        if (canShowAd) return
+        val hideAds = AdsSdkManager.instance.shouldHideAds(App.instance.preferenceManager.pureMode)
+        if (hideAds) return
         val placementId = REWARD_PLACEMENT_ID
         if (placementId.isBlank()) {
             Toast.makeText(this, "暂无可用广告位", Toast.LENGTH_SHORT).show()
