@@ -38,43 +38,43 @@ public class HJAdsSdk {
      * Saves the value under "InitForGdt" in the "Ads_Init_hj" preferences; commit() writes
      * synchronously, so the value is on disk when this returns. A null application does nothing.
      */
-    public void setInitForGdt(Application application, String str) {
+    public void setInitForGdt(Application application, String appId) {
         if (application == null) {
             return;
         }
-        TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_setInitForGdt=").append(str);
+        TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_setInitForGdt=").append(appId);
         SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", 0).edit();
-        edit.putString("InitForGdt", str);
+        edit.putString("InitForGdt", appId);
         edit.commit();
     }
 
-    public void setInitForGromore(Application application, String str) {
+    public void setInitForGromore(Application application, String appId) {
         if (application == null) {
             return;
         }
-        TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_setInitForGromore=").append(str);
+        TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_setInitForGromore=").append(appId);
         SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", 0).edit();
-        edit.putString("InitForGromore", str);
+        edit.putString("InitForGromore", appId);
         edit.commit();
     }
 
-    public void setInitForKuaishou(Application application, String str) {
+    public void setInitForKuaishou(Application application, String appId) {
         if (application == null) {
             return;
         }
-        TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_setInitForKuaishou=").append(str);
+        TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_setInitForKuaishou=").append(appId);
         SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", 0).edit();
-        edit.putString("InitForKuaishou", str);
+        edit.putString("InitForKuaishou", appId);
         edit.commit();
     }
 
-    public void setInitForPangle(Application application, String str) {
+    public void setInitForPangle(Application application, String appId) {
         if (application == null) {
             return;
         }
-        TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_setInitForPangle=").append(str);
+        TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_setInitForPangle=").append(appId);
         SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", 0).edit();
-        edit.putString("InitForPangle", str);
+        edit.putString("InitForPangle", appId);
         edit.commit();
     }
 
@@ -90,29 +90,29 @@ public class HJAdsSdk {
         }
     }
 
-    public void startWithAppId(Application application, String str) {
-        startWithAppId(application, str, null, null);
+    public void startWithAppId(Application application, String appId) {
+        startWithAppId(application, appId, null, null);
     }
 
     /**
      * An empty app id returns before any SDK work, whether or not debug is on.
      */
-    public void startWithAppId(Application application, String str, String str2, OnAdsSdkListener onAdsSdkListener) {
-        if (TextUtils.isEmpty(str)) {
+    public void startWithAppId(Application application, String appId, String adn22AppId, OnAdsSdkListener onAdsSdkListener) {
+        if (TextUtils.isEmpty(appId)) {
             if (HJAdManger.getInstance().debug) {
                 new StringBuilder().append("[S] ").append("SDK初始化失败：请检查应用id是否为空");
                 return;
             }
             return;
         }
-        TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_startWithAppId=").append(str);
-        new StringBuilder().append("___").append(Process.myPid()).append("___HJAdsSdk_Init_startWithAppId22=").append(str2);
+        TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_startWithAppId=").append(appId);
+        new StringBuilder().append("___").append(Process.myPid()).append("___HJAdsSdk_Init_startWithAppId22=").append(adn22AppId);
         // The extra network config for adn 22 is set only when both a listener and a non-empty
-        // str2 are given, and it is set before startWithAppId so it is in place at start.
-        if (!(onAdsSdkListener == null || TextUtils.isEmpty(str2))) {
+        // adn22AppId are given, and it is set before startWithAppId so it is in place at start.
+        if (!(onAdsSdkListener == null || TextUtils.isEmpty(adn22AppId))) {
             this.ads.setInitNetworkConfig(new WMNetworkConfig.Builder().addInitConfig(new WMNetworkConfig.WMAdnInit() {
                 public String getAppId() {
-                    return str2;
+                    return adn22AppId;
                 }
 
                 public int getAdnId() {
@@ -127,38 +127,38 @@ public class HJAdsSdk {
         // The listener set through setWindMillAdInitListener must be set before this call to be
         // passed on.
         if (this.listener == null) {
-            this.ads.startWithAppId(application, PlacementIdMapper.map(str));
+            this.ads.startWithAppId(application, PlacementIdMapper.map(appId));
         } else {
-            this.ads.startWithAppId(application, PlacementIdMapper.map(str), this.listener);
+            this.ads.startWithAppId(application, PlacementIdMapper.map(appId), this.listener);
         }
         // The multi-process flag is applied only here, so setSupportMultiProcess must be called
         // before startWithAppId to have an effect.
         this.ads.setSupportMultiProcess(this.multiProcess);
         WindMillAd.sharedAds().setNetworkInitListener(new WMNetworkInitListener() {
-            public void onNetworkInitFailed(int i, int i2, String str) {
+            public void onNetworkInitFailed(int adnId, int code, String msg) {
             }
 
-            public void onNetworkInitSuccess(int i) {
-                TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_onNetworkInitSuccess=").append(i);
+            public void onNetworkInitSuccess(int adnId) {
+                TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_onNetworkInitSuccess=").append(adnId);
                 OnAdsSdkListener listener = onAdsSdkListener;
                 // The callback fires only for adn 22, so the caller's listener hears about that
                 // network alone.
-                if (listener != null && i == 22) {
+                if (listener != null && adnId == 22) {
                     listener.onNetworkInitBefore22();
                 }
             }
 
-            public void onNetworkInitBefore(int i, Object obj) {
-                TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_onNetworkInitBefore=").append(i).append(":").append(obj);
+            public void onNetworkInitBefore(int adnId, Object config) {
+                TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_onNetworkInitBefore=").append(adnId).append(":").append(config);
                 // Keeps the builder handed over for adn 19 in a static field, so later code can
                 // reach it after init.
-                if (i == 19) {
-                    HJAdsSdk.ksSdkConfigBuilder = (SdkConfig.Builder) obj;
+                if (adnId == 19) {
+                    HJAdsSdk.ksSdkConfigBuilder = (SdkConfig.Builder) config;
                 }
             }
         });
         HashMap hashMap = new HashMap();
-        hashMap.put("appId", PlacementIdMapper.map(str));
+        hashMap.put("appId", PlacementIdMapper.map(appId));
         // Config post failures are logged only; SDK start has already happened.
         try {
             HttpClient.postConfig(HJStorage.getInstance(), hashMap);
@@ -202,25 +202,25 @@ public class HJAdsSdk {
         return mInstance;
     }
 
-    public void setAdult(boolean z) {
-        this.ads.setAdult(z);
+    public void setAdult(boolean adult) {
+        this.ads.setAdult(adult);
     }
 
     /**
      * Also copies the flag into HJAdManger, which startWithAppId reads for its empty-id branch.
      */
-    public void setDebugEnable(boolean z) {
-        this.debug = z;
+    public void setDebugEnable(boolean enabled) {
+        this.debug = enabled;
         HJAdManger.getInstance().debug = this.debug;
-        this.ads.setDebugEnable(z);
+        this.ads.setDebugEnable(enabled);
     }
 
-    public void setPersonalizedAdvertisingOn(boolean z) {
-        this.ads.setPersonalizedAdvertisingOn(z);
+    public void setPersonalizedAdvertisingOn(boolean on) {
+        this.ads.setPersonalizedAdvertisingOn(on);
     }
 
-    public void setSupportMultiProcess(boolean z) {
-        this.multiProcess = z;
+    public void setSupportMultiProcess(boolean supported) {
+        this.multiProcess = supported;
     }
 
     public void setWindMillAdInitListener(WindMillAd.WindMillAdInitListener windMillAdInitListener) {
