@@ -121,26 +121,26 @@ public class HJAdsSdkReward {
         TraceLog.builder("___").append(Process.myPid()).append("___HJAdsSdkReward_setRewardedAdListener");
         myRewardedVideoAD.setRewardedAdListener(new WMRewardAdListener() {
             @Override
-            public void onVideoAdPlayEnd(AdInfo arg0) {
-                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoAdPlayEnd=").append(arg0.toString());
+            public void onVideoAdPlayEnd(AdInfo adInfo) {
+                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoAdPlayEnd=").append(adInfo.toString());
                 listener.onVideoAdPlayEnd();
             }
 
             @Override
-            public void onVideoAdPlayError(WindMillError arg0, String arg1) {
-                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoAdPlayError=").append(arg0.getErrorCode()).append(":").append(arg0.getMessage()).append(":").append(arg1);
-                listener.onVideoAdPlayError(HJAdError.parseErr("9902", arg0.getMessage()), arg1);
+            public void onVideoAdPlayError(WindMillError error, String placementId) {
+                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoAdPlayError=").append(error.getErrorCode()).append(":").append(error.getMessage()).append(":").append(placementId);
+                listener.onVideoAdPlayError(HJAdError.parseErr("9902", error.getMessage()), placementId);
             }
 
             @Override
-            public void onVideoAdClicked(AdInfo arg0) {
-                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoAdClicked=").append(arg0.toString());
+            public void onVideoAdClicked(AdInfo adInfo) {
+                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoAdClicked=").append(adInfo.toString());
                 listener.onVideoAdClicked();
             }
 
             @Override
-            public void onVideoAdClosed(AdInfo arg0) {
-                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoAdClosed=").append(arg0.toString());
+            public void onVideoAdClosed(AdInfo adInfo) {
+                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoAdClosed=").append(adInfo.toString());
                 // The interstitial reference is read once into a local before checking it. It is
                 // shown on mPreActivity when one was given, otherwise on mActivity, and this
                 // happens before the caller hears onVideoAdClosed.
@@ -156,18 +156,18 @@ public class HJAdsSdkReward {
             }
 
             @Override
-            public void onVideoAdLoadError(WindMillError arg0, String arg1) {
-                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoAdLoadError=").append(arg0.getErrorCode()).append(":").append(arg0.getMessage()).append(":").append(arg1);
+            public void onVideoAdLoadError(WindMillError error, String placementId) {
+                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoAdLoadError=").append(error.getErrorCode()).append(":").append(error.getMessage()).append(":").append(placementId);
                 if (isloadIsshow) {
-                    listener.onVideoAdLoadError(HJAdError.parseErr("9902", arg0.getMessage()), arg1);
+                    listener.onVideoAdLoadError(HJAdError.parseErr("9902", error.getMessage()), placementId);
                 }
             }
 
             @Override
-            public void onVideoAdLoadSuccess(String arg0) {
-                TraceLog.builder("___").append(Process.myPid()).append("___HJManager_Reward_onVideoAdLoadSuccess=").append(arg0);
+            public void onVideoAdLoadSuccess(String placementId) {
+                TraceLog.builder("___").append(Process.myPid()).append("___HJManager_Reward_onVideoAdLoadSuccess=").append(placementId);
                 if (isloadIsshow) {
-                    listener.onVideoAdLoadSuccess(arg0);
+                    listener.onVideoAdLoadSuccess(placementId);
                 }
                 // The load-fail messages are read even on success, so attempts that failed earlier
                 // in the load are still printed.
@@ -176,8 +176,8 @@ public class HJAdsSdkReward {
             }
 
             @Override
-            public void onVideoAdPlayStart(AdInfo arg0) {
-                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoAdPlayStart=").append(arg0.toString());
+            public void onVideoAdPlayStart(AdInfo adInfo) {
+                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoAdPlayStart=").append(adInfo.toString());
                 listener.onVideoAdPlayStart();
                 // 计数
                 HJAdDto dto = HJStorage.getInstance().getStrategy(PlacementIdMapper.map(placementId));
@@ -291,13 +291,13 @@ public class HJAdsSdkReward {
             }
 
             @Override
-            public void onVideoRewarded(AdInfo adInfo, WMRewardInfo arg1) {
-                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoRewarded=").append(adInfo.toString()).append(":").append(arg1.toString());
+            public void onVideoRewarded(AdInfo adInfo, WMRewardInfo rewardInfo) {
+                PidLog.appendPid(TraceLog.builder("___"), "___HJManager_Reward_onVideoRewarded=").append(adInfo.toString()).append(":").append(rewardInfo.toString());
                 // The SDK's own isReward flag is the starting value. A "rewardVerify" entry in the
                 // custom data overrides it, and errorCode "10111" always forces it to false.
                 HJRewardVerify hjRewardVerify = new HJRewardVerify();
-                hjRewardVerify.setReward(arg1.isReward());
-                final Map<String, Object> bundle = arg1.getCustomData();
+                hjRewardVerify.setReward(rewardInfo.isReward());
+                final Map<String, Object> bundle = rewardInfo.getCustomData();
                 String errorCode = null;
                 String errorMsg = null;
                 if (bundle != null && !bundle.isEmpty()) {
@@ -329,7 +329,7 @@ public class HJAdsSdkReward {
 
                 hjRewardVerify.setErrorCode(errorCode);
                 hjRewardVerify.setErrorMsg(errorMsg);
-                listener.onVideoRewarded(arg1.getTrans_id(), hjRewardVerify);
+                listener.onVideoRewarded(rewardInfo.getTrans_id(), hjRewardVerify);
             }
         });
     }
