@@ -1,6 +1,7 @@
 package com.velmetra.libs.network;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -24,8 +25,8 @@ public class NetworkRetryQueue {
         public int retryCount;
         public String url;
 
-        public PendingRequest(String str) {
-            this.url = str;
+        public PendingRequest(String url) {
+            this.url = url;
             this.retryCount = 0;
         }
     }
@@ -35,14 +36,13 @@ public class NetworkRetryQueue {
     public boolean hasNetworkPermission;
 
     public NetworkRetryQueue(Context context) {
-        boolean z = true;
+        boolean granted = true;
         // The permission is checked only once. With a null context the flag stays false.
         if (context != null) {
-            // A result of 0 is PERMISSION_GRANTED.
-            if (context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", context.getPackageName()) != 0) {
-                z = false;
+            if (context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
             }
-            this.hasNetworkPermission = z;
+            this.hasNetworkPermission = granted;
         }
     }
 
@@ -71,8 +71,8 @@ public class NetworkRetryQueue {
     }
 
     public boolean isNetworkAvailable(Context context) {
-        boolean z;
-        boolean z2 = true;
+        boolean connected;
+        boolean available = true;
         // Without ACCESS_NETWORK_STATE the state cannot be queried, so the network counts as
         // available. With the permission, a null context or no connected active network counts as
         // unavailable.
@@ -86,21 +86,21 @@ public class NetworkRetryQueue {
                     activeNetworkInfo = null;
                 }
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                    z = false;
+                    connected = false;
                 }
                 else {
-                    z = true;
+                    connected = true;
                 }
-                if (z) {
-                    return z;
+                if (connected) {
+                    return connected;
                 }
-                z2 = false;
+                available = false;
             } else {
-                z2 = false;
+                available = false;
             }
         }
 
-        return z2;
+        return available;
     }
 
     public final void startTimer(Context context) {
@@ -113,7 +113,7 @@ public class NetworkRetryQueue {
             this.timer.scheduleAtFixedRate(new TimerTask() {
                 public void run() {
                     synchronized (NetworkRetryQueue.this) {
-                    Context context = (Context) weakReference.get();
+                    Context context = weakReference.get();
                     if (context != null) {
                         while (NetworkRetryQueue.this.pendingRequests.isEmpty() != true && NetworkRetryQueue.this.isNetworkAvailable(context)) {
                             final PendingRequest pendingRequest = (PendingRequest) NetworkRetryQueue.this.pendingRequests.get(0);
