@@ -39,13 +39,13 @@ public abstract class JsonUtils {
      *
      * @param obj
      * @param clazz
-     * @param outClazz 如果是非静态内部类，就需要用到通过头部的方法创建对象;否则会throw newInstantce() exception.
+     * @param outer 如果是非静态内部类，就需要用到通过头部的方法创建对象;否则会throw newInstantce() exception.
      * @return
      */
-    public static Object parseObject(JSONObject obj, Class clazz, Object outClazz) {
+    public static Object parseObject(JSONObject obj, Class clazz, Object outer) {
         Object o = null;
         try {
-            if (outClazz == null) {
+            if (outer == null) {
                 // This needs an accessible no-argument constructor. If construction fails, o stays
                 // null and each later field assignment throws inside its own try block.
                 o = clazz.newInstance();
@@ -53,7 +53,7 @@ public abstract class JsonUtils {
                 //非静态内部类通过外部类实例创建对象
                 Constructor cons = clazz.getDeclaredConstructors()[0];
                 cons.setAccessible(true);
-                o = cons.newInstance(outClazz);
+                o = cons.newInstance(outer);
             }
         } catch (Exception e2) {
         }
@@ -146,10 +146,10 @@ public abstract class JsonUtils {
                             // type name appears in that text.
                             String strList = genericType.toString().replace("<", "").replace(fieldType.getName(), "").replace(">", "");
                             //使用反射得到类Class对象
-                            Class zz = Class.forName(strList);
+                            Class elementClass = Class.forName(strList);
                             if (value instanceof JSONArray) {
                                 //将JSONArray转成对象列表
-                                ArrayList<Object> objList = toObjectList((JSONArray) value, zz, outerFor(zz, o));
+                                ArrayList<Object> objList = toObjectList((JSONArray) value, elementClass, outerFor(elementClass, o));
                                 fd.set(o, objList);
                             }
                         } catch (Exception ee) {
@@ -160,12 +160,12 @@ public abstract class JsonUtils {
                             //得到当前字段的value值
                             Object value = obj.get(fieldName);
                             //使用反射得到类Class对象
-                            Class zz = Class.forName(fieldType.getName());
+                            Class fieldClass = Class.forName(fieldType.getName());
                             if (value instanceof JSONObject) {
                                 // Only non-static member classes receive o as their outer
                                 // instance; other field types are built with their no-argument
                                 // constructor.
-                                fd.set(o, parseObject((JSONObject) value, zz, outerFor(zz, o)));
+                                fd.set(o, parseObject((JSONObject) value, fieldClass, outerFor(fieldClass, o)));
                             }
                         } catch (Exception ee) {
                         }
@@ -177,8 +177,8 @@ public abstract class JsonUtils {
         return o;
     }
 
-    private static Object outerFor(Class zz, Object o) {
-        return zz.isMemberClass() && !Modifier.isStatic(zz.getModifiers()) ? o : null;
+    private static Object outerFor(Class type, Object owner) {
+        return type.isMemberClass() && !Modifier.isStatic(type.getModifiers()) ? owner : null;
     }
 
     /**
@@ -309,17 +309,17 @@ public abstract class JsonUtils {
      *
      * @param jsonArray
      * @param arrayObjClass ArrayList子类的Class
-     * @param outClass      如果为非静态内部类，且在arrayObjClass中存在内部子类的ArrayList，就需要指定outClass(outClass为arrayObjClass的实例).
+     * @param outer      如果为非静态内部类，且在arrayObjClass中存在内部子类的ArrayList，就需要指定outer(outer为arrayObjClass的实例).
      * @return
      */
-    public static ArrayList toObjectList(JSONArray jsonArray, Class arrayObjClass, Object outClass) {
+    public static ArrayList toObjectList(JSONArray jsonArray, Class arrayObjClass, Object outer) {
         // Elements that are not JSON objects are added unchanged. If an exception occurs, the
         // elements converted so far are returned.
         ArrayList<Object> list = new ArrayList<Object>(jsonArray.length());
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
                 if (jsonArray.get(i) instanceof JSONObject) {
-                    Object obj = parseObject(jsonArray.getJSONObject(i), arrayObjClass, outClass);
+                    Object obj = parseObject(jsonArray.getJSONObject(i), arrayObjClass, outer);
                     list.add(obj);
                 } else {
                     list.add(jsonArray.get(i));
