@@ -134,7 +134,7 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
     }
 
     @Override
-    public void onVideoSkipToEnd(long l) {
+    public void onVideoSkipToEnd(long playDuration) {
         callVideoAdSkipped();
     }
 
@@ -176,11 +176,11 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
     }
 
     @Override
-    public void onExtraRewardVerify(int i) {
+    public void onExtraRewardVerify(int extraRewardType) {
     }
 
     @Override
-    public void onRewardStepVerify(int i, int i1) {
+    public void onRewardStepVerify(int taskType, int currentTaskStatus) {
 
     }
 

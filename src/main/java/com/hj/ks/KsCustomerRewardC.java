@@ -32,17 +32,17 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
     private KsRewardVideoAd rewardVideoAd;
 
     @Override
-    public void onExtraRewardVerify(int i) {
+    public void onExtraRewardVerify(int extraRewardType) {
 
     }
 
     @Override
-    public void onRewardStepVerify(int i, int i1) {
+    public void onRewardStepVerify(int taskType, int currentTaskStatus) {
 
     }
 
     @Override
-    public void onVideoSkipToEnd(long l) {
+    public void onVideoSkipToEnd(long playDuration) {
         KsCustomerRewardC.this.callVideoAdSkipped();
     }
 
@@ -57,7 +57,7 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
         KsCustomerRewardC.this.callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "ks onVideoError"));
     }
 
