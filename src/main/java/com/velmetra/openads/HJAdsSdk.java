@@ -2,6 +2,7 @@ package com.velmetra.openads;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Process;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ public class HJAdsSdk {
             return;
         }
         TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_setInitForGdt=").append(appId);
-        SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", 0).edit();
+        SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", Context.MODE_PRIVATE).edit();
         edit.putString("InitForGdt", appId);
         edit.commit();
     }
@@ -53,7 +54,7 @@ public class HJAdsSdk {
             return;
         }
         TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_setInitForGromore=").append(appId);
-        SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", 0).edit();
+        SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", Context.MODE_PRIVATE).edit();
         edit.putString("InitForGromore", appId);
         edit.commit();
     }
@@ -63,7 +64,7 @@ public class HJAdsSdk {
             return;
         }
         TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_setInitForKuaishou=").append(appId);
-        SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", 0).edit();
+        SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", Context.MODE_PRIVATE).edit();
         edit.putString("InitForKuaishou", appId);
         edit.commit();
     }
@@ -73,7 +74,7 @@ public class HJAdsSdk {
             return;
         }
         TraceLog.tag("___").append(Process.myPid()).append("___HJAdsSdk_Init_setInitForPangle=").append(appId);
-        SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", 0).edit();
+        SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", Context.MODE_PRIVATE).edit();
         edit.putString("InitForPangle", appId);
         edit.commit();
     }

@@ -1,6 +1,7 @@
 package com.velmetra.libs.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ public final class ShowLimiter {
     }
 
     public static synchronized boolean isLimited(Activity activity, int maxShows, int windowSeconds) {
-        SharedPreferences prefs = activity.getSharedPreferences("Ads_Show_hj", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("Ads_Show_hj", Context.MODE_PRIVATE);
         String key = "shows_" + maxShows + "_" + windowSeconds;
         long now = System.currentTimeMillis();
         List<String> recent = new ArrayList<>();
