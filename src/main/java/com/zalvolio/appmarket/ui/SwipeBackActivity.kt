@@ -93,10 +93,7 @@ open class SwipeBackActivity : AppCompatActivity() {
     open fun setupTvFocus() {
         if (TvRemoteHelper.isTvDevice()) {
             window.decorView.post {
-                TvRemoteHelper.setupFocusForTv(
-                    findViewById<View>(android.R.id.content),
-                    this@SwipeBackActivity
-                )
+                TvRemoteHelper.setupFocusForTv(findViewById<View>(android.R.id.content))
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.zalvolio.appmarket.ui
 
-import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.KeyEvent
 import android.view.View
@@ -32,12 +31,12 @@ object TvRemoteHelper {
     /**
      * 为 RecyclerView 动态创建的 item 补绑焦点处理。
      */
-    private fun ensureRecyclerViewFocusBridge(view: RecyclerView, context: Context) {
+    private fun ensureRecyclerViewFocusBridge(view: RecyclerView) {
         if (recyclerChildAttachListeners.containsKey(view)) return
 
         val listener = object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
-                setupFocusRecursively(view, view.context)
+                setupFocusRecursively(view)
             }
 
             override fun onChildViewDetachedFromWindow(view: View) = Unit
@@ -50,11 +49,10 @@ object TvRemoteHelper {
      * 递归为所有可获焦控件设置焦点高亮和可获焦状态
      *
      * @param view    要处理的根 View
-     * @param context 传给 RecyclerView 子项的焦点桥接
      */
-    internal fun setupFocusRecursively(view: View, context: Context) {
+    internal fun setupFocusRecursively(view: View) {
         if (view is RecyclerView) {
-            ensureRecyclerViewFocusBridge(view, context)
+            ensureRecyclerViewFocusBridge(view)
         }
 
         // 判断是否为可获焦的控件
@@ -81,7 +79,7 @@ object TvRemoteHelper {
         // 递归处理子 View
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) {
-                setupFocusRecursively(view.getChildAt(i), context)
+                setupFocusRecursively(view.getChildAt(i))
             }
         }
     }
@@ -131,11 +129,10 @@ object TvRemoteHelper {
      * 仅在 device_type == "TV" 时生效。递归给 view tree 里可获焦的 view 设焦点高亮。
      *
      * @param rootView 要处理的根 View（通常是 Activity 的 content view）
-     * @param context  传给 RecyclerView 子项的焦点桥接
      */
-    fun setupFocusForTv(rootView: View?, context: Context) {
+    fun setupFocusForTv(rootView: View?) {
         if (!isTvDevice() || rootView == null) return
-        setupFocusRecursively(rootView, context)
+        setupFocusRecursively(rootView)
     }
 
     /**

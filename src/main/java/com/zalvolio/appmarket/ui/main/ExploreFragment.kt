@@ -109,7 +109,7 @@ class ExploreFragment : Fragment() {
         // Posted so the focus work runs after layout, once the cards can actually take focus.
         binding.root.post {
             if (_binding == null) return@post
-            TvRemoteHelper.setupFocusForTv(binding.root, requireContext())
+            TvRemoteHelper.setupFocusForTv(binding.root)
             // 焦点已在本页内时保持不动，否则落到第一个分类卡片
             val currentFocus = activity?.currentFocus
             // Leaves focus alone when it already sits inside this page, so returning to the tab
