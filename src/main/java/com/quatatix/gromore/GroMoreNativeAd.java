@@ -44,7 +44,7 @@ public final class GroMoreNativeAd extends WMNativeAdData {
      * Joins every permission as "key, value" with "; " between entries, so {a=x, b=y}
      * becomes "a, x; b, y" in map iteration order; a null map gives "".
      */
-    private static String formatPermissions(Map<String, String> map) {
+    static String formatPermissions(Map<String, String> map) {
         if (map == null) {
             return "";
         }

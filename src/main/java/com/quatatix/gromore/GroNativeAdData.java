@@ -139,27 +139,6 @@ public final class GroNativeAdData extends WMNativeAdData {
         };
     }
 
-    /**
-     * Entries are written as "key, value" with "; " between entries, as GroMoreNativeAd does.
-     * An empty or null map yields "".
-     */
-    private static String joinParams(Map<String, String> urls) {
-        if (urls == null) {
-            return "";
-        } else {
-            StringBuilder sb = new StringBuilder();
-            for (Map.Entry<String, String> url : urls.entrySet()) {
-                String key = url.getKey();
-                String value = url.getValue();
-                if (sb.length() > 0) {
-                    sb.append("; ");
-                }
-                sb.append(key + ", " + value);
-            }
-            return sb.toString();
-        }
-    }
-
     @Override
     public void render() {
     }
@@ -408,14 +387,14 @@ public final class GroNativeAdData extends WMNativeAdData {
             ComplianceInfo mComplianceInfo = ad.getComplianceInfo();
             if (mComplianceInfo != null) {
                 // The fourth argument is always passed as "". The permissions field is the
-                // flattened map from joinParams.
+                // flattened map from GroMoreNativeAd.formatPermissions.
                 return new WMNativePrivacyInfo(
                         mComplianceInfo.getAppName(),
                         mComplianceInfo.getAppVersion(),
                         ad.getAppSize(), "",
                         mComplianceInfo.getDeveloperName(),
                         mComplianceInfo.getPrivacyUrl(),
-                        joinParams(mComplianceInfo.getPermissionsMap()),
+                        GroMoreNativeAd.formatPermissions(mComplianceInfo.getPermissionsMap()),
                         mComplianceInfo.getPermissionUrl(),
                         mComplianceInfo.getFunctionDescUrl()
                 );
