@@ -61,13 +61,12 @@ object NetworkFallback {
             if (sdkInt < Build.VERSION_CODES.LOLLIPOP) {
                 // Android 5.0 以下特殊处理：尝试多个TLS版本
                 val specs = listOf(
-                    // 允许 TLS 1.0 - 1.2 及 SSL 3.0
+                    // 允许 TLS 1.0 - 1.2
                     ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                         .tlsVersions(
                             TlsVersion.TLS_1_2,
                             TlsVersion.TLS_1_1,
                             TlsVersion.TLS_1_0,
-                            TlsVersion.SSL_3_0,
                         )
                         .allEnabledCipherSuites()
                         .supportsTlsExtensions(true)
