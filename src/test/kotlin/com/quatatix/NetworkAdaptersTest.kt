@@ -107,6 +107,29 @@ class NetworkAdaptersTest {
         assertEquals(listOf("loaded", "start", "end", "rewarded", "closed"), loadAndShowReward())
     }
 
+    /** A com.hj strategy entry: network is the class prefix (Gdt, Ks, Sig, Bz), suffix picks the "C" pair. */
+    private fun hj(network: String, appId: String, placementId: String, suffix: String = "") =
+        """{"adName":"${network.lowercase()}","customAdapterClassName":"com.hj.${network.lowercase()}.${network}CustomerReward$suffix",
+        "customAdapterInitClassName":"com.hj.${network.lowercase()}.${network}CustomerProxy$suffix",
+        "customInfo":"{\"appid\":\"$appId\",\"key\":\"k\"}","placementId":"$placementId"}"""
+
+    @Test
+    fun aNetworkThatCannotSetItsSdkUpAgainForALoadReportsTheLoadFailedAndTheNextNetworkServes() {
+        // An entry without an app id fails to start its network, yet stores the empty id that the
+        // network's adapters set the SDK up with again before each load.
+        val served = listOf("loaded", "start", "end", "rewarded", "closed")
+        for ((network, appId, placementId) in listOf(Triple("Gdt", "1200002", "gdt_reward_1"), Triple("Sig", "sig_app", "sig_reward"))) {
+            pointAt(REWARD, 1, hj(network, appId, placementId))
+            assertEquals(network, "loaded", loadAndShowReward().first())
+            events.clear()
+            pointAt(REWARD, 1, hj(network, "", placementId), hj(network, appId, placementId), hj("Bz", "bz_app", "bz_reward"))
+            assertEquals(network, served, loadAndShowReward())
+            events.clear()
+        }
+        pointAt(REWARD, 1, hj("Ks", "", "5100011"), hj("Ks", "510001", "5100011", "C"), hj("Bz", "bz_app", "bz_reward"))
+        assertEquals(served, loadAndShowReward())
+    }
+
     @Test
     fun toutiaoRewardLoadsAndShowsAndReachesTheAppAsRewarded() {
         pointAt(REWARD, 1, """{"adName":"toutiao","platformId":13,"placementId":"csj_reward"}""")

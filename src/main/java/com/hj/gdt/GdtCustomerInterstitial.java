@@ -26,8 +26,8 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter impleme
 
     private void load(final Activity context, final String posId) {
         // Runs init and start again with the stored app id before each load; if start fails, the
-        // callback never runs and no load callback reaches the mediation layer.
-        ReLoadUtil.reLoadChannelGdt(context.getApplicationContext(), GdtCustomerProxy.Storage.getInstance().getAppId(), () -> {
+        // callback never runs and ReLoadUtil fails the load instead.
+        ReLoadUtil.reLoadChannelGdt(context.getApplicationContext(), GdtCustomerProxy.Storage.getInstance().getAppId(), this, () -> {
             // The ad object is built inside the start callback, so it stays null until start
             // succeeds and isReady() reports false until then.
             iad = new UnifiedInterstitialAD(context, posId, this);

@@ -27,7 +27,7 @@ public class GdtCustomerReward extends WMCustomRewardAdapter implements RewardVi
     private void load(Context context, String posId) {
         // Unlike the interstitial, any Context is accepted and passed on to the SDK without being
         // converted to the application context.
-        ReLoadUtil.reLoadChannelGdt(context, GdtCustomerProxy.Storage.getInstance().getAppId(), ()->{
+        ReLoadUtil.reLoadChannelGdt(context, GdtCustomerProxy.Storage.getInstance().getAppId(), this, ()->{
             rewardVideoAD = new RewardVideoAD(context, posId, this);
             rewardVideoAD.loadAD();
         });

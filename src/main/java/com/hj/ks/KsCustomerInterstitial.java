@@ -29,7 +29,7 @@ public class KsCustomerInterstitial extends WMCustomInterstitialAdapter implemen
     private void load(Context context, String placementId) {
         // The load is deferred through ReLoadUtil using the app id stored by KsCustomerProxy, so
         // it depends on initializeADN having run first.
-        ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(), () -> {
+        ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(), this, () -> {
             // A non-numeric placementId throws here inside the callback, outside the try in
             // loadAd, so no load failure is reported for it.
             KsScene scene = new KsScene.Builder(Long.parseLong(placementId)).build();

@@ -32,7 +32,7 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
     private void load(Context context, String placementId) {
         // The load depends on the app id stored by KsCustomerProxy and is deferred through
         // ReLoadUtil.
-        ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(), ()->{
+        ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(), this, ()->{
             // A non-numeric placementId throws inside the callback, outside the try in loadAd, so
             // no load failure is reported.
             KsScene scene = new KsScene.Builder(Long.parseLong(placementId)).build();

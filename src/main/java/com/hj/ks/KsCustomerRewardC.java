@@ -127,7 +127,7 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
     private void load(Context activity, String placementId, int reLoad) {
         // The request runs only once the SDK has been set up for the app id stored for this
         // adapter.
-        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxy.Storage.getInstance().getAppId(), () -> {
+        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxy.Storage.getInstance().getAppId(), this, () -> {
             KsScene scene = new KsScene.Builder(Long.parseLong(placementId)).build();
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                 @Override

@@ -70,7 +70,7 @@ public class KsCustomerSplash extends WMCustomSplashAdapter implements KsSplashS
 
     private void load(Context activity, String placementId, int reLoad) {
         // The request waits until the SDK is set up for the app id stored in KsCustomerProxy.
-        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxy.Storage.getInstance().getAppId(), () -> {
+        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxy.Storage.getInstance().getAppId(), this, () -> {
             long splashAdId = Long.parseLong(placementId);
             KsScene scene = new KsScene.Builder(splashAdId).build();
             TraceLog.begin("KsCustomerSplash appid2: ").append(KsAdSDK.getAppId());

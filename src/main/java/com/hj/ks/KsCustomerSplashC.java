@@ -71,7 +71,7 @@ public class KsCustomerSplashC extends WMCustomSplashAdapter implements KsSplash
     private void load(Context activity, String placementId, int reLoad) {
         // Uses the KsCustomerProxyC app id, so a switch between this adapter and KsCustomerSplash
         // sets up the SDK again.
-        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxyC.Storage.getInstance().getAppId(), () -> {
+        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxyC.Storage.getInstance().getAppId(), this, () -> {
             long splashAdId = Long.parseLong(placementId);
             KsScene scene = new KsScene.Builder(splashAdId).build();
             TraceLog.begin("KsCustomerSplashC appid2: ").append(KsAdSDK.getAppId());

@@ -7,6 +7,8 @@ import com.velmetra.libs.log.TraceLog;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInitCallback;
 import com.kwad.sdk.api.SdkConfig;
+import com.quatatix.vivatb.base.WMAdapterError;
+import com.quatatix.vivatb.custom.WMAdBaseAdapter;
 
 /**
  * Lets several adapters share one KsAdSDK instance that is set up for one app id at a time.
@@ -16,9 +18,10 @@ public class ReLoadUtil {
 
     /**
      * The listener runs at once when the SDK already uses appId; otherwise it runs from the init
-     * success callback after the SDK is set up again and started.
+     * success callback after the SDK is set up again and started, and a failed start fails the
+     * adapter's load.
      */
-    public static void reLoadChannelKs(Context activity, String appId, LoadAdListener listener) {
+    public static void reLoadChannelKs(Context activity, String appId, WMAdBaseAdapter adapter, LoadAdListener listener) {
         try {
             // TextUtils.equals treats two nulls as equal, so a null appId matches an SDK that
             // reports no app id.
@@ -38,6 +41,7 @@ public class ReLoadUtil {
                             @Override
                             public void onFail(int code, String msg) {
                                 new StringBuilder().append("reLoadChannelKs onFail:").append(msg).append(" appid: ").append(appId);
+                                adapter.callLoadFail(new WMAdapterError(code, msg));
                             }
                         }).build());
                 // Start follows init; the load listener runs only after init reports success.

@@ -8,6 +8,9 @@ import com.quatatix.vivasg.OnInitializationListener;
 import com.quatatix.vivasg.OnStartListener;
 import com.quatatix.vivasg.WindAdOptions;
 import com.quatatix.vivasg.WindAds;
+import com.quatatix.vivatb.WindMillError;
+import com.quatatix.vivatb.base.WMAdapterError;
+import com.quatatix.vivatb.custom.WMAdBaseAdapter;
 
 import java.lang.reflect.Field;
 
@@ -19,9 +22,10 @@ public class ReLoadUtil {
 
     /**
      * The listener runs at once when the SDK already uses appId; otherwise it runs from the init
-     * success callback after the SDK is set up again with the stored key and started.
+     * success callback after the SDK is set up again with the stored key and started, and a failed
+     * init fails the adapter's load.
      */
-    public static void reLoadChannelSig(Context context, String appId, LoadAdListener listener) {
+    public static void reLoadChannelSig(Context context, String appId, WMAdBaseAdapter adapter, LoadAdListener listener) {
         try {
             WindAds ad = WindAds.sharedAds();
             if (!TextUtils.equals(appId, ad.getAppId())) {
@@ -39,6 +43,7 @@ public class ReLoadUtil {
                     @Override
                     public void onInitializationFail(String message) {
                         TraceLog.message("reLoadChannelSig onFail:").append(message).append(" appid: ").append(appId);
+                        adapter.callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), message));
                     }
                 });
                 ad.start(new OnStartListener() {

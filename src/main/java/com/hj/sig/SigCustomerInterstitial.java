@@ -43,7 +43,7 @@ public class SigCustomerInterstitial extends WMCustomInterstitialAdapter impleme
      * callback is missed.
      */
     private void load(Context context, String mPlacementId) {
-        ReLoadUtil.reLoadChannelSig(context, SigCustomerProxy.Storage.getInstance().getAppId(), () -> {
+        ReLoadUtil.reLoadChannelSig(context, SigCustomerProxy.Storage.getInstance().getAppId(), this, () -> {
             // Empty string and empty map are sent as the request's second and third arguments.
             WindNewInterstitialAdRequest interstitialAdRequest = new WindNewInterstitialAdRequest(mPlacementId,
                     "", new HashMap<>());

@@ -57,7 +57,7 @@ public class SigCustomerReward extends WMCustomRewardAdapter implements WindRewa
      * call replaces any previous ad object.
      */
     private void load(Context context, String mPlacementId) {
-        ReLoadUtil.reLoadChannelSig(context, SigCustomerProxy.Storage.getInstance().getAppId(), () -> {
+        ReLoadUtil.reLoadChannelSig(context, SigCustomerProxy.Storage.getInstance().getAppId(), this, () -> {
             // Both extra request arguments are null here, unlike the interstitial, which passes ""
             // and an empty map.
             WindRewardAdRequest request = new WindRewardAdRequest(mPlacementId, null, null);
