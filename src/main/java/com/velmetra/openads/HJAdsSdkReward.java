@@ -372,8 +372,9 @@ public class HJAdsSdkReward {
     }
 
     /**
-     * Releases only curReward. The spare, the parked ads and the interstitial are not touched
-     * here.
+     * Releases curReward, the spare and the parked ads. The interstitial is not touched here: the
+     * callers destroy this object from onVideoAdClosed, just after that callback has shown it, and
+     * it destroys itself once it closes or fails.
      */
     public void destroy() {
         TraceLog.builder("___").append(Process.myPid()).append("___HJAdsSdkReward_destroy");
@@ -386,6 +387,13 @@ public class HJAdsSdkReward {
                 curReward.setUuid(null);
                 curReward = null;
             }
+            if (hjRewardCache != null) {
+                if (hjRewardCache.getRewardVideoAd() != null) {
+                    hjRewardCache.getRewardVideoAd().destroy();
+                }
+                hjRewardCache = null;
+            }
+            clearNotUsedList();
         } catch (Exception e) {
             DebugLog.error(TraceLog.builder("######激励视频destroy异常：").append(e.getMessage()).toString());
         }

@@ -81,6 +81,18 @@ class AdsFlowTest {
     }
 
     @Test
+    fun destroyingTheRewardWhileItsVideoPlaysReleasesThatVideoToo() {
+        val reward = HJAdsSdkReward(activity, HJRewardAdRequest("YOUR_REWARD_PLACEMENT_ID", "u1", emptyMap()), rewardListener(events))
+        reward.loadAd()
+        idle()
+        reward.show(activity, HashMap<String, Any>())
+        idle()
+        reward.destroy()
+        playOut()
+        assertEquals(listOf("loaded", "shown"), events)
+    }
+
+    @Test
     fun theConfiguredInterstitialFollowsEveryCountPointsRewardShows() {
         val server = AdConfigServer()
         HttpClient.setConfigUrl(server.start(0))
